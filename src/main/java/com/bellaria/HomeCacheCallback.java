@@ -1,0 +1,48 @@
+package com.bellaria;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import b.d;
+import b.u;
+
+import coffee.frame.App;
+
+import com.bellaria.util.ResponseBodyUtil;
+
+import java.util.Date;
+
+import okhttp3.ay;
+
+class HomeCacheCallback implements d<ay> {
+    final PinzhiApp app;
+
+    HomeCacheCallback(PinzhiApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, u<ay> response) {
+        if (response.f() != null) {
+            String body = ResponseBodyUtil.readBody(response);
+            if (app.isResponseOk(body)) {
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("Home", body);
+                editor.putLong("HomeDate", new Date().getTime());
+                editor.commit();
+                Log.d("http_", "首页缓存—" + body);
+            } else {
+                Log.d("http_", "首页缓存请求失败——" + body);
+            }
+        } else {
+            Log.d("http_","首页缓存请求失败——");
+        }
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, Throwable t) {
+        Log.d("http_", "首页缓存请求失败——");
+    }
+}

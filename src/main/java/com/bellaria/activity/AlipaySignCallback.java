@@ -1,0 +1,51 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class AlipaySignCallback implements ResponseCallback<ResponseBody> {
+    final ThirdPartyPaymentActivity activity;
+
+    AlipaySignCallback(ThirdPartyPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            if (strReadBody.contains("sign")) {
+                new Thread(new AlipayPayTask(this, "" + JsonParser.getField(strReadBody, "sign"))).start();
+                return;
+            }
+            Toast.makeText(this.activity.getContext(), "", 0).show();
+            return;
+        }
+        this.activity.setVeiwClick(true);
+        if (response.errorBody() != null) {
+            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
+            String str = "" + JsonParser.getField(strReadErrorBody, "result");
+            if (str != null && str.equals("fail")) {
+                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+                return;
+            } else {
+                Toast.makeText(this.activity.getContext(), "", 0).show();
+                return;
+            }
+        }
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        this.activity.setVeiwClick(true);
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+}

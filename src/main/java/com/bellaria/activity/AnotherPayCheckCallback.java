@@ -1,0 +1,38 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.ResponseBodyUtil;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class AnotherPayCheckCallback implements ResponseCallback<ResponseBody> {
+    final ThirdPartyPaymentActivity activity;
+
+    AnotherPayCheckCallback(ThirdPartyPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            if (this.activity.isRetOK(strReadBody)) {
+                this.activity.mAnotherPay.setVisibility(0);
+                return;
+            } else {
+                this.activity.mAnotherPay.setVisibility(8);
+                return;
+            }
+        }
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+}

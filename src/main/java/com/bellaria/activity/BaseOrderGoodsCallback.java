@@ -1,0 +1,47 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.bean.MemberOrderListBean;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.file.JsonParser2;
+
+class BaseOrderGoodsCallback implements b.d<okhttp3.ay> {
+
+    final BaseOrderGoodsActivity activity;
+    final MemberOrderListBean.OrderBean order;
+
+    BaseOrderGoodsCallback(BaseOrderGoodsActivity activity, MemberOrderListBean.OrderBean order) {
+        this.activity = activity;
+        this.order = order;
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+        activity.cancelLoadingDialog();
+        if (response.f() != null) {
+            String body = ResponseBodyUtil.readBody(response);
+            if (activity.isRetOK(body)) {
+                int position = activity.userOrders.indexOf(order);
+                MemberOrderListBean.OrderBean order1 = JsonParser2.parseObject(body,
+                        MemberOrderListBean.OrderBean.class);
+                if (position != -1) {
+                    activity.userOrders.remove(order);
+                    activity.userOrders.add(position, order1);
+                }
+                activity.mAdapter.notifyDataSetChanged();
+
+            } else {
+                activity.showErrorMsg(body, "msg");
+            }
+        } else {
+            Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+        activity.cancelLoadingDialog();
+        Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,46 @@
+package com.bellaria.activity;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pinzhi.bshm.R;
+
+/**
+ * 输入框变化监听
+ * 
+ */
+class BindAccountAccountWatcher implements TextWatcher {
+
+    final ThirdPartLoginBindAccountActivity activity;
+
+    BindAccountAccountWatcher(ThirdPartLoginBindAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.mAccount.getText().toString() == null
+                || activity.mAccount.getText().toString().trim().length() <= 0) {
+            return;
+        }
+        if (s.length() > 0) {
+            activity.mBinding.setBackgroundResource(R.drawable.preshape);
+            activity.mBinding.setTextColor(Color.parseColor(""));
+            activity.mBinding.setClickable(true);
+        } else {
+            activity.mBinding.setBackgroundResource(R.drawable.shape);
+            activity.mBinding.setTextColor(Color.parseColor(""));
+            activity.mBinding.setClickable(false);
+        }
+    }
+}

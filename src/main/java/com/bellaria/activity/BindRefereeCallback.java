@@ -1,0 +1,46 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class BindRefereeCallback implements ResponseCallback<ResponseBody> {
+    final BindTemporaryRefereeActivity activity;
+
+    BindRefereeCallback(BindTemporaryRefereeActivity bindTemporaryRefereeActivity) {
+        this.activity = bindTemporaryRefereeActivity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            if (this.activity.isRetOK(strReadBody)) {
+                Toast.makeText(this.activity.getContext(), "", 0).show();
+                this.activity.finish();
+                return;
+            }
+            this.activity.mBindTemproraryReferee.setClickable(true);
+            String strValueOf = String.valueOf(JsonParser.getField(strReadBody, "msg"));
+            if (this.activity.isEmpty(strValueOf) || "null".equals(strValueOf)) {
+                strValueOf = "";
+            }
+            Toast.makeText(this.activity.getContext(), strValueOf, 0).show();
+            return;
+        }
+        this.activity.mBindTemproraryReferee.setClickable(true);
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        this.activity.mBindTemproraryReferee.setClickable(true);
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.bellaria.activity;
+
+import android.content.DialogInterface;
+
+import com.bellaria.bean.GoodsDetailsBean;
+import com.util.file.BeanCache;
+
+import java.util.ArrayList;
+
+class BrowseRecordDeleteListener  implements DialogInterface.OnClickListener{
+	final MemberBrowseRecordActivity$2 owner;
+	final int position;
+	BrowseRecordDeleteListener( MemberBrowseRecordActivity$2 owner,
+			int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+		// position comes from when the dialog was built, so the list must not change before the
+		// click.
+		owner.this$0.goodsList.remove(position);
+		owner.this$0.mAdapter.notifyDataSetChanged();
+		// The cache is cleared and then rewritten, so it holds exactly the remaining list.
+		BeanCache.clear(ArrayList.class, GoodsDetailsBean.class);
+		BeanCache.put(owner.this$0.goodsList,GoodsDetailsBean.class);
+	}
+}

@@ -1,0 +1,17 @@
+package com.bellaria.activity;
+
+import android.content.DialogInterface;
+
+class FinishDialogListener implements DialogInterface.OnClickListener {
+    final ThirdPartyPaymentActivity activity;
+
+    FinishDialogListener(ThirdPartyPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,57 @@
+package com.bellaria.activity;
+
+import android.content.Intent;
+
+import com.bellaria.activity.bean.JumboAdvBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+import com.util.log.LogUtil;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class JumboAdvCallback implements ResponseCallback<ResponseBody> {
+    final WelcomeActivity activity;
+
+    JumboAdvCallback(WelcomeActivity welcomeActivity) {
+        this.activity = welcomeActivity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            JumboAdvBean jumboAdvBean = JsonUtil.fromJson(strReadBody, JumboAdvBean.class);
+            if (jumboAdvBean.getRet() == 1000) {
+                if (jumboAdvBean != null && jumboAdvBean.isShow()) {
+                    Intent intent = new Intent();
+                    intent.putExtra("jumboUrlAdv", jumboAdvBean.getUrl());
+                    intent.setClass(this.activity.getContext(), JumboAdvActivity.class);
+                    this.activity.startActivity(intent);
+                    return;
+                }
+                this.activity.finish();
+                return;
+            }
+            String strValueOf = String.valueOf(JsonParser.getField(strReadBody, "msg"));
+            if (NullableStrings.isEmptyOrNullLiteral(strValueOf)) {
+                strValueOf = "";
+            }
+            LogUtil.logError("error", strValueOf);
+            this.activity.finish();
+            return;
+        }
+        LogUtil.logError("error", "");
+        this.activity.finish();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        LogUtil.logError("error", "");
+        this.activity.finish();
+    }
+}

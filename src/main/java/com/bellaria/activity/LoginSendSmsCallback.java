@@ -1,0 +1,45 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.framework.DialogUtil;
+
+/**
+ * Reply to the SMS code request: on success starts the resend countdown, otherwise allows retry
+ * with a fresh image code.
+ */
+class LoginSendSmsCallback implements b.d<okhttp3.ay> {
+
+	final MemberLoginActivity activity;
+	
+	LoginSendSmsCallback(MemberLoginActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+		if(response.f() == null){
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+		}else{
+			String jsonString = ResponseBodyUtil.readBody(response);
+			if(activity.isRetOK(jsonString)){
+				// submitForCode runs before the toast, so the countdown starts even if the toast
+				// fails to show.
+				activity.submitForCode(activity.mLoginSendSMSCode);
+				DialogUtil.showToast("验证码已经发送您绑定的手机");
+			}else{
+				activity.mLoginSendSMSCode.setClickable(true);
+				// Reloads the image code so a retry is made with a new one after a failure.
+				activity.getCode(activity.mCheckCodeImg);
+				activity.showErrorMsg(jsonString, "msg");
+			}
+		}
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.pinzhi.bshm.R;
+import com.bellaria.util.ResponseBodyUtil;
+
+/**
+ * Reply to the phone-and-code login; re-enables submit, then signs in or shows the server message.
+ */
+class LoginSubmitPhoneCallback implements b.d<okhttp3.ay> {
+
+	final MemberLoginActivity activity;
+	
+	LoginSubmitPhoneCallback(MemberLoginActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+		// On a null body or a network failure, submit is left disabled and the user cannot retry
+		// from this screen.
+		if(response.f() == null){
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+		}else{
+			String jsonString = ResponseBodyUtil.readBody(response);
+			activity.mSubmit.setEnabled(true);
+			activity.mSubmit.setBackgroundResource(R.drawable.background_button);
+			if(activity.isRetOK(jsonString)){
+				activity.initUserInfo(jsonString);
+			}else{
+				activity.showErrorMsg(jsonString, "msg");
+			}
+		}
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.ResponseBodyUtil;
+
+/**
+ * Unbind result: finishes on success; on failure re-enables submit and refreshes the image code.
+ */
+class MobileUnbindCallback implements b.d<okhttp3.ay> {
+
+	final MemberValidateActivity activity;
+
+	MobileUnbindCallback(MemberValidateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+		if (response.f() != null) {
+			String result = ResponseBodyUtil.readBody(response);
+			if (activity.isRetOK(result)) {
+				activity.finish();
+			} else {
+				// Re-enabling submit here lets the user retry after an error.
+				activity.mbutton.setEnabled(true);
+				activity.getCode();
+				String msg = JsonUtil.getJsonField(result, "msg");
+				if (activity.isEmpty(msg)) {
+					msg = "未知错误";
+				}
+				Toast.makeText(activity.getContext(), msg, Toast.LENGTH_SHORT)
+						.show();
+			}
+		} else {
+			activity.mbutton.setEnabled(true);
+			activity.getCode();
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
+					.show();
+		}
+
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+		activity.mbutton.setEnabled(true);
+		activity.getCode();
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
+				.show();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.bellaria.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pinzhi.bshm.R;
+
+class OldAndAgainWatcher implements TextWatcher {
+	final MemberAccountSecurityLogPasswordActivity activity;
+
+	OldAndAgainWatcher(MemberAccountSecurityLogPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	/**
+	 * The red button needs this field plus the old and confirm fields to be non-empty. Only the
+	 * other two fields are trimmed, so whitespace alone counts in this one.
+	 */
+	public void afterTextChanged(Editable s) {
+		if (s.length()>0&&activity.mPasswordOld.getText().toString().trim().length() > 0
+				&& activity.mPasswordAgain.getText().toString().trim()
+						.length() > 0) {
+			activity.mSubmit
+					.setBackgroundResource(R.drawable.hotel_common_btn_red_bg);
+		} else {
+			activity.mSubmit
+					.setBackgroundResource(R.drawable.hotel_button_background);
+		}
+	}
+}

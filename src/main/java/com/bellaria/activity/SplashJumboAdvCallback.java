@@ -1,0 +1,52 @@
+package com.bellaria.activity;
+
+import android.content.Intent;
+
+import com.bellaria.activity.bean.JumboAdvBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.file.JsonParser2;
+import com.util.log.LogUtil;
+
+class SplashJumboAdvCallback implements b.d<okhttp3.ay> {
+
+    final SplashActivity activity;
+
+    SplashJumboAdvCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+        if (response.f() != null) {
+            String body = ResponseBodyUtil.readBody(response);
+            JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(body, JumboAdvBean.class);
+            if (activity.isRetOK(body)) {
+                if (jumboAdvBean != null && jumboAdvBean.isShow()) {
+                    Intent intent = new Intent();
+                    intent.putExtra("jumboUrlAdv", jumboAdvBean.getUrl());
+                    intent.setClass(activity.getContext(), JumboAdvActivity.class);
+                    activity.startActivity(intent);
+                } else {
+                    activity.goToAD();
+                }
+            } else {
+                String errorMsg = String.valueOf(JsonParser2.getValue(body, "msg"));
+                if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
+                    errorMsg = "";
+                }
+                LogUtil.log("error", errorMsg);
+                activity.goToAD();
+            }
+        } else {
+            LogUtil.log("error", "");
+            activity.goToAD();
+        }
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+        LogUtil.log("error", "");
+        activity.goToAD();
+    }
+}

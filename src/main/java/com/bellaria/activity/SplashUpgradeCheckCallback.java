@@ -1,0 +1,49 @@
+package com.bellaria.activity;
+
+import com.bellaria.upgrade.UpgradeBean;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.file.JsonParser2;
+import com.util.log.LogUtil;
+
+class SplashUpgradeCheckCallback implements b.d<okhttp3.ay> {
+
+    final SplashActivity activity;
+
+    SplashUpgradeCheckCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+
+        if (response.f() != null) {
+            String body = ResponseBodyUtil.readBody(response);
+            if (activity.isRetOK(body)) {
+                activity.upgradeBean = JsonParser2.parseObject(body, UpgradeBean.class);
+                if (activity.upgradeBean != null
+                        && activity.upgradeBean.getNewestVer() > activity.getVersionCode()) {
+                    activity.processUpdate();
+                } else {
+                    activity.requestBigAdv();
+                }
+            } else {
+                String errorMsg = String.valueOf(JsonParser2.getValue(body, "msg"));
+                if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
+                    errorMsg = "";
+                }
+                LogUtil.log("error", errorMsg);
+                activity.requestBigAdv();
+            }
+        } else {
+            LogUtil.log("error", "");
+            activity.requestBigAdv();
+        }
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+        LogUtil.log("error", "");
+        activity.requestBigAdv();
+    }
+
+}

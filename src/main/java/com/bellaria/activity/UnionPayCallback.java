@@ -1,0 +1,58 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.ResponseBodyUtil;
+import com.unionpay.UPPayAssistEx;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class UnionPayCallback implements ResponseCallback<ResponseBody> {
+    final ThirdPartyPaymentActivity activity;
+
+    UnionPayCallback(ThirdPartyPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            if (strReadBody.contains("")) {
+                String str = "" + JsonParser.getField(strReadBody, "");
+                try {
+                    UPPayAssistEx.startPay(this.activity, null, null, str, "00");
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            Toast.makeText(this.activity.getContext(), "", 0).show();
+            return;
+        }
+        this.activity.setVeiwClick(true);
+        if (response.errorBody() != null) {
+            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
+            String str2 = "" + JsonParser.getField(strReadErrorBody, "result");
+            if (str2 != null && str2.equals("fail")) {
+                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+                return;
+            } else {
+                Toast.makeText(this.activity.getContext(), "", 0).show();
+                return;
+            }
+        }
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        this.activity.setVeiwClick(true);
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+}

@@ -1,0 +1,58 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.framework.DialogUtil;
+
+/**
+ * Same handling as the send-code callback, but for a resend request.
+ */
+class ValidateResendCodeCallback implements b.d<okhttp3.ay> {
+
+	final MemberValidateActivity activity;
+
+	ValidateResendCodeCallback(MemberValidateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+		if (response.f() != null) {
+
+			String result = ResponseBodyUtil.readBody(response);
+			if (activity.isRetOK(result)) {
+				activity.submitForCode();
+				DialogUtil.showToast("验证码已经发送您绑定的手机");
+			} else {
+				// 1006 is a wrong image code; either way a fresh image code is requested.
+				if("1006".equals(JsonUtil.getJsonField(result, "ret"))){
+					Toast.makeText(activity.getContext(), "校验码填写错误", Toast.LENGTH_LONG).show();
+					activity.getCode();
+				}else{
+					activity.getCode();
+					String msg = JsonUtil.getJsonField(result, "msg");
+					if (activity.isEmpty(msg)) {
+						msg = "未知错误";
+					}
+					Toast.makeText(activity.getContext(), msg, Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+		} else {
+			activity.getCode();
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
+					.show();
+		}
+
+	}
+
+	@Override
+	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+		activity.getCode();
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
+				.show();
+	}
+
+}

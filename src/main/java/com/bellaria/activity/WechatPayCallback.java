@@ -1,0 +1,61 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.pinzhi.bshm.wxapi.WXShareHelper;
+import com.bellaria.order.bean.PayBean;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.framework.DialogUtil;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ResponseBody;
+
+class WechatPayCallback implements ResponseCallback<ResponseBody> {
+    final ThirdPartyPaymentActivity activity;
+
+    WechatPayCallback(ThirdPartyPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // http.ResponseCallback
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
+            String strReadBody = ResponseBodyUtil.readBody(response);
+            this.activity.payBean = JsonParser.parseObject(strReadBody, PayBean.class);
+            if (this.activity.payBean != null) {
+                WXShareHelper wXShareHelper = new WXShareHelper(this.activity, this.activity.payBean.getAppId());
+                if (!wXShareHelper.isAvailable()) {
+                    DialogUtil.showToast("");
+                    return;
+                } else {
+                    wXShareHelper.sendPayRequest(this.activity.payBean.getAppId(), this.activity.payBean.getNonceStr(), this.activity.payBean.getPackages(), this.activity.payBean.getPartnerId(), this.activity.payBean.getPrepayId(), this.activity.payBean.getTimeStamp(), this.activity.payBean.getSign());
+                    return;
+                }
+            }
+            Toast.makeText(this.activity.getContext(), "", 0).show();
+            return;
+        }
+        this.activity.setVeiwClick(true);
+        if (response.errorBody() != null) {
+            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
+            String str = "" + JsonParser.getField(strReadErrorBody, "result");
+            if (str != null && str.equals("fail")) {
+                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+                return;
+            } else {
+                Toast.makeText(this.activity.getContext(), "", 0).show();
+                return;
+            }
+        }
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+
+    @Override // http.ResponseCallback
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        this.activity.setVeiwClick(true);
+        Toast.makeText(this.activity.getContext(), "", 0).show();
+    }
+}

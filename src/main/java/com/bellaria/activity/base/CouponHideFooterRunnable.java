@@ -1,0 +1,14 @@
+package com.bellaria.activity.base;
+
+class CouponHideFooterRunnable implements Runnable {
+
+    final BaseCouponListActivity activity;
+
+    CouponHideFooterRunnable(BaseCouponListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.mFooterView.setVisibility(8);
+    }
+}

@@ -1,0 +1,14 @@
+package com.bellaria.activity.base;
+
+class SearchHideFooterRunnable implements Runnable {
+
+    final BaseSearchActivity activity;
+
+    SearchHideFooterRunnable(BaseSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.mFooterView.setVisibility(8);
+    }
+}

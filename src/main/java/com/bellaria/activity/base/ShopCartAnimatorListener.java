@@ -1,0 +1,29 @@
+package com.bellaria.activity.base;
+
+import android.animation.Animator;
+
+class ShopCartAnimatorListener implements Animator.AnimatorListener {
+
+    final BaseGoodsDetails details;
+    final String shopCartCount;
+
+    ShopCartAnimatorListener(BaseGoodsDetails details, String shopCartCount) {
+        this.details = details;
+        this.shopCartCount = shopCartCount;
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        details.mAnimatorImage.setVisibility(8);
+        details.mAddShoppingcar.setClickable(true);
+        details.showShopCartCount(shopCartCount);
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+
+import okhttp3.ay;
+
+class AddAddressCallback
+  implements b.d<ay>
+{
+  final AddressEditActivity activity;
+
+  AddAddressCallback(AddressEditActivity paramAddressEditActivity)
+  {
+    this.activity = paramAddressEditActivity;
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  {
+    this.activity.cancelLoadingDialog();
+    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  {
+    // The dialog is dismissed before any branch, so every outcome clears it.
+    this.activity.cancelLoadingDialog();
+    if (paramResponse.f() != null)
+    {
+      String body = ResponseBodyUtil.readBody(paramResponse);
+      // Success finishes the screen; a rejected add keeps the form so input is not lost.
+      if (this.activity.isRetOK(body))
+      {
+        Toast.makeText(this.activity.getContext(), "添加成功", 1).show();
+        this.activity.finish();
+      }
+      else
+      {
+        String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
+        // Falls back to a generic message only when msg is empty; a missing field becomes "null".
+        String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
+        Toast.makeText(this.activity.getContext(), tip, 1).show();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    }
+  }
+}

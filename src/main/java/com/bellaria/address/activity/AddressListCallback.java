@@ -1,0 +1,67 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.adapter.AddressAdapter;
+import com.bellaria.bean.AddressListBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+
+import okhttp3.ay;
+
+class AddressListCallback
+  implements b.d<ay>
+{
+  final AddressMangerActivity activity;
+
+  AddressListCallback(AddressMangerActivity paramAddressMangerActivity)
+  {
+    this.activity = paramAddressMangerActivity;
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  {
+    this.activity.cancelLoadingDialog();
+    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  {
+    this.activity.cancelLoadingDialog();
+    if (paramResponse.f() != null)
+    {
+      String body = ResponseBodyUtil.readBody(paramResponse);
+      if (this.activity.isRetOK(body)){
+	        // A null bean leaves items unchanged, so the old list is shown again.
+	        AddressListBean localAddressListBean = JsonUtil.fromJsonField(body, "userInfo", AddressListBean.class);
+	        if (localAddressListBean != null)
+	          this.activity.items = localAddressListBean.myCons;
+	        // The adapter is created once and reused later; setItems with true replaces its
+	        // contents.
+	        if (this.activity.mAdapter == null)
+	          this.activity.mAdapter = new AddressAdapter(this.activity.items, this.activity.getContext());
+	        else
+	          this.activity.mAdapter.setItems(this.activity.items, true);
+	        // setAdapter is called every time, even when the adapter already exists, resetting the
+	        // list view to it.
+	        this.activity.listView.setAdapter(this.activity.mAdapter);
+	        // Registers the empty view after each load so an empty list shows it.
+	        this.activity.setEmptyView(this.activity.listView, null);
+      }else{
+        String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
+        // A missing msg field becomes the text "null" and is shown as is.
+        String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
+        Toast.makeText(this.activity.getContext(), tip, 1).show();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    }
+  }
+}

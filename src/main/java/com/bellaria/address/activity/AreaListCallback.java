@@ -1,0 +1,58 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.bean.AreaListBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+
+import okhttp3.ay;
+
+class AreaListCallback
+  implements b.d<ay>
+{
+  final AddressEditActivity activity;
+
+  AreaListCallback(AddressEditActivity paramAddressEditActivity)
+  {
+    this.activity = paramAddressEditActivity;
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  {
+    this.activity.cancelLoadingDialog();
+    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  {
+    // The dialog closes on every path, including a null body.
+    this.activity.cancelLoadingDialog();
+    if (paramResponse.f() != null)
+    {
+      String body = ResponseBodyUtil.readBody(paramResponse);
+      if (this.activity.isRetOK(body))
+      {
+        // Only a successful reply replaces listBean; on error the previous value, possibly null,
+        // is kept for the province screen.
+        this.activity.listBean = JsonUtil.fromJson2(body, AreaListBean.class);
+      }
+      else
+      {
+        String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body, "msg"));
+        // A missing msg field becomes the text "null", not the fallback.
+        String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
+        Toast.makeText(this.activity.getContext(), tip, 1).show();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    }
+  }
+}

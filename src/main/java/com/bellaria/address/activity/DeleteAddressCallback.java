@@ -1,0 +1,70 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+
+import okhttp3.ay;
+
+class DeleteAddressCallback
+  implements b.d<ay>
+{
+  final AddressMangerActivity activity;
+
+  DeleteAddressCallback(AddressMangerActivity paramAddressMangerActivity)
+  {
+    this.activity = paramAddressMangerActivity;
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  {
+    this.activity.cancelLoadingDialog();
+    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  {
+    this.activity.cancelLoadingDialog();
+    if (paramResponse.f() != null)
+    {
+      String body = ResponseBodyUtil.readBody(paramResponse);
+      if (this.activity.isRetOK(body))
+      {
+        // -1 stays when consigneeId is absent or not numeric, so the selected address is then
+        // kept.
+        int i = -1;
+        try
+        {
+          // Integer.valueOf throws NumberFormatException on null as well as on bad text, both
+          // caught here.
+          i = Integer.valueOf(JsonUtil.getJsonField(body, "consigneeId"));
+        }
+        catch (NumberFormatException localNumberFormatException)
+        {
+          localNumberFormatException.printStackTrace();
+        }
+        // forget the selected address if it is the one just deleted
+        if ((this.activity.address != null) && (i == this.activity.address.id))
+          this.activity.address = null;
+        // The list is reloaded from the server rather than removing the row locally.
+        this.activity.addressList();
+      }
+      else
+      {
+        String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
+        String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
+        Toast.makeText(this.activity.getContext(), tip, 1).show();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    }
+  }
+}

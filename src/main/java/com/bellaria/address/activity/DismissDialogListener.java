@@ -1,0 +1,24 @@
+package com.bellaria.address.activity;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener
+  implements DialogInterface.OnClickListener
+{
+  /**
+   * The outer listener is kept but not used; the click only dismisses.
+   */
+  final AddressMangerActivity$2 this$1;
+
+  DismissDialogListener(AddressMangerActivity$2 paramListener)
+  {
+    this.this$1 = paramListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramWhich)
+  {
+    // Any button simply closes the dialog with no other effect.
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,57 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+
+import okhttp3.ay;
+
+class EditAddressCallback
+  implements b.d<ay>
+{
+  final AddressEditActivity activity;
+
+  EditAddressCallback(AddressEditActivity paramAddressEditActivity)
+  {
+    this.activity = paramAddressEditActivity;
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  {
+    this.activity.cancelLoadingDialog();
+    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+  }
+
+  @Override
+  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  {
+    this.activity.cancelLoadingDialog();
+    // A null body is treated as a network error, the same as a failed call.
+    if (paramResponse.f() != null)
+    {
+      String body = ResponseBodyUtil.readBody(paramResponse);
+      // Only a server-side success closes the edit screen; otherwise the user stays to retry.
+      if (this.activity.isRetOK(body))
+      {
+    	  Toast.makeText(this.activity.getContext(), "修改成功", 1).show();
+    	  this.activity.finish();
+      }
+      else
+      {
+        String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
+        // String.valueOf turns a missing field into "null", which is non-empty and would be shown
+        // as the tip.
+        String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
+        Toast.makeText(this.activity.getContext(), tip, 1).show();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    }
+  }
+}

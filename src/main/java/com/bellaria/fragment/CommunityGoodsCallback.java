@@ -1,0 +1,73 @@
+package com.bellaria.fragment;
+
+import android.widget.Toast;
+
+import com.bellaria.activity.bean.CommunityListBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+
+import java.util.ArrayList;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class CommunityGoodsCallback implements ResponseCallback<ay>
+{
+    final CommunityContentFragment fragment;
+    final ArrayList articles;
+
+    CommunityGoodsCallback(CommunityContentFragment fragment, ArrayList list)
+    {
+        this.fragment = fragment;
+        articles = list;
+    }
+
+    @Override
+    public void onResponse(Call<ay> call, Response<ay> response)
+    {
+        if(response.body() != null)
+        {
+            String body = ResponseBodyUtil.readBody(response);
+            if("1000".equals(JsonUtil.getJsonField(body, "")))
+            {
+                for(CommunityListBean.CommunityBean communityBean : JsonUtil.fromJson(body, CommunityListBean.class).getCommunityArticles())
+                {
+                    for(CommunityListBean.CommunityBean localCommunityBean : (ArrayList<CommunityListBean.CommunityBean>) articles)
+                    {
+                        if(communityBean.getId() != localCommunityBean.getId())
+                            continue;
+                        localCommunityBean.setGoods(communityBean.getGoods());
+                        localCommunityBean.setSupport(communityBean.getSupport());
+                        localCommunityBean.setSupportCount(communityBean.getSupportCount());
+                        localCommunityBean.setCommentCount(communityBean.getCommentCount());
+                    }
+
+                }
+
+                fragment.initDate();
+            } else
+            {
+                String msg = String.valueOf(JsonParser.getValue(body, "msg"));
+                String s;
+                if(NullableStrings.isEmptyOrNullLiteral(msg))
+                    s = "";
+                else
+                    s = msg;
+                Toast.makeText(fragment.getThisContext(), s, 1).show();
+            }
+        } else
+        {
+            Toast.makeText(fragment.getThisContext(), "", 1).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ay> call, Throwable t)
+    {
+        Toast.makeText(fragment.getThisContext(), "", 1).show();
+    }
+}

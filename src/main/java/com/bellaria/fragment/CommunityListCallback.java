@@ -1,0 +1,67 @@
+package com.bellaria.fragment;
+
+import android.widget.Toast;
+
+import com.bellaria.activity.bean.CommunityListBean;
+import com.bellaria.util.JsonUtil;
+import com.bellaria.util.NullableStrings;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class CommunityListCallback implements ResponseCallback<ay>
+{
+    final CommunityContentFragment fragment;
+
+    CommunityListCallback(CommunityContentFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<ay> call, Response<ay> response)
+    {
+        if(response.body() != null)
+        {
+            String body = ResponseBodyUtil.readBody(response);
+            if("1000".equals(JsonUtil.getJsonField(body, "")))
+            {
+                fragment.communityListBean = JsonUtil.fromJson(body, CommunityListBean.class);
+                if(fragment.communityListBean != null && fragment.communityListBean.getCommunityArticles() != null)
+                {
+                    if(fragment.communityListBean.getCommunityArticles().size() > 0)
+                        fragment.requestCommunityListGoodInfo(fragment.communityListBean.getCommunityArticles());
+                    else
+                        fragment.initDate();
+                } else
+                {
+                    fragment.mXlistView.setFooterLayoutEnable(true);
+                    return;
+                }
+            } else
+            {
+                String msg = String.valueOf(JsonParser.getValue(body, "msg"));
+                String s;
+                if(NullableStrings.isEmptyOrNullLiteral(msg))
+                    s = "";
+                else
+                    s = msg;
+                Toast.makeText(fragment.getThisContext(), s, 1).show();
+            }
+            fragment.mXlistView.mFooterLayout.setVisibility(8);
+        } else
+        {
+            Toast.makeText(fragment.getThisContext(), "", 1).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ay> call, Throwable t)
+    {
+        Toast.makeText(fragment.getThisContext(), "", 1).show();
+    }
+}

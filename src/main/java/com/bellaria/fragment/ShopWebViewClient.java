@@ -1,0 +1,38 @@
+package com.bellaria.fragment;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bellaria.activity.GoodsDetailsActivity;
+
+class ShopWebViewClient extends WebViewClient {
+
+    final ShopFragment shopFragment;
+
+    ShopWebViewClient(ShopFragment paramShopFragment) {
+        this.shopFragment = paramShopFragment;
+    }
+
+    /**
+     * Every URL is consumed here; ordinary links are loaded back into the same WebView instead of
+     * the browser.
+     */
+    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        if (paramString.contains("pzapp:product_detail=")) {
+            // Takes everything after the first '=' as the product id, e.g.
+            // "pzapp:product_detail=123" gives 123. A value that is not an integer makes parseInt
+            // throw.
+            String str = paramString.substring(1 + paramString.indexOf("="), paramString.length());
+            Intent localIntent = new Intent();
+            localIntent.putExtra("proId", Integer.parseInt(str));
+            localIntent.setClass(this.shopFragment.getThisContext(), GoodsDetailsActivity.class);
+            this.shopFragment.startActivity(localIntent);
+        } else if (paramString.contains("pzapp:onclick_qrcode")) {
+            this.shopFragment.showQrCode();
+        } else {
+            this.shopFragment.mWebView.loadUrl(paramString);
+        }
+        return true;
+    }
+}

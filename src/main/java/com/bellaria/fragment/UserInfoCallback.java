@@ -1,0 +1,62 @@
+package com.bellaria.fragment;
+
+import android.widget.Toast;
+
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.session.UserInfoPreferences;
+import com.bellaria.util.PushAliasHelper;
+import com.bellaria.util.ResponseBodyUtil;
+import com.util.json.JsonParser;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class UserInfoCallback implements ResponseCallback<ay>
+{
+    final MemberFragment fragment;
+
+    UserInfoCallback(MemberFragment memberfragment)
+    {
+        fragment = memberfragment;
+    }
+
+    @Override
+    public void onResponse(Call<ay> call, Response<ay> response)
+    {
+        if(response.body() != null)
+        {
+            String body = ResponseBodyUtil.readBody(response);
+            if(fragment.isRetOK(body))
+            {
+                UserInfoBean obj = JsonParser.getBean(body, "userInfo", UserInfoBean.class);
+                if(obj != null)
+                {
+                    UserInfoPreferences.saveUserInfo(fragment.getThisContext(), obj);
+                    fragment.updateUserInfo(obj);
+                    PushAliasHelper.setAlias(fragment.getThisContext(), obj.getUserId());
+                    PushAliasHelper.onUserInfoUpdated(fragment.getThisContext(), obj);
+                }
+            } else
+            {
+                String msg = String.valueOf(JsonParser.getValue(body, "msg"));
+                String s;
+                if(fragment.isEmpty(msg) || "null".equals(msg))
+                    s = "";
+                else
+                    s = msg;
+                Toast.makeText(fragment.getThisContext(), s, 1).show();
+            }
+        } else
+        {
+            Toast.makeText(fragment.getThisContext(), "", 0).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ay> call, Throwable t)
+    {
+        Toast.makeText(fragment.getThisContext(), "", 0).show();
+    }
+}

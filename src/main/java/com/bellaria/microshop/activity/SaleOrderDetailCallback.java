@@ -1,0 +1,49 @@
+package com.bellaria.microshop.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.microshop.bean.SaleOrderDetailBean;
+import com.bellaria.util.ResponseUtils;
+import com.util.file.JsonParser2;
+
+import http.Call;
+import http.Response;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+/**
+ * Hides the loading dialog and fills the detail screen; a body that fails to parse is still passed
+ * on to initDate.
+ */
+class SaleOrderDetailCallback implements ResponseCallback<ay> {
+
+    final SaleOrderDetailActivity activity;
+
+    SaleOrderDetailCallback(final SaleOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<ay> call, Response<ay> response) {
+        // The dialog is closed before the body is checked, so it never stays open.
+        activity.cancelLoadingDialog();
+        if (null != response.body()) {
+            String responseBody = ResponseUtils.readBody(response);
+            if (activity.isRetOK(responseBody)) {
+                SaleOrderDetailBean bean = JsonParser2.parseBean(responseBody,
+                        SaleOrderDetailBean.class);
+                activity.initDate(bean);
+            } else {
+                activity.showErrorMsg(responseBody, "msg");
+            }
+        } else {
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ay> call, Throwable t) {
+        activity.cancelLoadingDialog();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+}

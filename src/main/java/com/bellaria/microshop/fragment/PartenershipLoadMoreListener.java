@@ -1,0 +1,31 @@
+package com.bellaria.microshop.fragment;
+
+import android.widget.Toast;
+
+import coffee.frame.App;
+
+import com.bellaria.api.ApiClient;
+
+// 上拉加载：请求下一页
+class PartenershipLoadMoreListener implements coffee.frame.pull2refresh.PullRefreshListeners.OnLoadMoreListener {
+    final PartenershipAwardFragment.WeakHandler handlerHolder;
+    final PartenershipAwardFragment partenershipFragment;
+
+    PartenershipLoadMoreListener(PartenershipAwardFragment.WeakHandler paramWeakHandler, PartenershipAwardFragment partenershipFragment) {
+        handlerHolder = paramWeakHandler;
+        this.partenershipFragment = partenershipFragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests the page after the last one parsed. For example, current page 5 gives a request
+        // for page 6.
+        if (partenershipFragment.listBean != null) {
+            App localApp = ((App) partenershipFragment.mActivity.getApplication());
+            ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), localApp);
+        } else {
+            // If no page has been parsed, the request is skipped and a short error toast appears.
+            Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", 0).show();
+        }
+    }
+}

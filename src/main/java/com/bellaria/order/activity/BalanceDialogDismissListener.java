@@ -1,0 +1,20 @@
+package com.bellaria.order.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The owner reference is kept but never read.
+ */
+class BalanceDialogDismissListener implements DialogInterface.OnClickListener {
+    final BalanceActivity$3 owner;
+
+    BalanceDialogDismissListener(BalanceActivity$3 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

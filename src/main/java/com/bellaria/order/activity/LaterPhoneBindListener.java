@@ -1,0 +1,21 @@
+package com.bellaria.order.activity;
+
+import android.content.DialogInterface;
+
+ /**
+  * The "later" choice for the phone prompt. It only closes the dialog, and the order is left
+  * unsubmitted.
+  */
+ class LaterPhoneBindListener implements DialogInterface.OnClickListener {
+
+    final OrderCreateCallback  callback;
+
+    LaterPhoneBindListener(OrderCreateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

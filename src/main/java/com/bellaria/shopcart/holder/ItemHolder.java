@@ -1,0 +1,7 @@
+package com.bellaria.shopcart.holder;
+
+/**
+ * holder
+ */
+public interface ItemHolder {
+}

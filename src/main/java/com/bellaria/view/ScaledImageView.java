@@ -1,0 +1,55 @@
+package com.bellaria.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ScaledImageView extends ImageView {
+    private int viewWidth = 0;
+    private int viewHeight = 0;
+    private String hint ;
+
+    public ScaledImageView(Context context) {
+        super(context);
+    }
+
+    public ScaledImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes( attrs, 
+                new int[] { android.R.attr.id, android.R.attr.hint });   
+        hint = a.getString(1);  
+        a.recycle();  
+    }
+  
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        // Throws if no drawable is set. A drawable with no intrinsic size gives a scale of 0 or
+        // NaN.
+        float drawableWidth = (float)getDrawable().getIntrinsicWidth();
+        float drawableHeight = (float)getDrawable().getIntrinsicHeight();
+        float scale = drawableWidth / drawableHeight;
+        if (hint != null) {
+            // For example, a width of 1080 with hint "3" gives 360. Here viewWidth starts at 0, so
+            // the first pass derives a height of 0, and both values only grow on later measures. A
+            // hint that is not a number throws.
+            int temphHeight = getMeasuredWidth()/Integer.valueOf(hint);
+            int tempWidth = (int) (viewWidth / scale);
+            if (temphHeight > viewWidth) {
+                viewWidth = temphHeight;
+            }
+            if (tempWidth > viewHeight) {
+                viewHeight = tempWidth ;
+            }
+        } else {
+            viewWidth=getMeasuredWidth();
+            // The height keeps the drawable's ratio. For example, a width of 1080 with a 2:1 image
+            // gives 540.
+            viewHeight=(int) (viewWidth / scale);  
+        }
+        final int arg1 = MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY);
+        final int arg2 = MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY);
+        super.onMeasure(arg1, arg2);
+    }
+}
