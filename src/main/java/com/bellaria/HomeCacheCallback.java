@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.d;
-import b.u;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import coffee.frame.App;
 
@@ -13,9 +13,9 @@ import com.bellaria.util.ResponseBodyUtil;
 
 import java.util.Date;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class HomeCacheCallback implements d<ay> {
+class HomeCacheCallback implements Callback<ResponseBody> {
     final PinzhiApp app;
 
     HomeCacheCallback(PinzhiApp app) {
@@ -23,8 +23,8 @@ class HomeCacheCallback implements d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, u<ay> response) {
-        if (response.f() != null) {
+    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (app.isResponseOk(body)) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
@@ -42,7 +42,7 @@ class HomeCacheCallback implements d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void a(b.Call<ResponseBody> call, Throwable t) {
         Log.d("http_", "首页缓存请求失败——");
     }
 }

@@ -137,7 +137,7 @@ public class PinzhiApp extends App {
         Map<String, String> param = ApiClient.getInstance().getMallHome(this);
         ServiceFactory.createService(Config.getInstance(this).getDOMAIN())
                 .request(SPLASH_AD_MESSAGE, ParamsEncoder.encode(param))
-                .a(new SplashAdCacheCallback(this));
+                .enqueue(new SplashAdCacheCallback(this));
     }
 
 
@@ -146,7 +146,7 @@ public class PinzhiApp extends App {
         Map<String, String> param = ApiClient.getInstance().getColumnArticles(2170, this);
         ServiceFactory.createService(Config.getInstance(this).getDOMAIN())
                 .request(MALL_HOME_MESSAGE, ParamsEncoder.encode(param))
-                .a(new HomeCacheCallback(this));
+                .enqueue(new HomeCacheCallback(this));
     }
 
     // 判断接口返回的内容是否合法

@@ -7,7 +7,7 @@ import com.bellaria.session.UserInfoPreferences;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class AccountInfoCallback implements b.d<okhttp3.ay> {
+class AccountInfoCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberAccountSecurityActivity activity;
 
@@ -15,9 +15,9 @@ class AccountInfoCallback implements b.d<okhttp3.ay> {
 		this.activity = activity;
 	}
 
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 		// f() returning null is treated as a network failure.
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				// Parsing runs only when ret is OK, and a null bean leaves both the saved data and
@@ -44,7 +44,7 @@ class AccountInfoCallback implements b.d<okhttp3.ay> {
 		}
 	}
 
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

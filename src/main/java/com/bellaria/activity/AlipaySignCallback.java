@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class AlipaySignCallback implements ResponseCallback<ResponseBody> {
+class AlipaySignCallback implements Callback<ResponseBody> {
     final ThirdPartyPaymentActivity activity;
 
     AlipaySignCallback(ThirdPartyPaymentActivity activity) {

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.bellaria.util.ResponseBodyUtil;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class AnotherPayCheckCallback implements ResponseCallback<ResponseBody> {
+class AnotherPayCheckCallback implements Callback<ResponseBody> {
     final ThirdPartyPaymentActivity activity;
 
     AnotherPayCheckCallback(ThirdPartyPaymentActivity activity) {

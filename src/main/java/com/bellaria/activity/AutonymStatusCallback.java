@@ -11,7 +11,7 @@ import com.util.file.JsonParser2;
  * Loads the real-name registration status and sets the entry row's label and whether it can be
  * clicked.
  */
-class AutonymStatusCallback implements b.d<okhttp3.ay> {
+class AutonymStatusCallback implements b.d<okhttp3.ResponseBody> {
 	final MemberSetUpActivity activity;
 
 	AutonymStatusCallback(MemberSetUpActivity activity) {
@@ -19,8 +19,8 @@ class AutonymStatusCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				activity.antuonymRegistrationInfoBean = JsonUtil.fromJson2(result, AntuonymRegistrationInfoBean.class);
@@ -52,7 +52,7 @@ class AutonymStatusCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();
 	}

@@ -6,7 +6,7 @@ import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class BaseOrderGoodsCallback implements b.d<okhttp3.ay> {
+class BaseOrderGoodsCallback implements b.d<okhttp3.ResponseBody> {
 
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean order;
@@ -17,9 +17,9 @@ class BaseOrderGoodsCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
         activity.cancelLoadingDialog();
-        if (response.f() != null) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
                 int position = activity.userOrders.indexOf(order);
@@ -40,7 +40,7 @@ class BaseOrderGoodsCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class BindRefereeCallback implements ResponseCallback<ResponseBody> {
+class BindRefereeCallback implements Callback<ResponseBody> {
     final BindTemporaryRefereeActivity activity;
 
     BindRefereeCallback(BindTemporaryRefereeActivity bindTemporaryRefereeActivity) {

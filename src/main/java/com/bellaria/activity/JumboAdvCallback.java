@@ -9,12 +9,12 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 import com.util.log.LogUtil;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class JumboAdvCallback implements ResponseCallback<ResponseBody> {
+class JumboAdvCallback implements Callback<ResponseBody> {
     final WelcomeActivity activity;
 
     JumboAdvCallback(WelcomeActivity welcomeActivity) {

@@ -11,7 +11,7 @@ import com.util.file.JsonParser2;
  * Handles the server reply to a QQ login: signs in on success, or on ret 5001 opens the
  * account-binding screen.
  */
-class LoginQQResponseCallback implements b.d<okhttp3.ay> {
+class LoginQQResponseCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -20,10 +20,10 @@ class LoginQQResponseCallback implements b.d<okhttp3.ay> {
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 		// A null body is treated as a network failure; the QQ button is not re-enabled on this
 		// path.
-		if(response.f() == null){
+		if(response.body() == null){
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -59,7 +59,7 @@ class LoginQQResponseCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
  * Reply to the SMS code request: on success starts the resend countdown, otherwise allows retry
  * with a fresh image code.
  */
-class LoginSendSmsCallback implements b.d<okhttp3.ay> {
+class LoginSendSmsCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -18,8 +18,8 @@ class LoginSendSmsCallback implements b.d<okhttp3.ay> {
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if(response.f() == null){
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if(response.body() == null){
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -38,7 +38,7 @@ class LoginSendSmsCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

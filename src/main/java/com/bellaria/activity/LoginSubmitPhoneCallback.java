@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Reply to the phone-and-code login; re-enables submit, then signs in or shows the server message.
  */
-class LoginSubmitPhoneCallback implements b.d<okhttp3.ay> {
+class LoginSubmitPhoneCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -17,10 +17,10 @@ class LoginSubmitPhoneCallback implements b.d<okhttp3.ay> {
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 		// On a null body or a network failure, submit is left disabled and the user cannot retry
 		// from this screen.
-		if(response.f() == null){
+		if(response.body() == null){
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -35,7 +35,7 @@ class LoginSubmitPhoneCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

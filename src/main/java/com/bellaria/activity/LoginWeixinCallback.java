@@ -10,7 +10,7 @@ import com.util.file.JsonParser2;
 /**
  * Reply to the WeChat login: signs in on success, or on ret 5001 opens binding with the union id.
  */
-class LoginWeixinCallback implements b.d<okhttp3.ay> {
+class LoginWeixinCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity.MemberLoginHandler listener;
 	final MemberLoginActivity activity;
@@ -21,10 +21,10 @@ class LoginWeixinCallback implements b.d<okhttp3.ay> {
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 		// Re-enabled before any branch so every response path allows another WeChat attempt.
 		activity.mLoginWeixin.setClickable(true);
-		if(response.f() == null){
+		if(response.body() == null){
 			Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -59,7 +59,7 @@ class LoginWeixinCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		activity.mLoginWeixin.setClickable(true);
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}

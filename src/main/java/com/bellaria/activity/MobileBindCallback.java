@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseBodyUtil;
  * Finishes the screen when binding succeeds; on any failure it re-enables submit and refreshes the
  * image code.
  */
-class MobileBindCallback implements b.d<okhttp3.ay> {
+class MobileBindCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -18,8 +18,8 @@ class MobileBindCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -46,7 +46,7 @@ class MobileBindCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Unbind result: finishes on success; on failure re-enables submit and refreshes the image code.
  */
-class MobileUnbindCallback implements b.d<okhttp3.ay> {
+class MobileUnbindCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -17,8 +17,8 @@ class MobileUnbindCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				activity.finish();
@@ -43,7 +43,7 @@ class MobileUnbindCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

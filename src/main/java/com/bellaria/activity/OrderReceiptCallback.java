@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
 /**
  * Callback for the order sign-off request; every failure path closes the loading dialog.
  */
-class OrderReceiptCallback implements b.d<okhttp3.ay>{
+class OrderReceiptCallback implements b.d<okhttp3.ResponseBody>{
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean orderBean;
 	OrderReceiptCallback(BaseOrderGoodsActivity activity, MemberOrderListBean.OrderBean orderBean) {
@@ -18,9 +18,9 @@ class OrderReceiptCallback implements b.d<okhttp3.ay>{
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 		// A missing body is treated as a network failure, even when the request itself completed.
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				// 签收成功，重新加载订单列表
@@ -39,7 +39,7 @@ class OrderReceiptCallback implements b.d<okhttp3.ay>{
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

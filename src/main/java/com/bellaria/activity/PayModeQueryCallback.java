@@ -8,12 +8,12 @@ import com.util.json.JsonParser;
 
 import java.util.ArrayList;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class PayModeQueryCallback implements ResponseCallback<ResponseBody> {
+class PayModeQueryCallback implements Callback<ResponseBody> {
     final ThirdPartyPaymentActivity activity;
 
     PayModeQueryCallback(ThirdPartyPaymentActivity activity) {

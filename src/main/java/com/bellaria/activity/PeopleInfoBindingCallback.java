@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Loads the binding info; recCodeData runs only when parsing yields a non-null object.
  */
-class PeopleInfoBindingCallback implements b.d<okhttp3.ay> {
+class PeopleInfoBindingCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberPeopleInformationSaveActivity activity;
 	
@@ -18,8 +18,8 @@ class PeopleInfoBindingCallback implements b.d<okhttp3.ay> {
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if(response.f() != null){
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if(response.body() != null){
 			String json = ResponseBodyUtil.readBody(response);
 			if(activity.isRetOK(json)){
 				activity.buyOpenShopGoodBindingInfo = JsonUtil.fromJson2(json, BuyOpenShopGoodBindingInfo.class);
@@ -38,7 +38,7 @@ class PeopleInfoBindingCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 	

@@ -2,7 +2,7 @@ package com.bellaria.activity;
 
 import com.bellaria.util.ResponseBodyUtil;
 
-class SplashAdCallback implements b.d<okhttp3.ay> {
+class SplashAdCallback implements b.d<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -11,8 +11,8 @@ class SplashAdCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-        if (response.f() != null) {
+    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
                 activity.setADCache(body);
@@ -26,7 +26,7 @@ class SplashAdCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.finish();
     }
 }

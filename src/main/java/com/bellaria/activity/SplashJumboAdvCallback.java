@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 import com.util.log.LogUtil;
 
-class SplashJumboAdvCallback implements b.d<okhttp3.ay> {
+class SplashJumboAdvCallback implements b.d<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -17,8 +17,8 @@ class SplashJumboAdvCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-        if (response.f() != null) {
+    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(body, JumboAdvBean.class);
             if (activity.isRetOK(body)) {
@@ -45,7 +45,7 @@ class SplashJumboAdvCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
         LogUtil.log("error", "");
         activity.goToAD();
     }

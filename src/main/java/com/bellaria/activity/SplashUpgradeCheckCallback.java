@@ -5,7 +5,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 import com.util.log.LogUtil;
 
-class SplashUpgradeCheckCallback implements b.d<okhttp3.ay> {
+class SplashUpgradeCheckCallback implements b.d<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -14,9 +14,9 @@ class SplashUpgradeCheckCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
 
-        if (response.f() != null) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
                 activity.upgradeBean = JsonParser2.parseObject(body, UpgradeBean.class);
@@ -41,7 +41,7 @@ class SplashUpgradeCheckCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
         LogUtil.log("error", "");
         activity.requestBigAdv();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class ThirdPartyPaymentCallback implements b.d<okhttp3.ay> {
+class ThirdPartyPaymentCallback implements b.d<okhttp3.ResponseBody> {
 
     final ThirdPartyPaymentActivity activity;
 
@@ -14,8 +14,8 @@ class ThirdPartyPaymentCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-        if (response.f() != null) {
+    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+        if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
                 activity.anotherPaySuccessDialog();
@@ -35,7 +35,7 @@ class ThirdPartyPaymentCallback implements b.d<okhttp3.ay> {
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t) {
+    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

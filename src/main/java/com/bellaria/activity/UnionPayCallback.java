@@ -6,12 +6,12 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.unionpay.UPPayAssistEx;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class UnionPayCallback implements ResponseCallback<ResponseBody> {
+class UnionPayCallback implements Callback<ResponseBody> {
     final ThirdPartyPaymentActivity activity;
 
     UnionPayCallback(ThirdPartyPaymentActivity activity) {

@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
 /**
  * Same handling as the send-code callback, but for a resend request.
  */
-class ValidateResendCodeCallback implements b.d<okhttp3.ay> {
+class ValidateResendCodeCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -18,8 +18,8 @@ class ValidateResendCodeCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -49,7 +49,7 @@ class ValidateResendCodeCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

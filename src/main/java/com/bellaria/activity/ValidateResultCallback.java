@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseBodyUtil;
  * Returns the server's "r" field to the calling screen as the "r" extra when the result is
  * RESULT_OK.
  */
-class ValidateResultCallback implements b.d<okhttp3.ay> {
+class ValidateResultCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -20,8 +20,8 @@ class ValidateResultCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				// "r" may be missing; it is passed on as given, so the caller must handle null.
@@ -51,7 +51,7 @@ class ValidateResultCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

@@ -10,7 +10,7 @@ import com.bellaria.util.ResponseBodyUtil;
  * Reports RESULT_OK with no data and finishes; failures re-enable submit and refresh the image
  * code.
  */
-class ValidateSetResultCallback implements b.d<okhttp3.ay> {
+class ValidateSetResultCallback implements b.d<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -19,8 +19,8 @@ class ValidateSetResultCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
 				activity.setResult(Activity.RESULT_OK);
@@ -47,7 +47,7 @@ class ValidateSetResultCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

@@ -8,12 +8,12 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.framework.DialogUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import okhttp3.ResponseBody;
 
-class WechatPayCallback implements ResponseCallback<ResponseBody> {
+class WechatPayCallback implements Callback<ResponseBody> {
     final ThirdPartyPaymentActivity activity;
 
     WechatPayCallback(ThirdPartyPaymentActivity activity) {

@@ -30,6 +30,6 @@ public class ChanelContentFragment extends BaseHomeContentFragment {
 	protected void requestDate() {
 		Map<String, String> map = ApiClient.getInstance().getColumnArticles(columnId, (App) getActivity().getApplication());
 		ServiceFactory.createService(Config.getInstance((App) getActivity().getApplication()).getDOMAIN())
-				.request("2170", ParamsEncoder.encode(map)).a(new ChannelInfoCallback(this));
+				.request("2170", ParamsEncoder.encode(map)).enqueue(new ChannelInfoCallback(this));
 	}
 }

@@ -6,13 +6,13 @@ import com.bellaria.activity.ChannelActivity;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 频道信息请求回调。
  * 处理频道标题获取和页面初始化。
  */
-class ChannelInfoCallback implements b.d<ay> {
+class ChannelInfoCallback implements b.d<ResponseBody> {
 
 	final ChanelContentFragment fragment;
 
@@ -21,8 +21,8 @@ class ChannelInfoCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, b.u<ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) {
 				// The title is set only when the host is a ChannelActivity; a missing "columnName"
@@ -47,7 +47,7 @@ class ChannelInfoCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void a(b.Call<ResponseBody> call, Throwable e) {
 		Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -7,12 +7,12 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.framework.DialogUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class CheckInCallback implements ResponseCallback<ay>
+class CheckInCallback implements Callback<ResponseBody>
 {
     final MemberFragment fragment;
 
@@ -22,7 +22,7 @@ class CheckInCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -50,7 +50,7 @@ class CheckInCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 0).show();
     }

@@ -6,12 +6,12 @@ import com.bellaria.bean.CheckInBean;
 import com.util.json.JsonParser;
 import com.bellaria.util.ResponseBodyUtil;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class CheckInStatusCallback implements ResponseCallback<ay>
+class CheckInStatusCallback implements Callback<ResponseBody>
 {
     final MemberFragment fragment;
 
@@ -21,7 +21,7 @@ class CheckInStatusCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -53,7 +53,7 @@ class CheckInStatusCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 0).show();
     }

@@ -174,7 +174,7 @@ public class CommunityContentFragment extends Fragment implements View.OnClickLi
 		UserInfoBean userInfoBean = UserInfoPreferences.getUserInfo(getThisContext());
 		Map<String, String> cartInfoMap = ApiClient.getInstance().deleteCollections(userInfoBean.getUserName(), ids, application);
 		ServiceFactory.createService(Config.getInstance((App)getThisContext().getApplication()).getDOMAIN())
-				.request("1027", ParamsEncoder.encode(cartInfoMap)).a(new CommunityGoodsCallback(this, beans));
+				.request("1027", ParamsEncoder.encode(cartInfoMap)).enqueue(new CommunityGoodsCallback(this, beans));
 	}
 
 	final void requestCommunityList(int page) {
@@ -182,7 +182,7 @@ public class CommunityContentFragment extends Fragment implements View.OnClickLi
 		UserInfoBean userInfoBean = UserInfoPreferences.getUserInfo(getThisContext());
 		Map<String, String> cartInfoMap = ApiClient.getInstance().getShopTabList("" + userInfoBean.getShopGrade(), communityId , page , application);
 		ServiceFactory.createService(Config.getInstance((App)getThisContext().getApplication()).getDOMAIN())
-				.request("1018", ParamsEncoder.encode(cartInfoMap)).a(new CommunityListCallback(this));
+				.request("1018", ParamsEncoder.encode(cartInfoMap)).enqueue(new CommunityListCallback(this));
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class CommunityContentFragment extends Fragment implements View.OnClickLi
 		boolean isSupport = !communityBean.getSupport();
 		Map<String, String> cartInfoMap = ApiClient.getInstance().supportComment(userInfoBean.getUserName(),  communityBean.getId() + "" , isSupport, application);
 		ServiceFactory.createService(Config.getInstance((App)getThisContext().getApplication()).getDOMAIN())
-				.request("1028", ParamsEncoder.encode(cartInfoMap)).a(new CommunitySupportCallback(this, tv, communityBean));
+				.request("1028", ParamsEncoder.encode(cartInfoMap)).enqueue(new CommunitySupportCallback(this, tv, communityBean));
 	}
 
 }

@@ -10,12 +10,12 @@ import com.util.json.JsonParser;
 
 import java.util.ArrayList;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class CommunityGoodsCallback implements ResponseCallback<ay>
+class CommunityGoodsCallback implements Callback<ResponseBody>
 {
     final CommunityContentFragment fragment;
     final ArrayList articles;
@@ -27,7 +27,7 @@ class CommunityGoodsCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -66,7 +66,7 @@ class CommunityGoodsCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 1).show();
     }

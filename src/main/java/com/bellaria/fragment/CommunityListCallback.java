@@ -8,12 +8,12 @@ import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class CommunityListCallback implements ResponseCallback<ay>
+class CommunityListCallback implements Callback<ResponseBody>
 {
     final CommunityContentFragment fragment;
 
@@ -23,7 +23,7 @@ class CommunityListCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -60,7 +60,7 @@ class CommunityListCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 1).show();
     }

@@ -7,12 +7,12 @@ import com.bellaria.util.JsonUtil;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class CommunityTabListCallback implements ResponseCallback<ay>
+class CommunityTabListCallback implements Callback<ResponseBody>
 {
     final CommunityFragment fragment;
 
@@ -22,7 +22,7 @@ class CommunityTabListCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -52,7 +52,7 @@ class CommunityTabListCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 1).show();
     }

@@ -9,12 +9,12 @@ import com.util.image.ImageLoader;
 import com.util.json.JsonParser;
 import com.util.log.LogUtil;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class MemberAdvCallback implements ResponseCallback<ay>
+class MemberAdvCallback implements Callback<ResponseBody>
 {
     final MemberFragment fragment;
 
@@ -24,7 +24,7 @@ class MemberAdvCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -61,7 +61,7 @@ class MemberAdvCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         LogUtil.log("error", "");
         fragment.mAdvImageLayout.setVisibility(8);

@@ -28,13 +28,13 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 首页Module16商品列表请求回调。
  * 处理商品列表的渲染和翻页统计埋点。
  */
-class Module16ListCallback implements b.d<ay> {
+class Module16ListCallback implements b.d<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 
@@ -47,10 +47,10 @@ class Module16ListCallback implements b.d<ay> {
 	 * without an image into a second container.
 	 */
 	@Override
-	public void a(b.b_2<ay> call, b.u<ay> response) {
+	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
 		fragment.isRequest = false;
 		fragment.scrollViewLoadingAnimation.stop();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) { // 成功时进行的操作
 				fragment.module16ListBean = JsonParser2.parseObject(respBody, Module16ListBean.class);
@@ -242,7 +242,7 @@ class Module16ListCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void a(b.Call<ResponseBody> call, Throwable e) {
 		fragment.scrollViewLoadingAnimation.stop();
 		fragment.isRequest = false;
 		fragment.isChange = true;

@@ -7,12 +7,12 @@ import com.util.file.JsonParser2;
 
 import java.util.List;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 首页模块数据请求回调。
  */
-class ModuleDataCallback implements b.d<ay> {
+class ModuleDataCallback implements b.d<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 	final List list;
@@ -27,8 +27,8 @@ class ModuleDataCallback implements b.d<ay> {
 	 * only shows a toast.
 	 */
 	@Override
-	public void a(b.b_2<ay> call, b.u<ay> response) {
-		if (response.f() != null) {
+	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) {
 				fragment.moduleDataCallbackProcess(respBody, list);
@@ -45,7 +45,7 @@ class ModuleDataCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void a(b.Call<ResponseBody> call, Throwable e) {
 		Toast.makeText(fragment.activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -25,13 +25,13 @@ import com.util.file.JsonParser2;
 
 import java.math.BigDecimal;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 首页秒杀列表请求回调。
  * 处理秒杀专场商品列表的解析和渲染。
  */
-class SeckillListCallback implements b.d<ay> {
+class SeckillListCallback implements b.d<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 
@@ -44,11 +44,11 @@ class SeckillListCallback implements b.d<ay> {
 	 * else, so a parse or render failure further down cannot leave the next page request blocked.
 	 */
 	@Override
-	public void a(b.b_2<ay> call, b.u<ay> response) {
+	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
 		fragment.isRequest = false;
 		fragment.scrollViewLoadingAnimation.stop();
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) { // 成功时进行的操作
 				fragment.seckillListBean = JsonParser2.parseObject(respBody, SeckillListBean.class);
@@ -219,7 +219,7 @@ class SeckillListCallback implements b.d<ay> {
 	 * attempted again.
 	 */
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void a(b.Call<ResponseBody> call, Throwable e) {
 		fragment.isRequest = false;
 		fragment.isChange = true;
 		fragment.scrollViewLoadingAnimation.stop();

@@ -8,12 +8,12 @@ import com.bellaria.util.PushAliasHelper;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.json.JsonParser;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class UserInfoCallback implements ResponseCallback<ay>
+class UserInfoCallback implements Callback<ResponseBody>
 {
     final MemberFragment fragment;
 
@@ -23,7 +23,7 @@ class UserInfoCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if(response.body() != null)
         {
@@ -55,7 +55,7 @@ class UserInfoCallback implements ResponseCallback<ay>
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Toast.makeText(fragment.getThisContext(), "", 0).show();
     }

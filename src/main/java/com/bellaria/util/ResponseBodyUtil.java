@@ -2,16 +2,17 @@ package com.bellaria.util;
 
 import java.nio.charset.Charset;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class ResponseBodyUtil {
     /**
      * Any exception yields an empty string, so callers cannot tell a failure from an empty body.
      */
-    public static String readBody(b.u<ay> response) {
+    public static String readBody(Response<ResponseBody> response) {
         String responseBody = "";
         try{
-            responseBody = response.f().c().buffer().clone().readString(response.f().a().a(Charset.forName("UTF-8")));
+            responseBody = response.body().source().buffer().clone().readString(response.body().contentType().charset(Charset.forName("UTF-8")));
         }catch (Exception ex){
 
         }
@@ -21,10 +22,10 @@ public class ResponseBodyUtil {
     /**
      * Same as readBody but reads from g() instead of f(); failures also give "".
      */
-    public static String readErrorBody(b.u<ay> response) {
+    public static String readErrorBody(Response<ResponseBody> response) {
         String responseBody = "";
         try{
-            responseBody = response.g().c().buffer().clone().readString(response.g().a().a(Charset.forName("UTF-8")));
+            responseBody = response.errorBody().source().buffer().clone().readString(response.errorBody().contentType().charset(Charset.forName("UTF-8")));
         }catch (Exception ex){
 
         }

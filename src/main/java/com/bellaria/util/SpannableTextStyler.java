@@ -22,12 +22,12 @@ public interface SpannableTextStyler {
     /**
      * 设置字体颜色
      */
-    void setForegroundColor(Context context, int startText, int endText, @android.support.annotation.l int colorRes);
+    void setForegroundColor(Context context, int startText, int endText, @android.support.annotation.ColorRes int colorRes);
 
     /**
      * 设置字体背景颜色
      */
-    void setBackgroundColor(Context context, int startText, int endText, int resId, @android.support.annotation.l int colorRes);
+    void setBackgroundColor(Context context, int startText, int endText, int resId, @android.support.annotation.ColorRes int colorRes);
 
     /**
      * 构建特殊文本
@@ -37,10 +37,10 @@ public interface SpannableTextStyler {
     /**
      * 设置高亮背景色
      */
-    void setHighlightColor(Context context, int startText, int endText, @android.support.annotation.l int colorRes);
+    void setHighlightColor(Context context, int startText, int endText, @android.support.annotation.ColorRes int colorRes);
 
     /**
      * 设置链接颜色
      */
-    void setLinkColor(Context context, int startText, int endText, @android.support.annotation.l int colorRes);
+    void setLinkColor(Context context, int startText, int endText, @android.support.annotation.ColorRes int colorRes);
 }

@@ -2,17 +2,17 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.bean.AreaListBean;
 import com.bellaria.util.JsonUtil;
 import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 class AreaListCallback
-  implements b.d<ay>
+  implements b.d<ResponseBody>
 {
   final AddressEditActivity activity;
 
@@ -22,18 +22,18 @@ class AreaListCallback
   }
 
   @Override
-  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  public void a(b.Call<ResponseBody> paramCall, Throwable paramThrowable)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  public void a(b.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
   {
     // The dialog closes on every path, including a null body.
     this.activity.cancelLoadingDialog();
-    if (paramResponse.f() != null)
+    if (paramResponse.body() != null)
     {
       String body = ResponseBodyUtil.readBody(paramResponse);
       if (this.activity.isRetOK(body))

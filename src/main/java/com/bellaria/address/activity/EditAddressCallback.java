@@ -2,15 +2,15 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 class EditAddressCallback
-  implements b.d<ay>
+  implements b.d<ResponseBody>
 {
   final AddressEditActivity activity;
 
@@ -20,18 +20,18 @@ class EditAddressCallback
   }
 
   @Override
-  public void a(b.b_2<ay> paramCall, Throwable paramThrowable)
+  public void a(b.Call<ResponseBody> paramCall, Throwable paramThrowable)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void a(b.b_2<ay> paramCall, u<ay> paramResponse)
+  public void a(b.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
   {
     this.activity.cancelLoadingDialog();
     // A null body is treated as a network error, the same as a failed call.
-    if (paramResponse.f() != null)
+    if (paramResponse.body() != null)
     {
       String body = ResponseBodyUtil.readBody(paramResponse);
       // Only a server-side success closes the edit screen; otherwise the user stays to retry.

@@ -168,7 +168,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
 		if(params != null){
 			ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
 						  .request("701", ParamsEncoder.encode(params))
-						  .execute(new RefundCallback(this));
+						  .enqueue(new RefundCallback(this));
 		}
 	}
 }

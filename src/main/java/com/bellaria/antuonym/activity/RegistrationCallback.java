@@ -3,9 +3,9 @@ package com.bellaria.antuonym.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.Call;
-import b.Callback;
-import b.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;

@@ -3,9 +3,9 @@ package com.bellaria.community.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.community.adapter.CommunityCommentAdapter;
 import com.bellaria.community.bean.CommunityCommentListBean;
@@ -14,13 +14,13 @@ import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles one page of comments: page 1 replaces the list, later pages append, and the empty view
  * shows only when page 1 is empty.
  */
-class CommentListCallback implements d<ay> {
+class CommentListCallback implements Callback<ResponseBody> {
 
 	final CommunityCommentActivity activity;
 
@@ -29,12 +29,12 @@ class CommentListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 
 			result = ResponseBodyUtil.readBody(response);
 			if ("1000".equals(JsonUtil.getJsonField(result, "ret"))) {
@@ -101,7 +101,7 @@ class CommentListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_LONG).show();
 	}

@@ -138,7 +138,7 @@ public class CommunityCommentActivity extends BaseActivity {
 		UserInfoBean userInfo = UserInfoPreferences.getUserInfo(getContext());
 		Map<String, String> bodyMap = ApiClient.getInstance().deleteComment(userInfo.getUserName(), id, communityCommentBean.getId(), app);
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("1031", ParamsEncoder.encode(bodyMap)).a(new DeleteCommentCallback(this, communityCommentBean));
+				.request("1031", ParamsEncoder.encode(bodyMap)).enqueue(new DeleteCommentCallback(this, communityCommentBean));
 	}
 
 	private void requestReply() {
@@ -146,7 +146,7 @@ public class CommunityCommentActivity extends BaseActivity {
 		UserInfoBean userInfo = UserInfoPreferences.getUserInfo(getContext());
 		Map<String, String> bodyMap = ApiClient.getInstance().replyComment(userInfo.getUserName(), id, communityCommentBean.getId(), replyId, content, app);
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.send("1033", ParamsEncoder.encode(bodyMap)).a(new ReplyListCallback(this));
+				.send("1033", ParamsEncoder.encode(bodyMap)).enqueue(new ReplyListCallback(this));
 	}
 
 	public void replyDeleteRequst(CommunityCommentListBean.CommunityCommentBean communityCommentBean, String replyId, ViewGroup replyLayout) {
@@ -156,14 +156,14 @@ public class CommunityCommentActivity extends BaseActivity {
 		// or null if none was sent.
 		Map<String, String> bodyMap = ApiClient.getInstance().editComment(userInfo.getUserName(), id, communityCommentBean.getId(), replyId, content, app);
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("1032", ParamsEncoder.encode(bodyMap)).a(new ReplyListUpdateCallback(this, communityCommentBean, replyLayout));
+				.request("1032", ParamsEncoder.encode(bodyMap)).enqueue(new ReplyListUpdateCallback(this, communityCommentBean, replyLayout));
 	}
 
 	final void requestArticleComment(int pageIndex) {
 		App app = (App) getApplication();
 		Map<String, String> bodyMap = ApiClient.getInstance().getCommentPage(id, pageIndex, app);
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("1030", ParamsEncoder.encode(bodyMap)).a(new CommentListCallback(this));
+				.request("1030", ParamsEncoder.encode(bodyMap)).enqueue(new CommentListCallback(this));
 	}
 
 }

@@ -64,6 +64,6 @@ public class CommunityRecommendActivity extends BaseActivity {
 		Map<String, String> bodyMap = ApiClient.getInstance().getOrderPage(pageIndex, app);
 		// The response is handled by RecommendListCallback, bound to this activity.
 		ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
-				.send("1026", ParamsEncoder.encode(bodyMap)).a(new RecommendListCallback(this));
+				.send("1026", ParamsEncoder.encode(bodyMap)).enqueue(new RecommendListCallback(this));
 	}
 }

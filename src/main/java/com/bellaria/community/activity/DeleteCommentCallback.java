@@ -2,9 +2,9 @@ package com.bellaria.community.activity;
 
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.community.bean.CommunityCommentListBean;
 import com.bellaria.util.JsonUtil;
@@ -12,12 +12,12 @@ import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Removes a deleted comment from the list once the server answers with ret 1000.
  */
-class DeleteCommentCallback implements d<ay> {
+class DeleteCommentCallback implements Callback<ResponseBody> {
 
 	final CommunityCommentActivity activity;
 	final CommunityCommentListBean.CommunityCommentBean bean;
@@ -28,11 +28,11 @@ class DeleteCommentCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 
 			result = ResponseBodyUtil.readBody(response);
 			if ("1000".equals(JsonUtil.getJsonField(result, "ret"))) {
@@ -59,7 +59,7 @@ class DeleteCommentCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_LONG).show();
 	}
 }

@@ -2,21 +2,21 @@ package com.bellaria.community.activity;
 
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.community.adapter.CommunityRecommendAdapter;
 import com.bellaria.community.bean.CommunityRecommendListBean;
 import com.bellaria.util.JsonUtil;
 import com.bellaria.util.ResponseBodyUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Pages recommended products into goodList; page 1 replaces the list, later pages append.
  */
-class RecommendListCallback implements d<ay> {
+class RecommendListCallback implements Callback<ResponseBody> {
 
 	final CommunityRecommendActivity activity;
 
@@ -25,11 +25,11 @@ class RecommendListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 
 			result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -89,7 +89,7 @@ class RecommendListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -3,9 +3,9 @@ package com.bellaria.community.activity;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.community.bean.CommunityCommentListBean;
 import com.bellaria.util.JsonUtil;
@@ -13,14 +13,14 @@ import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Like ReplyListCallback, but targets the comment and view group captured at request time, so a
  * reply reload stays tied to the row that asked for it even if the activity's current comment
  * changes.
  */
-class ReplyListUpdateCallback implements d<ay> {
+class ReplyListUpdateCallback implements Callback<ResponseBody> {
 
 	final CommunityCommentActivity activity;
 	final CommunityCommentListBean.CommunityCommentBean bean;
@@ -33,11 +33,11 @@ class ReplyListUpdateCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 
 			result = ResponseBodyUtil.readBody(response);
 			if ("1000".equals(JsonUtil.getJsonField(result, "ret"))) {
@@ -60,7 +60,7 @@ class ReplyListUpdateCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_LONG).show();
 	}
 }

@@ -222,7 +222,7 @@ public class SendCommentActivity extends BaseActivity {
 		List<MultipartBody.Part> parts = builder.build().parts();// 获得上传的文件
 		Map<String, String> bodyMap = ApiClient.getInstance().getUserCommentList(userInfo.getUserName(), app);// 获取上传参数
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.upload("1034", ParamsEncoder.encode(bodyMap), parts).a(new UploadImageCallback(this, position));
+				.upload("1034", ParamsEncoder.encode(bodyMap), parts).enqueue(new UploadImageCallback(this, position));
 	}
 
 	/**
@@ -252,6 +252,6 @@ public class SendCommentActivity extends BaseActivity {
 		UserInfoBean userInfo = UserInfoPreferences.getUserInfo(getContext());
 		Map<String, String> bodyMap = ApiClient.getInstance().submitComment(userInfo.getUserName(), id, comment, imgPathsArrayStr, app);
 		ServiceFactory.createService(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.send("1029", ParamsEncoder.encode(bodyMap)).a(new SubmitCommentCallback(this));
+				.send("1029", ParamsEncoder.encode(bodyMap)).enqueue(new SubmitCommentCallback(this));
 	}
 }

@@ -3,9 +3,9 @@ package com.bellaria.community.activity;
 import android.app.Activity;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.util.JsonUtil;
 import com.bellaria.util.NullableStrings;
@@ -13,13 +13,13 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 import com.util.framework.KeyboardUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Ends the comment submit; the submit button is enabled again on every outcome so the user can
  * retry.
  */
-class SubmitCommentCallback implements d<ay> {
+class SubmitCommentCallback implements Callback<ResponseBody> {
 
 	final SendCommentActivity activity;
 
@@ -28,14 +28,14 @@ class SubmitCommentCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
 		activity.cancelLoadingDialog();
 		activity.mCommentSubmit.setClickable(true);
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 
 			result = ResponseBodyUtil.readBody(response);
 			if ("1000".equals(JsonUtil.getJsonField(result, "ret"))) {
@@ -59,7 +59,7 @@ class SubmitCommentCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 		activity.mCommentSubmit.setClickable(true);
 		activity.cancelLoadingDialog();

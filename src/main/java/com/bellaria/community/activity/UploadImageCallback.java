@@ -1,20 +1,20 @@
 package com.bellaria.community.activity;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.community.bean.CommentUpLoadImageBean;
 import com.bellaria.util.JsonUtil;
 import com.bellaria.util.ResponseBodyUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Stores one uploaded image's result under its position, so results can come back out of order and
  * still match their image.
  */
-class UploadImageCallback implements d<ay> {
+class UploadImageCallback implements Callback<ResponseBody> {
 
 	final SendCommentActivity activity;
 	final int position;
@@ -25,7 +25,7 @@ class UploadImageCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 		String result;
 
@@ -44,7 +44,7 @@ class UploadImageCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.finishUploadImage();
 	}
 }

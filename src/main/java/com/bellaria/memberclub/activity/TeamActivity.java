@@ -280,6 +280,6 @@ public class TeamActivity extends BaseActivity {
                 pageIndex, type, shopLevel, isRefresh, app);
         ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
                 .request("1017", ParamsEncoder.encode(param))
-                .a(new TeamListCallback(this));
+                .enqueue(new TeamListCallback(this));
     }
 }

@@ -3,9 +3,9 @@ package com.bellaria.memberclub.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import coffee.frame.pull2refresh.PullToRefresh;
 
@@ -14,13 +14,13 @@ import com.bellaria.memberclub.bean.TeamListBean;
 import com.bellaria.util.JsonUtil;
 import com.bellaria.util.ResponseBodyUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Applies one page of the team list to the activity and writes straight into its package-private
  * fields.
  */
-class TeamListCallback implements d<ay> {
+class TeamListCallback implements Callback<ResponseBody> {
 
     final TeamActivity activity;
 
@@ -29,8 +29,8 @@ class TeamListCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> call, u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String json = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(json)) {
                 activity.item = JsonUtil.fromJson2(json, TeamListBean.class);
@@ -101,7 +101,7 @@ class TeamListCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,16 +11,16 @@ import com.bellaria.util.JsonUtil;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import b.b_2;
-import b.d;
-import b.u;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the answer to the real-name registration query from the wallet screen; withdrawCheck
  * selects between navigating onward and only toggling the bind tip.
  */
-class BankCardBindCallback implements d<ay> {
+class BankCardBindCallback implements Callback<ResponseBody> {
 	final WalletActivity activity;
 	final boolean withdrawCheck;
 	BankCardBindCallback(WalletActivity activity,boolean withdrawCheck){
@@ -28,11 +28,11 @@ class BankCardBindCallback implements d<ay> {
 		this.withdrawCheck = withdrawCheck;
 	}
 	@Override
-	public void a(b_2<ay> call,
-						  u<ay> response) {
+	public void a(Call<ResponseBody> call,
+						  Response<ResponseBody> response) {
 		// A null body means the call returned without content; this is reported as a network error
 		// rather than parsed.
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			boolean isOK = activity.isRetOK(result);
 			if (isOK) {
@@ -130,7 +130,7 @@ class BankCardBindCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

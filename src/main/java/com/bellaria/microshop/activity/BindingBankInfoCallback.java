@@ -7,15 +7,15 @@ import com.bellaria.util.ResponseUtils;
 import com.util.image.ImageLoader;
 import com.util.file.JsonParser2;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the bank name and logo for the typed card number, or resets both and reports the error.
  */
-class BindingBankInfoCallback implements ResponseCallback<ay> {
+class BindingBankInfoCallback implements Callback<ResponseBody> {
 
     final BindingBankCardActivity activity;
 
@@ -24,7 +24,7 @@ class BindingBankInfoCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (null != response.body()) {
             String responseBody = ResponseUtils.readBody(response);
             if (activity.isRetOK(responseBody)) {
@@ -74,7 +74,7 @@ class BindingBankInfoCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,16 +6,16 @@ import com.bellaria.microshop.bean.SaleOrderDetailBean;
 import com.bellaria.util.ResponseUtils;
 import com.util.file.JsonParser2;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Hides the loading dialog and fills the detail screen; a body that fails to parse is still passed
  * on to initDate.
  */
-class SaleOrderDetailCallback implements ResponseCallback<ay> {
+class SaleOrderDetailCallback implements Callback<ResponseBody> {
 
     final SaleOrderDetailActivity activity;
 
@@ -24,7 +24,7 @@ class SaleOrderDetailCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The dialog is closed before the body is checked, so it never stays open.
         activity.cancelLoadingDialog();
         if (null != response.body()) {
@@ -42,7 +42,7 @@ class SaleOrderDetailCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

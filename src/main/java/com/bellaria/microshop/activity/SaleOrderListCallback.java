@@ -8,15 +8,15 @@ import com.bellaria.microshop.bean.SaleOrderListBean;
 import com.bellaria.util.ResponseUtils;
 import com.util.file.JsonParser2;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * SaleOrderListCallback.java 功能描述：:销售订单列表 接口回调
  */
-class SaleOrderListCallback implements ResponseCallback<ay> {
+class SaleOrderListCallback implements Callback<ResponseBody> {
 
     final SaleOrderActivity activity;
 
@@ -25,7 +25,7 @@ class SaleOrderListCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The loading bar is hidden first, so it closes on every path, including an empty body.
         activity.cancelLoadingBar();
         if (null != response.body()) {
@@ -71,7 +71,7 @@ class SaleOrderListCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

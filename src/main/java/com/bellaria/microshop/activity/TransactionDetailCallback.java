@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.bellaria.util.ResponseUtils;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class TransactionDetailCallback implements ResponseCallback<ay> {
+class TransactionDetailCallback implements Callback<ResponseBody> {
 
     final TransactionDetailActivity activity;
 
@@ -18,7 +18,7 @@ class TransactionDetailCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(Call<ay> call, Response<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingBar();
         if (null != response.body()) {
             String responseBody = ResponseUtils.readBody(response);
@@ -31,7 +31,7 @@ class TransactionDetailCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(Call<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }

@@ -6,22 +6,22 @@ import com.bellaria.microshop.bean.TranscationDetailBean;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import b.b_2;
-import b.d;
-import b.u;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-class TransactionDetailCallback2 implements d<ay> {
+class TransactionDetailCallback2 implements Callback<ResponseBody> {
 	final WithAndTransactionDetailActivity activity;
 	TransactionDetailCallback2(WithAndTransactionDetailActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(b_2<ay> call,
-						  u<ay> response) {
+	public void a(Call<ResponseBody> call,
+						  Response<ResponseBody> response) {
 		// The loading bar is cancelled first so it closes on every outcome, including a null body.
 		activity.cancelLoadingBar();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			boolean isOk = activity.isRetOK(result);
 			if (isOk) {
@@ -138,7 +138,7 @@ class TransactionDetailCallback2 implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "查询订单失败", Toast.LENGTH_SHORT).show();
 	}

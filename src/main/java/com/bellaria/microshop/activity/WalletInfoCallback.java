@@ -9,20 +9,20 @@ import com.util.file.JsonParser2;
 import com.util.image.ImageLoader;
 import com.util.log.LogUtil;
 
-import b.b_2;
-import b.d;
-import b.u;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-class WalletInfoCallback implements d<ay> {
+class WalletInfoCallback implements Callback<ResponseBody> {
 	final WalletActivity activity;
 	WalletInfoCallback(WalletActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(b_2<ay> call,
-						  u<ay> response) {
-		if (response.f() != null) {
+	public void a(Call<ResponseBody> call,
+						  Response<ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			boolean isOK = activity.isRetOK(result);
 			if (isOK) {
@@ -66,7 +66,7 @@ class WalletInfoCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		LogUtil.log("error", "网络异常");
 	}
 }

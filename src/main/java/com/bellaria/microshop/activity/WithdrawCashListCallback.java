@@ -4,20 +4,20 @@ import android.widget.Toast;
 
 import com.bellaria.util.ResponseBodyUtil;
 
-import b.b_2;
-import b.d;
-import b.u;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-class WithdrawCashListCallback implements d<ay> {
+class WithdrawCashListCallback implements Callback<ResponseBody> {
 	final WithdrawCashListActivity activity;
 	WithdrawCashListCallback(WithdrawCashListActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(b_2<ay> call,
-						  u<ay> response) {
-		if (response.f() != null) {
+	public void a(Call<ResponseBody> call,
+						  Response<ResponseBody> response) {
+		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			// The loading bar is cancelled only after a body arrives; a null body or a failure
 			// leaves it showing.
@@ -32,7 +32,7 @@ class WithdrawCashListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
 
 	}

@@ -2,7 +2,7 @@ package com.bellaria.order.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.bean.AddressListBean;
 import com.bellaria.util.JsonUtil;
@@ -10,12 +10,12 @@ import com.bellaria.util.NullableStrings;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
  /**
   * Loads the user's address list into the activity and then asks it to refresh the shown address.
   */
- class AddressLoadCallback implements b.d<ay> {
+ class AddressLoadCallback implements b.d<ResponseBody> {
 
      final BalanceActivity activity;
 
@@ -24,9 +24,9 @@ import okhttp3.ay;
      }
 
     @Override
-    public void a(b.b_2<ay> call,
-                  u<ay> response) {
-        if (response.f() != null) {
+    public void a(b.Call<ResponseBody> call,
+                  Response<ResponseBody> response) {
+        if (response.body() != null) {
             // The address area becomes clickable again only when a body has arrived. On failure it
             // stays as it was.
             activity.addressLayout.setClickable(true);
@@ -53,7 +53,7 @@ import okhttp3.ay;
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable throwable) {
+    public void a(b.Call<ResponseBody> call, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常", 0).show();
     }
 }

@@ -511,7 +511,7 @@ public class BalanceActivity extends BaseActivity {
 				useEmoney, this.idIdno.getText().toString(), balanceRemark.getText().toString(), fapiaoType,
 				fapiaoCommonId, fapiaoQualificationId, this.mairuicardIDs, useECard, localApp);
 		ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
-				.submit("304", ParamsEncoder.encode(localHashMap)).execute(new BalanceSubmitCallback(BalanceActivity.this));
+				.submit("304", ParamsEncoder.encode(localHashMap)).enqueue(new BalanceSubmitCallback(BalanceActivity.this));
 
 	}
 
@@ -531,7 +531,7 @@ public class BalanceActivity extends BaseActivity {
 					sn, discountCouponMsg, balanceRemark.getText().toString(),
 					this.mairuicardIDs, localApp);
 			ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
-					.submit("2231", ParamsEncoder.encode(localHashMap)).execute(new OrderCreateCallback(BalanceActivity.this));
+					.submit("2231", ParamsEncoder.encode(localHashMap)).enqueue(new OrderCreateCallback(BalanceActivity.this));
 			// Inputs stay locked until the reply is handled. Only the error branch of message 333
 			// unlocks them in this class.
 			btnCommit.setEnabled(false);
@@ -707,7 +707,7 @@ public class BalanceActivity extends BaseActivity {
 		final Map<String, String> map = ApiClient.getInstance().getUserCenter(
 				UserInfoPreferences.getUserInfo(app).getUserName(), app);
 		ServiceFactory.createService(Config.getInstance((App) this.getContext().getApplication())
-				.getDOMAIN()).query("126", ParamsEncoder.encode(map)).execute(new AddressLoadCallback(BalanceActivity.this));
+				.getDOMAIN()).query("126", ParamsEncoder.encode(map)).enqueue(new AddressLoadCallback(BalanceActivity.this));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.bellaria.order.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.activity.BalanceErrorAddressActivity;
 import com.bellaria.activity.OrderGoodsActivity;
@@ -18,13 +18,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the response to the balance order submission and routes to payment, to the order list,
  * or to the address-error screen depending on ret and payState.
  */
-class BalanceSubmitCallback implements b.d<ay> {
+class BalanceSubmitCallback implements b.d<ResponseBody> {
 
     final BalanceActivity activity;
 
@@ -34,11 +34,11 @@ class BalanceSubmitCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, u<ay> response) {
+    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingDialog();
         // A null body is treated as a network failure, and the buttons are re-enabled so the user
         // can retry.
-        if (response.f() != null) {
+        if (response.body() != null) {
             String result = ResponseBodyUtil.readBody(response);
             SeckillSubmitResultBean submitResult = JsonParser2.parse(
                     result, SeckillSubmitResultBean.class);
@@ -96,7 +96,7 @@ class BalanceSubmitCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable throwable) {
+    public void a(b.Call<ResponseBody> call, Throwable throwable) {
         activity.btnCommit.setEnabled(true);
         activity.cancelLoadingDialog();
         activity.clickAble(true);

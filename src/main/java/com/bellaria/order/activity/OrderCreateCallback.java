@@ -3,7 +3,7 @@ package com.bellaria.order.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.activity.BalanceErrorAddressActivity;
 import com.bellaria.activity.OrderGoodsActivity;
@@ -18,13 +18,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
  /**
   * Handles the response to order creation. On success the activity is finished; on failure the
   * buttons are re-enabled and a flow is chosen by ret.
   */
- class OrderCreateCallback implements b.d<ay> {
+ class OrderCreateCallback implements b.d<ResponseBody> {
 
     final BalanceActivity activity;
 
@@ -33,9 +33,9 @@ import okhttp3.ay;
     }
 
     @Override
-    public void a(b.b_2<ay> call, u<ay> response) {
+    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingDialog();
-        if (response.f() != null) {
+        if (response.body() != null) {
             String result = ResponseBodyUtil.readBody(response);
             Order_Info order = JsonParser2.parse(result, Order_Info.class);
             if (!activity.isFinishing()) {
@@ -121,7 +121,7 @@ import okhttp3.ay;
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable throwable) {
+    public void a(b.Call<ResponseBody> call, Throwable throwable) {
         activity.cancelLoadingDialog();
         activity.btnCommit.setEnabled(true);
         activity.clickAble(true);

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Always returns the same size (a copy made via
  * {@link Arrays#copyOf(int[], int)}) for all items.
  */
-public class FixedPreloadSizeProvider<T> implements ListPreloader.b_2<T> {
+public class FixedPreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T> {
     private final int[] size;
 
     public FixedPreloadSizeProvider(int width, int height) {
@@ -16,7 +16,7 @@ public class FixedPreloadSizeProvider<T> implements ListPreloader.b_2<T> {
     }
 
     @Override
-    public int[] a(T item, int adapterPosition, int itemPosition) {
+    public int[] getPreloadSize(T item, int adapterPosition, int itemPosition) {
         // Returns a fresh copy every call, so a caller altering it cannot change the size for
         // later items.
         return Arrays.copyOf(size, size.length);

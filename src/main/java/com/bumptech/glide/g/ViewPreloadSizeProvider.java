@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.request.target.ViewTarget;
-import com.bumptech.glide.request.target.k;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import java.util.Arrays;
 
 /**
  * Provides the size of the first {@link View} it is given, once that size is known.
  */
-public class ViewPreloadSizeProvider<T> implements ListPreloader.b_2<T>, k {
+public class ViewPreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
 
     private ViewSizeTarget target;
     private int[] size;
@@ -29,14 +29,14 @@ public class ViewPreloadSizeProvider<T> implements ListPreloader.b_2<T>, k {
     }
 
     @Override
-    public int[] a(T item, int adapterPosition, int itemPosition) {
+    public int[] getPreloadSize(T item, int adapterPosition, int itemPosition) {
         // Returns null until a size has been stored, and a copy afterwards so callers cannot alter
         // it.
         return size == null ? null : Arrays.copyOf(size, size.length);
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onSizeReady(int width, int height) {
         // Once the size is stored, target is dropped and later setView calls are ignored.
         size = new int[] {width, height};
         target = null;
@@ -56,16 +56,16 @@ public class ViewPreloadSizeProvider<T> implements ListPreloader.b_2<T>, k {
     }
 
     private static final class ViewSizeTarget extends ViewTarget<View, Object> {
-        public ViewSizeTarget(View view, k callback) {
+        public ViewSizeTarget(View view, SizeReadyCallback callback) {
             super(view);
-            a(callback);
+            getSize(callback);
         }
 
         /**
          * Does nothing with a delivered resource; this target only carries the view and the
          * callback.
          */
-        @Override public void a(Object resource,
-                                      com.bumptech.glide.request.a.c transition) { }
+        @Override public void onResourceReady(Object resource,
+                                      com.bumptech.glide.request.animation.GlideAnimation<? super Object> transition) { }
     }
 }
