@@ -23,7 +23,7 @@ class HomeCacheCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (app.isResponseOk(body)) {
@@ -42,7 +42,7 @@ class HomeCacheCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
         Log.d("http_", "首页缓存请求失败——");
     }
 }

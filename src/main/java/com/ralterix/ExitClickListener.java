@@ -3,7 +3,7 @@ package com.ralterix;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.melsanex.session.MelsanexSession;
+import com.melsanex.core.MelsanexSession;
 
 class ExitClickListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		MelsanexSession.close();
+		MelsanexSession.exit();
 		//退出应用
 		activity.finish();
 	}

@@ -7,7 +7,7 @@ import com.bellaria.session.UserInfoPreferences;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class AccountInfoCallback implements b.d<okhttp3.ResponseBody> {
+class AccountInfoCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberAccountSecurityActivity activity;
 
@@ -15,7 +15,7 @@ class AccountInfoCallback implements b.d<okhttp3.ResponseBody> {
 		this.activity = activity;
 	}
 
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// f() returning null is treated as a network failure.
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
@@ -44,7 +44,7 @@ class AccountInfoCallback implements b.d<okhttp3.ResponseBody> {
 		}
 	}
 
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -11,7 +11,7 @@ import com.util.file.JsonParser2;
  * Loads the real-name registration status and sets the entry row's label and whether it can be
  * clicked.
  */
-class AutonymStatusCallback implements b.d<okhttp3.ResponseBody> {
+class AutonymStatusCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final MemberSetUpActivity activity;
 
 	AutonymStatusCallback(MemberSetUpActivity activity) {
@@ -19,7 +19,7 @@ class AutonymStatusCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -52,7 +52,7 @@ class AutonymStatusCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();
 	}

@@ -6,7 +6,7 @@ import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class BaseOrderGoodsCallback implements b.d<okhttp3.ResponseBody> {
+class BaseOrderGoodsCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean order;
@@ -17,7 +17,7 @@ class BaseOrderGoodsCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         activity.cancelLoadingDialog();
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
@@ -40,7 +40,7 @@ class BaseOrderGoodsCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -25,7 +25,7 @@ class JumboAdvCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
-            JumboAdvBean jumboAdvBean = JsonUtil.fromJson(strReadBody, JumboAdvBean.class);
+            JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(strReadBody, JumboAdvBean.class);
             if (jumboAdvBean.getRet() == 1000) {
                 if (jumboAdvBean != null && jumboAdvBean.isShow()) {
                     Intent intent = new Intent();

@@ -11,7 +11,7 @@ import com.util.file.JsonParser2;
  * Handles the server reply to a QQ login: signs in on success, or on ret 5001 opens the
  * account-binding screen.
  */
-class LoginQQResponseCallback implements b.d<okhttp3.ResponseBody> {
+class LoginQQResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -20,7 +20,7 @@ class LoginQQResponseCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// A null body is treated as a network failure; the QQ button is not re-enabled on this
 		// path.
 		if(response.body() == null){
@@ -59,7 +59,7 @@ class LoginQQResponseCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

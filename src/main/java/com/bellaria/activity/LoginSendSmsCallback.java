@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
  * Reply to the SMS code request: on success starts the resend countdown, otherwise allows retry
  * with a fresh image code.
  */
-class LoginSendSmsCallback implements b.d<okhttp3.ResponseBody> {
+class LoginSendSmsCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -18,7 +18,7 @@ class LoginSendSmsCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if(response.body() == null){
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
@@ -38,7 +38,7 @@ class LoginSendSmsCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

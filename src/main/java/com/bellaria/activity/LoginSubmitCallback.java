@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Reply to the user-name and password login; same handling as the phone login callback.
  */
-class LoginSubmitCallback implements b.d<okhttp3.ResponseBody> {
+class LoginSubmitCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -17,7 +17,7 @@ class LoginSubmitCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// On a null body or a network failure, submit stays disabled because it is only re-enabled
 		// below.
 		if(response.body() == null){
@@ -35,7 +35,7 @@ class LoginSubmitCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

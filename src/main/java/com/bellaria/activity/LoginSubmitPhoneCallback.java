@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Reply to the phone-and-code login; re-enables submit, then signs in or shows the server message.
  */
-class LoginSubmitPhoneCallback implements b.d<okhttp3.ResponseBody> {
+class LoginSubmitPhoneCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity activity;
 	
@@ -17,7 +17,7 @@ class LoginSubmitPhoneCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// On a null body or a network failure, submit is left disabled and the user cannot retry
 		// from this screen.
 		if(response.body() == null){
@@ -35,7 +35,7 @@ class LoginSubmitPhoneCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

@@ -10,7 +10,7 @@ import com.util.file.JsonParser2;
 /**
  * Reply to the WeChat login: signs in on success, or on ret 5001 opens binding with the union id.
  */
-class LoginWeixinCallback implements b.d<okhttp3.ResponseBody> {
+class LoginWeixinCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberLoginActivity.MemberLoginHandler listener;
 	final MemberLoginActivity activity;
@@ -21,7 +21,7 @@ class LoginWeixinCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// Re-enabled before any branch so every response path allows another WeChat attempt.
 		activity.mLoginWeixin.setClickable(true);
 		if(response.body() == null){
@@ -59,7 +59,7 @@ class LoginWeixinCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		activity.mLoginWeixin.setClickable(true);
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}

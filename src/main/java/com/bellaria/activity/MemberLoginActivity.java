@@ -341,7 +341,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnFocusCha
 			} else {
 				mLoginSendSMSCode.setClickable(false);
 				App app = (App) getContext().getApplication();
-				Map<String, String> map = ApiClient.getInstance().getSendSmsCodeParams(phone_num, checkCode, app);
+				Map<String, String> map = ApiClient.getInstance().verifyMobileValidateCode(phone_num, checkCode, app);
 				ServiceFactory.createService(Config.getInstance(app).getDOMAIN()).request("231", ParamsEncoder.encode(map)).enqueue( new LoginSendSmsCallback(this));
 			}
 			break;
@@ -354,12 +354,12 @@ public class MemberLoginActivity extends BaseActivity implements View.OnFocusCha
 				if(NetActivity.check(getContext()) == false){
 					break; 
 				}
-				  Map<String, String> map = ApiClient.getInstance().getLoginParams(mUserName.getText().toString(), mPassword.getText().toString(), (App) getApplication());
+				  Map<String, String> map = ApiClient.getInstance().loginWithPassword(mUserName.getText().toString(), mPassword.getText().toString(), (App) getApplication());
 				  ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN()).request("101-103", ParamsEncoder.encode(map)).enqueue( new LoginSubmitPhoneCallback(this));
 			} else if (type == 2) {// 手机动态码登陆
 				String phone_number = mPhone.getText().toString().trim();
 				String verificationCode = mVerificationCode.getText().toString();
-				Map<String, String> map = ApiClient.getInstance().getPhoneLoginParams(phone_number, verificationCode, (App) getApplication());
+				Map<String, String> map = ApiClient.getInstance().checkMobileRegistered(phone_number, verificationCode, (App) getApplication());
 				ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN()).request("232", ParamsEncoder.encode(map)).enqueue(new LoginSubmitCallback(this));
 			}
 			mSubmit.setEnabled(false);
@@ -437,7 +437,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnFocusCha
 				String openId = jsonObject.getString("openid");
 				mTencent.setOpenId(openId);
 				mTencent.setAccessToken(accessToken, expiresIn);
-				Map<String, String> map = ApiClient.getInstance().getQQLoginParams( openId, accessToken, (App) getApplication());
+				Map<String, String> map = ApiClient.getInstance().bindOpenAccount( openId, accessToken, (App) getApplication());
 				ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN()).request("911", ParamsEncoder.encode(map)).enqueue( new LoginQQResponseCallback(this));
 			}
 		} catch (JSONException e) {
@@ -469,7 +469,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnFocusCha
 			switch (msg.what) {
 				// WeChat login returned with an auth code
 				case 101:
-					Map<String, String> map = ApiClient.getInstance().getWeixinLoginParams(msg.obj.toString(), (App) activity.getApplication());
+					Map<String, String> map = ApiClient.getInstance().getWechatLoginInfo(msg.obj.toString(), (App) activity.getApplication());
 					ServiceFactory.createService(Config.getInstance((App) activity.getApplication()).getDOMAIN()).request("901", ParamsEncoder.encode(map)).enqueue( new LoginWeixinCallback(this, activity));
 					break;
 				default:

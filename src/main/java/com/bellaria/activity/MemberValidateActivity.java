@@ -278,7 +278,7 @@ public class MemberValidateActivity extends BaseActivity {
         App application = (App) getContext().getApplication();
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getBindPhoneCodeParams(userInfo.getUserName(), mobile, mSMSCode.getText()
+                .verifyMobileCode(userInfo.getUserName(), mobile, mSMSCode.getText()
                         .toString(), application);
         // Each request type has its own numeric code and its own callback class. The request codes
         // here are 195, 197, 199 (SMS) and 196, 1025, 198, 200 (confirm).
@@ -297,7 +297,7 @@ public class MemberValidateActivity extends BaseActivity {
         App application = (App) getContext().getApplication();
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getAlterPhoneOrEmoneyCodeParams(userInfo.getUserName(), mobile, i, mSMSCode.getText()
+                .submitAccountChange(userInfo.getUserName(), mobile, i, mSMSCode.getText()
                         .toString(), application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("197",
@@ -311,7 +311,7 @@ public class MemberValidateActivity extends BaseActivity {
         App application = (App) getContext().getApplication();
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getBindNewPhoneCodeParams(userInfo.getUserName(), mobile, mSMSCode.getText()
+                .verifyAccountCode(userInfo.getUserName(), mobile, mSMSCode.getText()
                         .toString(), application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("199",
@@ -329,7 +329,7 @@ public class MemberValidateActivity extends BaseActivity {
 
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getBindPhoneCheckParams(userInfo.getUserName(), mobile,
+                .checkMobileCode(userInfo.getUserName(), mobile,
                         mValidateInput.getText().toString(), application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("196",
@@ -343,7 +343,7 @@ public class MemberValidateActivity extends BaseActivity {
 
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getBindPhoneAndRecParams(userInfo.getUserName(), mobile,
+                .registerWithRecCode(userInfo.getUserName(), mobile,
                         mValidateInput.getText().toString(), rec, application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("1025",
@@ -360,7 +360,7 @@ public class MemberValidateActivity extends BaseActivity {
         App application = (App) getContext().getApplication();
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getAlterPhoneOrEmoneyCheckParams(userInfo.getUserName(), mobile,
+                .submitAccountChangeWithCode(userInfo.getUserName(), mobile,
                         mValidateInput.getText().toString(), i, application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("198",
@@ -373,7 +373,7 @@ public class MemberValidateActivity extends BaseActivity {
         App application = (App) getContext().getApplication();
         UserInfoBean userInfo = UserInfoPreferences.getUserInfo(application);
         Map<String, String> params = ApiClient.getInstance()
-                .getBindNewPhoneCheckParams(userInfo.getUserName(), mobile,
+                .bindMobileNumber(userInfo.getUserName(), mobile,
                         mValidateInput.getText().toString(), token, application);
         ServiceFactory.createService(Config.getInstance((App) getContext().getApplication())
                 .getDOMAIN()).request("200",

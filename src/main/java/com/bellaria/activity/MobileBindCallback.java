@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseBodyUtil;
  * Finishes the screen when binding succeeds; on any failure it re-enables submit and refreshes the
  * image code.
  */
-class MobileBindCallback implements b.d<okhttp3.ResponseBody> {
+class MobileBindCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -18,7 +18,7 @@ class MobileBindCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 
 			String result = ResponseBodyUtil.readBody(response);
@@ -46,7 +46,7 @@ class MobileBindCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Unbind result: finishes on success; on failure re-enables submit and refreshes the image code.
  */
-class MobileUnbindCallback implements b.d<okhttp3.ResponseBody> {
+class MobileUnbindCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -17,7 +17,7 @@ class MobileUnbindCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -43,7 +43,7 @@ class MobileUnbindCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

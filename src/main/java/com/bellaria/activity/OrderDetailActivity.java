@@ -25,7 +25,7 @@ import com.bellaria.afterservice.bean.AfterServiceOrderDetailBean;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.order.bean.Order_Info;
-import com.bellaria.order.util.CountdownFormatter;
+import com.bellaria.order.timeformat.CountdownFormatter;
 import com.bellaria.util.ParamsEncoder;
 import com.bellaria.util.ServiceFactory;
 import com.bellaria.view.CommonDialog;

@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
 /**
  * Callback for the order sign-off request; every failure path closes the loading dialog.
  */
-class OrderReceiptCallback implements b.d<okhttp3.ResponseBody>{
+class OrderReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean orderBean;
 	OrderReceiptCallback(BaseOrderGoodsActivity activity, MemberOrderListBean.OrderBean orderBean) {
@@ -18,7 +18,7 @@ class OrderReceiptCallback implements b.d<okhttp3.ResponseBody>{
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// A missing body is treated as a network failure, even when the request itself completed.
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
@@ -39,7 +39,7 @@ class OrderReceiptCallback implements b.d<okhttp3.ResponseBody>{
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

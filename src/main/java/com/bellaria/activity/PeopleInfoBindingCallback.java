@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseBodyUtil;
 /**
  * Loads the binding info; recCodeData runs only when parsing yields a non-null object.
  */
-class PeopleInfoBindingCallback implements b.d<okhttp3.ResponseBody> {
+class PeopleInfoBindingCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberPeopleInformationSaveActivity activity;
 	
@@ -18,7 +18,7 @@ class PeopleInfoBindingCallback implements b.d<okhttp3.ResponseBody> {
 	}
 	
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if(response.body() != null){
 			String json = ResponseBodyUtil.readBody(response);
 			if(activity.isRetOK(json)){
@@ -38,7 +38,7 @@ class PeopleInfoBindingCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 	

@@ -51,7 +51,7 @@ class SearchHistoryTextWatcher implements TextWatcher {
             return;
         }
         App application = (App) activity.getContext().getApplication();
-        ApiClient.getInstance().getRecommendBanner(keyWords, application);
+        ApiClient.getInstance().getBannerItemsAlt(keyWords, application);
 
     }
 

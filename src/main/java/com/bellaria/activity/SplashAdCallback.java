@@ -2,7 +2,7 @@ package com.bellaria.activity;
 
 import com.bellaria.util.ResponseBodyUtil;
 
-class SplashAdCallback implements b.d<okhttp3.ResponseBody> {
+class SplashAdCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -11,7 +11,7 @@ class SplashAdCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
@@ -26,7 +26,7 @@ class SplashAdCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.finish();
     }
 }

@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 import com.util.log.LogUtil;
 
-class SplashJumboAdvCallback implements b.d<okhttp3.ResponseBody> {
+class SplashJumboAdvCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -17,7 +17,7 @@ class SplashJumboAdvCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(body, JumboAdvBean.class);
@@ -45,7 +45,7 @@ class SplashJumboAdvCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         LogUtil.log("error", "");
         activity.goToAD();
     }

@@ -5,7 +5,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 import com.util.log.LogUtil;
 
-class SplashUpgradeCheckCallback implements b.d<okhttp3.ResponseBody> {
+class SplashUpgradeCheckCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     final SplashActivity activity;
 
@@ -14,7 +14,7 @@ class SplashUpgradeCheckCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
@@ -41,7 +41,7 @@ class SplashUpgradeCheckCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         LogUtil.log("error", "");
         activity.requestBigAdv();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
-class ThirdPartyPaymentCallback implements b.d<okhttp3.ResponseBody> {
+class ThirdPartyPaymentCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     final ThirdPartyPaymentActivity activity;
 
@@ -14,7 +14,7 @@ class ThirdPartyPaymentCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(body)) {
@@ -35,7 +35,7 @@ class ThirdPartyPaymentCallback implements b.d<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
 /**
  * Same handling as the send-code callback, but for a resend request.
  */
-class ValidateResendCodeCallback implements b.d<okhttp3.ResponseBody> {
+class ValidateResendCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -18,7 +18,7 @@ class ValidateResendCodeCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 
 			String result = ResponseBodyUtil.readBody(response);
@@ -49,7 +49,7 @@ class ValidateResendCodeCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

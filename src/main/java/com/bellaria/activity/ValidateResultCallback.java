@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseBodyUtil;
  * Returns the server's "r" field to the calling screen as the "r" extra when the result is
  * RESULT_OK.
  */
-class ValidateResultCallback implements b.d<okhttp3.ResponseBody> {
+class ValidateResultCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -20,7 +20,7 @@ class ValidateResultCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -51,7 +51,7 @@ class ValidateResultCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.mbutton.setEnabled(true);
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)

@@ -9,7 +9,7 @@ import com.util.framework.DialogUtil;
 /**
  * Callback for sending the verification SMS; every failure path fetches a new image code.
  */
-class ValidateSendCodeCallback implements b.d<okhttp3.ResponseBody> {
+class ValidateSendCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	final MemberValidateActivity activity;
 
@@ -18,7 +18,7 @@ class ValidateSendCodeCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, b.u<okhttp3.ResponseBody> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
 			if (activity.isRetOK(result)) {
@@ -50,7 +50,7 @@ class ValidateSendCodeCallback implements b.d<okhttp3.ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.getCode();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

@@ -56,7 +56,7 @@ public class FollowListAdapter extends BaseAdapterExt<GoodsBean>{
             SpannableBuilder builder = new SpannableBuilder(bean.getRulePrefix() + bean.getArticleTitle().trim() + bean.getRuleSuffix());
             // Lengths are measured on the trimmed title, matching the text that was built, so the
             // colour ranges line up.
-            builder.setPrefixAndSuffixColor(context, bean.getRulePrefix().length(), bean.getArticleTitle().trim().length(), bean.getRuleSuffix().length(), R.color.f43e66);
+            builder.setBackgroundColor(context, bean.getRulePrefix().length(), bean.getArticleTitle().trim().length(), bean.getRuleSuffix().length(), R.color.f43e66);
 
             followListViewHolder.title.setText(builder.buildSpannable());
 

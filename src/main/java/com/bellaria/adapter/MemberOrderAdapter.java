@@ -24,7 +24,7 @@ import com.bellaria.afterservice.activity.AfterServiceRefundActivity;
 import com.bellaria.afterservice.activity.ApplyAfterServiceActivity;
 import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.order.bean.Order_Info;
-import com.bellaria.order.util.CountdownFormatter;
+import com.bellaria.order.timeformat.CountdownFormatter;
 
 import java.math.BigDecimal;
 import java.util.Date;

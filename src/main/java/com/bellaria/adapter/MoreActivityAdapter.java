@@ -65,18 +65,18 @@ public class MoreActivityAdapter extends BaseAdapterExt<GoodsBean> {
                     item.getRulePrefix() + item.getArticleTitle());
             // Lengths are taken from the untrimmed title, the same string that was concatenated,
             // so the span offsets line up with the built text.
-            mNameBuilder.highlightPrefix(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setHighlightColor(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
         }else if(!WebLinkUtils.isEmpty(item.getRulePrefix()) && !WebLinkUtils.isEmpty(item.getRuleSuffix())){
             SpannableBuilder mNameBuilder = new SpannableBuilder(
                     item.getRulePrefix() + item.getArticleTitle() + item.getRuleSuffix());
-            mNameBuilder.highlightPrefixAndSuffix(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), item.getRuleSuffix().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setBackgroundColor(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), item.getRuleSuffix().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
         }else if(WebLinkUtils.isEmpty(item.getRulePrefix()) && !WebLinkUtils.isEmpty(item.getRuleSuffix())){
             SpannableBuilder mNameBuilder = new SpannableBuilder(
                     item.getArticleTitle() + item.getRuleSuffix());
-            mNameBuilder.highlightSuffix(activity, item.getRuleSuffix().length(), item.getArticleTitle().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setLinkColor(activity, item.getRuleSuffix().length(), item.getArticleTitle().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
         }else{
             // Only this plain branch trims the title; the styled branches show it as it arrives.
             holder.name.setText(item.getArticleTitle().trim());

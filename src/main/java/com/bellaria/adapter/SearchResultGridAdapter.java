@@ -88,19 +88,19 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
         if (!NullableStrings.isEmptyOrNullLiteral(item.getRulePrefix()) && !NullableStrings.isEmptyOrNullLiteral(item.getRuleSuffix())) {
             SpannableBuilder mNameBuilder = new SpannableBuilder(
                     item.getRulePrefix() + item.getArticleTitle().trim() + item.getRuleSuffix());
-            mNameBuilder.highlightPrefixAndSuffix(context, item.getRulePrefix().length(), item.getArticleTitle().trim().length(), item.getRuleSuffix().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setBackgroundColor(context, item.getRulePrefix().length(), item.getArticleTitle().trim().length(), item.getRuleSuffix().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
         } else if (NullableStrings.isEmptyOrNullLiteral(item.getRulePrefix()) && !NullableStrings.isEmptyOrNullLiteral(item.getRuleSuffix())) {
             SpannableBuilder mNameBuilder = new SpannableBuilder(
                     item.getArticleTitle().trim() + item.getRuleSuffix());
-            mNameBuilder.highlightSuffix(context, item.getRuleSuffix().length(), item.getArticleTitle().trim().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setLinkColor(context, item.getRuleSuffix().length(), item.getArticleTitle().trim().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
 
         } else if (!NullableStrings.isEmptyOrNullLiteral(item.getRulePrefix()) && NullableStrings.isEmptyOrNullLiteral(item.getRuleSuffix())) {
             SpannableBuilder mNameBuilder = new SpannableBuilder(
                     item.getRulePrefix() + item.getArticleTitle().trim());
-            mNameBuilder.highlightPrefix(context, item.getRulePrefix().length(), item.getArticleTitle().trim().length(), R.color.f43e66);
-            holder.name.setText(mNameBuilder.build());
+            mNameBuilder.setHighlightColor(context, item.getRulePrefix().length(), item.getArticleTitle().trim().length(), R.color.f43e66);
+            holder.name.setText(mNameBuilder.buildSpannable());
 
         } else {
             holder.name.setText(item.getArticleTitle().trim());

@@ -89,4 +89,12 @@ public class ScrollViewLoadingController {
         arrowImage.setImageMatrix(matrix);
         loadingView.setVisibility(View.GONE);
     }
+
+    /**
+     * 加载结束（数据已到或失败）：清掉未完成的滚动，并隐藏加载视图。
+     */
+    public void stop() {
+        loading = false;
+        hide();
+    }
 }

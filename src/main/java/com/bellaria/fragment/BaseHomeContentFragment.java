@@ -975,9 +975,9 @@ public abstract class BaseHomeContentFragment extends Fragment {
                 TextView minutes = (TextView) seckillView.findViewById(R.id.item_home_model_00015_goods_item_countdown_minute); // 分
                 TextView seconds = (TextView) seckillView.findViewById(R.id.item_home_model_00015_goods_item_countdown_second); // 秒
 
-                hours.setText(com.util.sql.CountdownFormatter.formatHours(millisUntilFinished));
-                minutes.setText(com.util.sql.CountdownFormatter.formatMinutes(millisUntilFinished));
-                seconds.setText(com.util.sql.CountdownFormatter.formatSeconds(millisUntilFinished));
+                hours.setText(com.bellaria.order.timeformat.CountdownFormatter.formatHours(millisUntilFinished));
+                minutes.setText(com.bellaria.order.timeformat.CountdownFormatter.formatMinutes(millisUntilFinished));
+                seconds.setText(com.bellaria.order.timeformat.CountdownFormatter.formatSeconds(millisUntilFinished));
                 if (seckillView.getVisibility() != View.VISIBLE) {
                     seckillView.setVisibility(View.VISIBLE);
                 }

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
  * 频道信息请求回调。
  * 处理频道标题获取和页面初始化。
  */
-class ChannelInfoCallback implements b.d<ResponseBody> {
+class ChannelInfoCallback implements retrofit2.Callback<ResponseBody> {
 
 	final ChanelContentFragment fragment;
 
@@ -21,7 +21,7 @@ class ChannelInfoCallback implements b.d<ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+	public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) {
@@ -47,7 +47,7 @@ class ChannelInfoCallback implements b.d<ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<ResponseBody> call, Throwable e) {
+	public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
 		Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

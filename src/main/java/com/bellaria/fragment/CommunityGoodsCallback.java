@@ -34,7 +34,7 @@ class CommunityGoodsCallback implements Callback<ResponseBody>
             String body = ResponseBodyUtil.readBody(response);
             if("1000".equals(JsonUtil.getJsonField(body, "")))
             {
-                for(CommunityListBean.CommunityBean communityBean : JsonUtil.fromJson(body, CommunityListBean.class).getCommunityArticles())
+                for(CommunityListBean.CommunityBean communityBean : JsonUtil.fromJson2(body, CommunityListBean.class).getCommunityArticles())
                 {
                     for(CommunityListBean.CommunityBean localCommunityBean : (ArrayList<CommunityListBean.CommunityBean>) articles)
                     {

@@ -30,7 +30,7 @@ class CommunityListCallback implements Callback<ResponseBody>
             String body = ResponseBodyUtil.readBody(response);
             if("1000".equals(JsonUtil.getJsonField(body, "")))
             {
-                fragment.communityListBean = JsonUtil.fromJson(body, CommunityListBean.class);
+                fragment.communityListBean = JsonUtil.fromJson2(body, CommunityListBean.class);
                 if(fragment.communityListBean != null && fragment.communityListBean.getCommunityArticles() != null)
                 {
                     if(fragment.communityListBean.getCommunityArticles().size() > 0)

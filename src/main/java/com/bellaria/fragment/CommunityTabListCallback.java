@@ -29,7 +29,7 @@ class CommunityTabListCallback implements Callback<ResponseBody>
             String body = ResponseBodyUtil.readBody(response);
             if(fragment.isRetOK(body))
             {
-                CommunityTabListBean obj = JsonUtil.fromJson(body, CommunityTabListBean.class);
+                CommunityTabListBean obj = JsonUtil.fromJson2(body, CommunityTabListBean.class);
                 if(obj != null && obj.getCommunityTabs() != null)
                 {
                     fragment.initContent(obj.getCommunityTabs());

@@ -9,7 +9,7 @@ class HomeContentListener implements BaseHomeContentFragment.OnScrollListener {
 
     @Override
     public void onScrollToTop() {
-        this.fragment.scrollViewLoadingAnimation.hideLoading();
+        this.fragment.scrollViewLoadingAnimation.hide();
     }
 
     @Override
@@ -24,7 +24,7 @@ class HomeContentListener implements BaseHomeContentFragment.OnScrollListener {
         if((fragment.moduleItems != null && fragment.currentPage < fragment.moduleItems.size()) ||
                 (fragment.moduleItems != null && fragment.currentPage == fragment.moduleItems.size() && (!fragment.module16ListOver || !fragment.seckillListOver))) {
             // The 2 is passed through to mScrollViewHandler along with the loading request.
-            fragment.scrollViewLoadingAnimation.showLoading(fragment.mScrollViewHandler, 2);
+            fragment.scrollViewLoadingAnimation.show(fragment.mScrollViewHandler, 2);
         }
     }
 }

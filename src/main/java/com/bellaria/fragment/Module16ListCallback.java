@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
  * 首页Module16商品列表请求回调。
  * 处理商品列表的渲染和翻页统计埋点。
  */
-class Module16ListCallback implements b.d<ResponseBody> {
+class Module16ListCallback implements retrofit2.Callback<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 
@@ -47,7 +47,7 @@ class Module16ListCallback implements b.d<ResponseBody> {
 	 * without an image into a second container.
 	 */
 	@Override
-	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+	public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 		fragment.isRequest = false;
 		fragment.scrollViewLoadingAnimation.stop();
 		if (response.body() != null) {
@@ -242,7 +242,7 @@ class Module16ListCallback implements b.d<ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<ResponseBody> call, Throwable e) {
+	public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
 		fragment.scrollViewLoadingAnimation.stop();
 		fragment.isRequest = false;
 		fragment.isChange = true;

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * 首页模块数据请求回调。
  */
-class ModuleDataCallback implements b.d<ResponseBody> {
+class ModuleDataCallback implements retrofit2.Callback<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 	final List list;
@@ -27,7 +27,7 @@ class ModuleDataCallback implements b.d<ResponseBody> {
 	 * only shows a toast.
 	 */
 	@Override
-	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+	public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.body() != null) {
 			String respBody = ResponseBodyUtil.readBody(response);
 			if (fragment.isRetOK(respBody)) {
@@ -45,7 +45,7 @@ class ModuleDataCallback implements b.d<ResponseBody> {
 	}
 
 	@Override
-	public void a(b.Call<ResponseBody> call, Throwable e) {
+	public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
 		Toast.makeText(fragment.activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  * 首页秒杀列表请求回调。
  * 处理秒杀专场商品列表的解析和渲染。
  */
-class SeckillListCallback implements b.d<ResponseBody> {
+class SeckillListCallback implements retrofit2.Callback<ResponseBody> {
 
 	final BaseHomeContentFragment fragment;
 
@@ -44,7 +44,7 @@ class SeckillListCallback implements b.d<ResponseBody> {
 	 * else, so a parse or render failure further down cannot leave the next page request blocked.
 	 */
 	@Override
-	public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+	public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 		fragment.isRequest = false;
 		fragment.scrollViewLoadingAnimation.stop();
 
@@ -219,7 +219,7 @@ class SeckillListCallback implements b.d<ResponseBody> {
 	 * attempted again.
 	 */
 	@Override
-	public void a(b.Call<ResponseBody> call, Throwable e) {
+	public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
 		fragment.isRequest = false;
 		fragment.isChange = true;
 		fragment.scrollViewLoadingAnimation.stop();

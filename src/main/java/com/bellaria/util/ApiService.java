@@ -62,4 +62,40 @@ public interface ApiService {
 
     @GET(value = "stat/search")
     Call<ResponseBody> searchStat(@QueryMap Map<String, String> map);
+
+	/**
+	 * 以下为调用方使用的名字：request/get/call/query 同 getPhoneMethod（GET，参数在 query 中），
+	 * post/send/submit 同 postPhoneMethod（POST 表单），upload 同 uploadPhoneMethod（multipart），
+	 * postStatistics 同 searchStat。
+	 */
+	@GET(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> request(@Path(value = "method") String method, @QueryMap Map<String, String> map);
+
+	@GET(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> get(@Path(value = "method") String method, @QueryMap Map<String, String> map);
+
+	@GET(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> call(@Path(value = "method") String method, @QueryMap Map<String, String> map);
+
+	@GET(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> query(@Path(value = "method") String method, @QueryMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> post(@Path(value = "method") String method, @FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> send(@Path(value = "method") String method, @FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> submit(@Path(value = "method") String method, @FieldMap Map<String, String> map);
+
+	@Multipart
+	@POST(value = "app/phone/{method}/execute.do")
+	Call<ResponseBody> upload(@Path(value = "method") String method, @QueryMap Map<String, String> map, @Part List<MultipartBody.Part> list);
+
+	@GET(value = "stat/search")
+	Call<ResponseBody> postStatistics(@QueryMap Map<String, String> map);
 }

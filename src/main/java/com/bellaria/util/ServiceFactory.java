@@ -10,6 +10,7 @@ public class ServiceFactory {
 	public static ApiService createService(String baseUrl) {
 		Retrofit retrofit = new Retrofit.Builder()
 				.client(OkHttpClientProvider.getClient())
+				.callbackExecutor(MainThreadExecutor.getInstance())
 				.baseUrl(baseUrl)
 				.build();
 		// Builds a new Retrofit instance on each call.

@@ -30,11 +30,11 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
 	/**
 	 * 显示加载返回结果的时候会用的到的标志
 	 */
-	private static final int MESSAGE_POST_RESULT = 0x1;
+	static final int MESSAGE_POST_RESULT = 0x1;
 	// 加载进度的时候会用到的标志
 	private static final int MESSAGE_POST_PROGRESS = 0x2;
 	//	中断执行的标志
-	private static final int MESSAGE_POST_CANCEL = 0x3;
+	static final int MESSAGE_POST_CANCEL = 0x3;
 
 	/**
 	 * The queue is unbounded, so the executor never adds threads beyond the 5 core ones. At most
@@ -199,7 +199,7 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
 		ParamsCallable(){}
 	}
 
-	private static class TaskResult<Data> {
+	static class TaskResult<Data> {
 		final AsyncTaskEx task;
 		final Data[] data;
 

@@ -12,7 +12,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import okhttp3.ResponseBody;
 
 class AreaListCallback
-  implements b.d<ResponseBody>
+  implements retrofit2.Callback<ResponseBody>
 {
   final AddressEditActivity activity;
 
@@ -22,14 +22,14 @@ class AreaListCallback
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
   {
     // The dialog closes on every path, including a null body.
     this.activity.cancelLoadingDialog();

@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import okhttp3.ResponseBody;
 
 class DeleteAddressCallback
-  implements b.d<ResponseBody>
+  implements retrofit2.Callback<ResponseBody>
 {
   final AddressMangerActivity activity;
 
@@ -21,14 +21,14 @@ class DeleteAddressCallback
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
   {
     this.activity.cancelLoadingDialog();
     if (paramResponse.body() != null)

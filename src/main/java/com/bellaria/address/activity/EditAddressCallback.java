@@ -10,7 +10,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import okhttp3.ResponseBody;
 
 class EditAddressCallback
-  implements b.d<ResponseBody>
+  implements retrofit2.Callback<ResponseBody>
 {
   final AddressEditActivity activity;
 
@@ -20,14 +20,14 @@ class EditAddressCallback
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void a(b.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
   {
     this.activity.cancelLoadingDialog();
     // A null body is treated as a network error, the same as a failed call.

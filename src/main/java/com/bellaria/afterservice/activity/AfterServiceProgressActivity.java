@@ -54,6 +54,6 @@ public class AfterServiceProgressActivity extends BaseActivity {
 		setCommonTitle("售后服务");
 		App app = (App) getApplication();
 		// The request uses type, typeId and cusId exactly as they came in the intent.
-		ApiClient.getInstance().getAfterServiceProgress(type,typeId,cusId,app);
+		ApiClient.getInstance().updateMessageStatus(type,typeId,cusId,app);
 	}
 }

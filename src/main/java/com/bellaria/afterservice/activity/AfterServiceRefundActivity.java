@@ -162,7 +162,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
 	
 	private void applyRefund(String orderNo, String refundReason, String name, String mobile,App app) {
 		showLoadingBar();
-		Map<String,String> params = ApiClient.getInstance().buildRefundParams(orderNo, refundReason, name, mobile,app);
+		Map<String,String> params = ApiClient.getInstance().submitAfterSaleApply(orderNo, refundReason, name, mobile,app);
 		// Request 701 is sent only when the parameters could be built; otherwise nothing is sent
 		// after the loading bar appears.
 		if(params != null){

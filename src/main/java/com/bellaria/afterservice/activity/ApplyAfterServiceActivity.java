@@ -743,7 +743,7 @@ public class ApplyAfterServiceActivity extends BaseActivity {
     private void requestAddressArea() {
         final App app = (App) getContext().getApplication();
         Map<String, String> paramsMap = ApiClient.getInstance().
-                getAddressList(app);
+                getRegisterInfo(app);
         // The request is sent even when the parameter map is null, unlike the other calls here.
         ServiceFactory.createService(
                 Config.getInstance((App) getContext().getApplication())

@@ -32,7 +32,7 @@ class ImageDeleteCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null f() leaves the UI unchanged, with no message shown.
-        if (response.f() != null) {
+        if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(str)) {
                 if (isDelete) {

@@ -21,7 +21,7 @@ class LoadNextPageListener implements PullToRefreshView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         App app = (App) activity.getContext().getApplication();
-        ApiClient.getInstance().getYygOrders(activity.status, 
+        ApiClient.getInstance().getMessageList(activity.status, 
                 activity.bean.getCurrentPage() + 1, app);
     }
    

@@ -19,7 +19,7 @@ class OrderDetailConfirmListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         App app = (App) activity.getContext().getApplication();
         // The second argument is always passed as an empty string here.
-        ApiClient.getInstance().deleteRecords(
+        ApiClient.getInstance().reportUser(
                 activity.bean.getDocId(), "", app);
     }
 }

@@ -29,7 +29,7 @@ class RefundCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The loading bar is cleared first so it never stays up, whatever the result.
         activity.cancelLoadingBar();
-        if (response.f() != null) {
+        if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(str)) {
                 activity.refundBean = JsonParser2.getBean(str, AfterServiceRefundBean.class);

@@ -23,7 +23,7 @@ class ReloadFirstPageListener implements PullToRefreshView.OnRefreshListener {
     @Override
     public void onRefresh() {
         App app = (App) activity.getContext().getApplication();
-        ApiClient.getInstance().getYygOrders(activity.status, 
+        ApiClient.getInstance().getMessageList(activity.status, 
                 1, app);
     }
 }

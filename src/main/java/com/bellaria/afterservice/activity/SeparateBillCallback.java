@@ -32,7 +32,7 @@ class SeparateBillCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response.f() != null) {
+        if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
             // The loading bar is cleared only when f() is non-null, and onFailure leaves it up as
             // well.

@@ -25,7 +25,7 @@ class SubmitCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response.f() != null) {
+        if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(str)) {
                 Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT)

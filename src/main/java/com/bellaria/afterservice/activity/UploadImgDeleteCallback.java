@@ -27,7 +27,7 @@ class UploadImgDeleteCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response.f() != null) {
+        if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(str)) {
                 String tag = JsonParser2.getValue(str, "tag") + "";

@@ -28,7 +28,7 @@ import com.bellaria.util.ScreenUtils;
 import com.bellaria.view.CommonDialog;
 import com.bellaria.view.MyFitImageView;
 import com.util.image.ImageLoader;
-import com.util.sql.CountdownFormatter;
+import com.bellaria.order.timeformat.CountdownFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ class BankCardBindCallback implements Callback<ResponseBody> {
 		this.withdrawCheck = withdrawCheck;
 	}
 	@Override
-	public void a(Call<ResponseBody> call,
+	public void onResponse(Call<ResponseBody> call,
 						  Response<ResponseBody> response) {
 		// A null body means the call returned without content; this is reported as a network error
 		// rather than parsed.

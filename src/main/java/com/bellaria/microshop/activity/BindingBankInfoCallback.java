@@ -3,7 +3,7 @@ package com.bellaria.microshop.activity;
 import android.widget.Toast;
 
 import com.pinzhi.bshm.R;
-import com.bellaria.util.ResponseUtils;
+import com.bellaria.util.ResponseBodyUtil;
 import com.util.image.ImageLoader;
 import com.util.file.JsonParser2;
 
@@ -26,7 +26,7 @@ class BindingBankInfoCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (null != response.body()) {
-            String responseBody = ResponseUtils.readBody(response);
+            String responseBody = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(responseBody)) {
                 String bankName = String.valueOf(JsonParser2.getField(responseBody, "bankName"));
                 String bankImg = String.valueOf(JsonParser2.getField(responseBody, "bankImg"));

@@ -3,7 +3,7 @@ package com.bellaria.microshop.activity;
 import android.widget.Toast;
 
 import com.bellaria.microshop.bean.SaleOrderDetailBean;
-import com.bellaria.util.ResponseUtils;
+import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
 import retrofit2.Call;
@@ -28,7 +28,7 @@ class SaleOrderDetailCallback implements Callback<ResponseBody> {
         // The dialog is closed before the body is checked, so it never stays open.
         activity.cancelLoadingDialog();
         if (null != response.body()) {
-            String responseBody = ResponseUtils.readBody(response);
+            String responseBody = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(responseBody)) {
                 SaleOrderDetailBean bean = JsonParser2.parseBean(responseBody,
                         SaleOrderDetailBean.class);

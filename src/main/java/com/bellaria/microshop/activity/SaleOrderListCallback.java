@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.bellaria.microshop.adapter.SaleOrderAdapter;
 import com.bellaria.microshop.bean.SaleOrderListBean;
-import com.bellaria.util.ResponseUtils;
+import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
 import retrofit2.Call;
@@ -29,7 +29,7 @@ class SaleOrderListCallback implements Callback<ResponseBody> {
         // The loading bar is hidden first, so it closes on every path, including an empty body.
         activity.cancelLoadingBar();
         if (null != response.body()) {
-            String responseBody = ResponseUtils.readBody(response);
+            String responseBody = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(responseBody)) {
                 activity.mXlistView.setVisibility(View.VISIBLE);
                 activity.saleOrderListBean = JsonParser2.parseBean(responseBody, SaleOrderListBean.class);

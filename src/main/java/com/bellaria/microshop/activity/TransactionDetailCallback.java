@@ -2,7 +2,7 @@ package com.bellaria.microshop.activity;
 
 import android.widget.Toast;
 
-import com.bellaria.util.ResponseUtils;
+import com.bellaria.util.ResponseBodyUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -21,7 +21,7 @@ class TransactionDetailCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingBar();
         if (null != response.body()) {
-            String responseBody = ResponseUtils.readBody(response);
+            String responseBody = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(responseBody)) {
                 activity.initListView(responseBody);
             } else {

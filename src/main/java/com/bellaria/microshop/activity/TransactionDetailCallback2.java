@@ -17,7 +17,7 @@ class TransactionDetailCallback2 implements Callback<ResponseBody> {
 		this.activity = activity;
 	}
 	@Override
-	public void a(Call<ResponseBody> call,
+	public void onResponse(Call<ResponseBody> call,
 						  Response<ResponseBody> response) {
 		// The loading bar is cancelled first so it closes on every outcome, including a null body.
 		activity.cancelLoadingBar();

@@ -20,7 +20,7 @@ class WalletInfoCallback implements Callback<ResponseBody> {
 		this.activity = activity;
 	}
 	@Override
-	public void a(Call<ResponseBody> call,
+	public void onResponse(Call<ResponseBody> call,
 						  Response<ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);

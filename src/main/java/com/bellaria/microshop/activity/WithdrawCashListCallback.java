@@ -15,7 +15,7 @@ class WithdrawCashListCallback implements Callback<ResponseBody> {
 		this.activity = activity;
 	}
 	@Override
-	public void a(Call<ResponseBody> call,
+	public void onResponse(Call<ResponseBody> call,
 						  Response<ResponseBody> response) {
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);

@@ -24,6 +24,6 @@ class WithdrawCashLoadMoreListener implements PullToRefresh.OnLoadMoreListener {
         App app = (App) activity.getApplication();
         // withdrawCashListBean must already hold a parsed page; this listener is only attached
         // after one has arrived.
-        ApiClient.getInstance().getWalletHistory(activity.withdrawCashListBean.getCurrentPage() + 1, app);
+        ApiClient.getInstance().getUserOrderPage(activity.withdrawCashListBean.getCurrentPage() + 1, app);
     }
 }

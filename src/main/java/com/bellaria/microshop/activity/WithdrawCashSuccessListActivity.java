@@ -62,7 +62,7 @@ public class WithdrawCashSuccessListActivity extends BaseActivity {
         if (LoginHelper.checkLogin(getContext(), UserInfoPreferences.getUserInfo(getContext()))) {
             App app = (App) getContext().getApplication();
             showLoadingBar();
-            ApiClient.getInstance().getWalletHistory(1, app);
+            ApiClient.getInstance().getUserOrderPage(1, app);
         }
     }
 

@@ -18,7 +18,7 @@ class WithdrawCashSuccessRefreshListener implements PullToRefreshLayout.OnRefres
 		// listener is not used here.
 		App app = (App) activity.getApplication();
 		ApiClient
-				.getInstance().getWithdrawCashSuccessList(1,
+				.getInstance().getUserOrderPage(1,
 						app);
 	}
 

@@ -22,7 +22,7 @@ class SaleOrderFooterListener implements coffee.frame.pull2refresh.PullRefreshLi
         // requested.
         if (saleOrderFragment.listBean != null) {
             App app = ((App) saleOrderFragment.mActivity.getApplication());
-            ApiClient.getInstance().getPayRecords((saleOrderFragment.listBean.getCurrentPage() + 1), app);
+            ApiClient.getInstance().getRecordPageAlt((saleOrderFragment.listBean.getCurrentPage() + 1), app);
         } else {
             // With no parsed reply there is no page to continue from, so only a toast is shown.
             Toast.makeText(saleOrderFragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();

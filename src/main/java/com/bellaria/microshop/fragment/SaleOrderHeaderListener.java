@@ -19,6 +19,6 @@ class SaleOrderHeaderListener implements coffee.frame.pull2refresh.PullRefreshLi
         // Pull-down always requests page 1. The result arrives as message 953 on the fragment's
         // handler.
         App app = ((App) saleOrderFragment.mActivity.getApplication());
-        ApiClient.getInstance().getPayRecords(1, app);
+        ApiClient.getInstance().getRecordPageAlt(1, app);
     }
 }

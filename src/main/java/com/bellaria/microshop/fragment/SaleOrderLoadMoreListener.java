@@ -22,7 +22,7 @@ class SaleOrderLoadMoreListener implements coffee.frame.pull2refresh.PullRefresh
         // page 3.
         if (saleOrderFragment.listBean != null) {
             App app = ((App) saleOrderFragment.mActivity.getApplication());
-            ApiClient.getInstance().getPayRecords((saleOrderFragment.listBean.getCurrentPage() + 1), app);
+            ApiClient.getInstance().getRecordPageAlt((saleOrderFragment.listBean.getCurrentPage() + 1), app);
         } else {
             // A null listBean means nothing has loaded yet, so no request is sent and only a toast
             // is shown.

@@ -18,6 +18,6 @@ class SaleOrderReloadListener implements coffee.frame.pull2refresh.PullRefreshLi
     public void onRefresh() {
         // Requests page 1, which makes the handler clear and replace the rows rather than append.
         App app = ((App) saleOrderFragment.mActivity.getApplication());
-        ApiClient.getInstance().getPayRecords(1, app);
+        ApiClient.getInstance().getRecordPageAlt(1, app);
     }
 }

@@ -198,7 +198,7 @@ public class SaleOrderRewardFragment extends Fragment {
         showLoadingBar();
         final App app = ((App) mActivity.getApplication());
         // Always starts from page 1. Paging forward happens only through the footer listeners.
-        ApiClient.getInstance().getPayRecords(1, app);
+        ApiClient.getInstance().getRecordPageAlt(1, app);
     }
 
     /**

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  /**
   * Loads the user's address list into the activity and then asks it to refresh the shown address.
   */
- class AddressLoadCallback implements b.d<ResponseBody> {
+ class AddressLoadCallback implements retrofit2.Callback<ResponseBody> {
 
      final BalanceActivity activity;
 
@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
      }
 
     @Override
-    public void a(b.Call<ResponseBody> call,
+    public void onResponse(retrofit2.Call<ResponseBody> call,
                   Response<ResponseBody> response) {
         if (response.body() != null) {
             // The address area becomes clickable again only when a body has arrived. On failure it
@@ -53,7 +53,7 @@ import okhttp3.ResponseBody;
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常", 0).show();
     }
 }

@@ -524,7 +524,7 @@ public class BalanceActivity extends BaseActivity {
 			final App localApp = (App) getApplication();
 			final UserInfoBean localUserInfoBean = UserInfoPreferences.getUserInfo(this);
 			// 创建订单
-			Map<String, String> localHashMap = ApiClient.getInstance().createFullOrder(localUserInfoBean.getUserId(),
+			Map<String, String> localHashMap = ApiClient.getInstance().submitFullOrder(localUserInfoBean.getUserId(),
 					localUserInfoBean.getUserName(), address.acceptName, paramString,
 					fapiaoType, fapiaoCommonId, fapiaoQualificationId, idIdno.getText().toString(), payModeId, address.area_id, address.id,
 					address.post, address.mobilePhone, address.address, serial, useEmoney, emoneyPassword, useECard,

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Handles the response to the balance order submission and routes to payment, to the order list,
  * or to the address-error screen depending on ret and payState.
  */
-class BalanceSubmitCallback implements b.d<ResponseBody> {
+class BalanceSubmitCallback implements retrofit2.Callback<ResponseBody> {
 
     final BalanceActivity activity;
 
@@ -34,7 +34,7 @@ class BalanceSubmitCallback implements b.d<ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingDialog();
         // A null body is treated as a network failure, and the buttons are re-enabled so the user
         // can retry.
@@ -96,7 +96,7 @@ class BalanceSubmitCallback implements b.d<ResponseBody> {
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         activity.btnCommit.setEnabled(true);
         activity.cancelLoadingDialog();
         activity.clickAble(true);

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
   * Handles the response to order creation. On success the activity is finished; on failure the
   * buttons are re-enabled and a flow is chosen by ret.
   */
- class OrderCreateCallback implements b.d<ResponseBody> {
+ class OrderCreateCallback implements retrofit2.Callback<ResponseBody> {
 
     final BalanceActivity activity;
 
@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.cancelLoadingDialog();
         if (response.body() != null) {
             String result = ResponseBodyUtil.readBody(response);
@@ -121,7 +121,7 @@ import okhttp3.ResponseBody;
     }
 
     @Override
-    public void a(b.Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         activity.cancelLoadingDialog();
         activity.btnCommit.setEnabled(true);
         activity.clickAble(true);

@@ -121,7 +121,7 @@ public class SearchGoodAdapter extends BaseAdapterExt<SearchGoodBean> {
 			// Prefix, title and suffix are joined, and the span lengths passed must match this
 			// order; the title is trimmed in both places so the lengths agree.
 			SpannableBuilder builder = new SpannableBuilder(item.getRulePrefix()+item.getTitle().trim()+item.getRuleSuffix());
-			builder.setForegroundColor(context,item.getRulePrefix().length(),item.getTitle().trim().length(),item.getRuleSuffix().length(),R.color
+			builder.setBackgroundColor(context,item.getRulePrefix().length(),item.getTitle().trim().length(),item.getRuleSuffix().length(),R.color
 					.f43e66);
 			holder.nameText.setText(builder.buildSpannable());
 		}else if (NullableStrings.isEmptyOrNullLiteral(item.getRulePrefix()) && !NullableStrings.isEmptyOrNullLiteral

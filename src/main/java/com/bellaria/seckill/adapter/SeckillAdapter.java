@@ -16,7 +16,7 @@ import coffee.frame.adapter.BaseAdapterExt;
 
 import com.pinzhi.bshm.R;
 import com.bellaria.seckill.bean.SeckillListBean.SeckillBean;
-import com.util.sql.CountdownFormatter;
+import com.bellaria.order.timeformat.CountdownFormatter;
 
 import java.util.List;
 

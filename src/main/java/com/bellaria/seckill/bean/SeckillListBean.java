@@ -88,6 +88,9 @@ public class SeckillListBean {
 		private long startTime;
 		private long endTime;
 		private String rightIcon;
+		private String url;// 商品页链接
+		private int goodsId;
+		private String goodsPrice;
 
 		public String getRightIcon() {
 			return rightIcon;
@@ -239,6 +242,18 @@ public class SeckillListBean {
 
 		public void setPicThumb(String picThumb) {
 			this.picThumb = picThumb;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public int getGoodsId() {
+			return goodsId;
+		}
+
+		public String getGoodsPrice() {
+			return goodsPrice;
 		}
 
 	}

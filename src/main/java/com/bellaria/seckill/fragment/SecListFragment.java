@@ -89,7 +89,7 @@ public class SecListFragment extends Fragment {
 					// else just re-enables the footer so the user can retry.
 					if (fragment.listBean != null && fragment.listBean.getRet() == 1000) {
 						App mapp = (App) fragment.mActivity.getContext().getApplication();
-						ApiClient.getInstance().fetchSignInfo(mapp, fragment.index);
+						ApiClient.getInstance().getPaymentDetail(mapp, fragment.index);
 						// Page 1 means a full refresh, so earlier rows are dropped before the new
 						// page arrives.
 						if (fragment.listBean.getCurrentPage() == 1 && fragment.items != null) {

@@ -1,0 +1,21 @@
+package com.bellaria.activity.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * 分享工具：打开分享面板（ShareSendActivity），带上标题、链接和图片
+ */
+public class ShareToolPop {
+
+	private static final String SHARE_ACTIVITY = "com.bellaria.share.activity.ShareSendActivity";
+
+	public void showShareTool(Activity activity, String title, String shareUrl, String imageUrl) {
+		Intent intent = new Intent();
+		intent.setClassName(activity, SHARE_ACTIVITY);
+		intent.putExtra("title", title);
+		intent.putExtra("shareUrl", shareUrl);
+		intent.putExtra("imageUrl", imageUrl);
+		activity.startActivity(intent);
+	}
+}

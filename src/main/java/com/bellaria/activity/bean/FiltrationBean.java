@@ -1,0 +1,9 @@
+package com.bellaria.activity.bean;
+
+import java.io.Serializable;
+
+/**
+ * 优惠券可用商品的筛选项 (filterList)
+ */
+public class FiltrationBean implements Serializable {
+}
