@@ -1,0 +1,64 @@
+package com.bellaria.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.session.AppPreferences;
+import com.bellaria.session.UserInfoPreferences;
+import com.google.gson.Gson;
+import com.pinzhi.stubserver.ShopServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test precondition: the server replacement runs and a user of its store is logged in on the app's
+ * side, stored the way MemberLoginActivity stores a login (user info from op 240).
+ */
+public final class TestSession {
+
+	/** A member without a shop. */
+	public static final String MEMBER = "13800000001";
+	/** A member whose shop is open (isDDMShop 2). */
+	public static final String SHOP_OWNER = "13900000002";
+
+	private TestSession() {
+	}
+
+	public static ShopServer server() {
+		return ShopServer.start();
+	}
+
+	public static UserInfoBean login(String username) {
+		String json = server().call("240", "username", username).json().getAsJsonObject("userInfo").toString();
+		UserInfoBean user = new Gson().fromJson(json, UserInfoBean.class);
+		Context context = RuntimeEnvironment.getApplication();
+		UserInfoPreferences.saveUserInfo(context, user);
+		AppPreferences.getInstance().setLoggedIn(true, context);
+		AppPreferences.getInstance().saveAccount(user.getUserName(), "", context);
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (server replies arrive there); fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.nanoTime() > end) {
+				throw new AssertionError("condition not met within 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
