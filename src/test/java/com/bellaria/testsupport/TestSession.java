@@ -45,13 +45,13 @@ public final class TestSession {
 
 	/** Runs the main looper until the condition holds (server replies arrive there); fails after 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
-		while (true) {
+		// counted, not timed: the sandbox's clock is Robolectric's
+		for (int i = 0; ; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (System.nanoTime() > end) {
+			if (i == 500) {
 				throw new AssertionError("condition not met within 10 s");
 			}
 			try {
