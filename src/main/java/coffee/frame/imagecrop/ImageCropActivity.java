@@ -95,9 +95,8 @@ public class ImageCropActivity extends Activity {
 			break;
 		case CAMERA_REQUEST_CODE:
 			if (hasSdcard()) {
-				// Looks in the cache dir, while the capture file was created in the capture dir; a
-				// missing file reopens the chooser.
-				File uri = new File(Config.getCacheDir(), IMAGE_FILE_NAME);
+				// A missing capture file reopens the chooser.
+				File uri = new File(Config.getCaptureDir(), IMAGE_FILE_NAME);
 				if (!uri.exists()) {
                    showDialog();
 				} else {

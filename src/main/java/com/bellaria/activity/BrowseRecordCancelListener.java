@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class BrowseRecordCancelListener implements DialogInterface.OnClickListener{
 
-	final MemberBrowseRecordActivity$2 owner;
-	BrowseRecordCancelListener( MemberBrowseRecordActivity$2 owner) {
+	final MemberBrowseRecordActivity owner;
+	BrowseRecordCancelListener( MemberBrowseRecordActivity owner) {
 		this.owner = owner;
 	}
 	/**

@@ -8,9 +8,9 @@ import com.util.file.BeanCache;
 import java.util.ArrayList;
 
 class BrowseRecordDeleteListener  implements DialogInterface.OnClickListener{
-	final MemberBrowseRecordActivity$2 owner;
+	final MemberBrowseRecordActivity owner;
 	final int position;
-	BrowseRecordDeleteListener( MemberBrowseRecordActivity$2 owner,
+	BrowseRecordDeleteListener( MemberBrowseRecordActivity owner,
 			int position) {
 		this.owner = owner;
 		this.position = position;
@@ -18,10 +18,10 @@ class BrowseRecordDeleteListener  implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// position comes from when the dialog was built, so the list must not change before the
 		// click.
-		owner.this$0.goodsList.remove(position);
-		owner.this$0.mAdapter.notifyDataSetChanged();
+		owner.goodsList.remove(position);
+		owner.mAdapter.notifyDataSetChanged();
 		// The cache is cleared and then rewritten, so it holds exactly the remaining list.
 		BeanCache.clear(ArrayList.class, GoodsDetailsBean.class);
-		BeanCache.put(owner.this$0.goodsList,GoodsDetailsBean.class);
+		BeanCache.put(owner.goodsList,GoodsDetailsBean.class);
 	}
 }

@@ -1,5 +1,6 @@
 package com.bellaria.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -123,9 +124,9 @@ public class GoodsTypeActivity extends BaseActivity{
 				}else {
 					CommonDialog.CommonDialogBuilder builder=new CommonDialog.CommonDialogBuilder(GoodsTypeActivity.this);
 					builder.setMessage("请您选择完整的商品规格");
-					builder.setLeftButton("好",new View.OnClickListener() {
+					builder.setLeftButton("好",new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(View v) {
+						public void onClick(DialogInterface dialog, int which) {
 							
 						}
 					});

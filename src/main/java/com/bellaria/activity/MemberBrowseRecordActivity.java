@@ -56,7 +56,9 @@ public class MemberBrowseRecordActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 DialogUtil.showAlertDialog(getContext(), "", null,
-                        new DialogUtil.DialogButton[]{});
+                        new DialogUtil.DialogButton[]{
+                                new DialogUtil.DialogButton(getString(android.R.string.ok), new BrowseRecordDeleteListener(MemberBrowseRecordActivity.this, position)),
+                                new DialogUtil.DialogButton(getString(android.R.string.cancel), new BrowseRecordCancelListener(MemberBrowseRecordActivity.this))});
                 return true;
             }
         });
@@ -67,7 +69,9 @@ public class MemberBrowseRecordActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.title_right_text:
                 DialogUtil.showAlertDialog(getContext(), "", null,
-                        new DialogUtil.DialogButton[]{});
+                        new DialogUtil.DialogButton[]{
+                                new DialogUtil.DialogButton(getString(android.R.string.ok), new BrowseRecordClearListener(this)),
+                                new DialogUtil.DialogButton(getString(android.R.string.cancel), new BrowseRecordDismissListener(this))});
                 break;
 
         }

@@ -134,6 +134,13 @@ public class MemberCommentProductActivity extends BaseTabActivity {
         ApiClient.getInstance().getOrderList(1, application);
     }
 
+    @Override
+    protected void rightOnclick() {
+        // 咨询列表的第1页；后面的页滚动到底时加载
+        currentPage = 1;
+        ApiClient.getInstance().getArticleComments(AppPreferences.getInstance().getSavedUsername(), "1", (App) getApplication());
+    }
+
     private void requestFinish(ConsultListBean bean) {
         if (bean != null) {
             arrayConsult = bean.getList();

@@ -94,8 +94,8 @@ public class MemberCouponNewEditionActivity extends BaseTabActivity {
     }
 
     private void requestFinish(MemberCouponListBean orderList){
-        List<MemberCouponListBean.CouponInfoBean> unusedCoupon = new ArrayList<>();
-        List<MemberCouponListBean.CouponInfoBean> usedCoupon = new ArrayList<>();
+        ArrayList<MemberCouponListBean.CouponInfoBean> unusedCoupon = new ArrayList<>();
+        ArrayList<MemberCouponListBean.CouponInfoBean> usedCoupon = new ArrayList<>();
         for(MemberCouponListBean.CouponInfoBean couponInfo : orderList.coupons){
             if(!"0".equals(couponInfo.isUsable)){
                 usedCoupon.add(couponInfo);
@@ -197,6 +197,14 @@ public class MemberCouponNewEditionActivity extends BaseTabActivity {
                 rightOnclick();
             }
         }
+    }
+
+    /**
+     * 资源类型为空时按 id 查找（tab1/tab2/tab3 的内容视图）
+     */
+    @Override
+    protected int getIdentifier(String type, String name) {
+        return super.getIdentifier(isEmpty(type) ? "id" : type, name);
     }
 
     @Override

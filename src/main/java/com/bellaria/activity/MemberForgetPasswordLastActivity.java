@@ -171,7 +171,7 @@ public class MemberForgetPasswordLastActivity extends BaseActivity {
 				getContext(),
 				"",
 				"",
-				new DialogUtil.DialogButton[]{});
+				new DialogUtil.DialogButton[]{new DialogUtil.DialogButton("", new CallServiceListener(this)), new DialogUtil.DialogButton("", new ForgetPasswordLastDismissListener(this))});
 	}
 
 

@@ -158,7 +158,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
                 getContext(),
                 "",
                 "",
-                new DialogUtil.DialogButton[]{});
+                new DialogUtil.DialogButton[]{new DialogUtil.DialogButton("", new ForgetPasswordNextCallListener(this)), new DialogUtil.DialogButton("", new ForgetPasswordNextDismissListener(this))});
     }
 
     private void getCode(ImageView ImageView) {

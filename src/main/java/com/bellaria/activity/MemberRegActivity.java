@@ -78,6 +78,7 @@ public class MemberRegActivity extends BaseActivity implements View.OnFocusChang
 
     private void contactCustomerService() {
         DialogUtil.showAlertDialog(getContext(), "", "", new DialogUtil.DialogButton[]{
+                new DialogUtil.DialogButton("", new RegCallListener(this)), new DialogUtil.DialogButton("", new RegDismissListener(this))
         });
     }
 

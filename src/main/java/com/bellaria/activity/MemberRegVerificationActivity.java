@@ -122,6 +122,6 @@ public class MemberRegVerificationActivity extends BaseActivity {
     }
 
     private void contactCustomerService() {
-        DialogUtil.showAlertDialog(getContext(), "", "", new DialogUtil.DialogButton[]{});
+        DialogUtil.showAlertDialog(getContext(), "", "", new DialogUtil.DialogButton[]{new DialogUtil.DialogButton("", new CallServiceClickListener(this)), new DialogUtil.DialogButton("", new RegDismissClickListener(this))});
     }
 }

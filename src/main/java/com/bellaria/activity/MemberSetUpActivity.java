@@ -105,6 +105,7 @@ public class MemberSetUpActivity extends BaseActivity {
                 break;
             case R.id.setup_custom_service_layout:
                 DialogUtil.showAlertDialog(getContext(), "", "", new DialogUtil.DialogButton[]{
+                        new DialogUtil.DialogButton("", new CallPermissionClickListener(this)), new DialogUtil.DialogButton("", new SetUpDismissClickListener(this))
                 });
                 break;
             case R.id.setup_logOut_button:

@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 ad.setNegativeButton("取消",
                                         new CancelDialogListener(this));
                                 ad.setPositiveButton("确认",
-                                        new DeleteConfirmListener(this));
+                                        new DeleteConfirmListener(OrderDetailActivity.this));
                                 ad.create().show();
                             }
                         });
@@ -563,8 +563,6 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void signOrder(String orderId) {
         App application = (App) getApplication();
-        // This uses request code "134", the same code as orderSignDelay, but with parameters from
-        // getOrderDetail instead of getOrderStatus.
         Map<String, String> params = ApiClient.getInstance().getOrderDetail(orderId,
                 application);
         ServiceFactory
@@ -582,14 +580,12 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void orderSignDelay(String orderId) {
         App application = (App) getApplication();
-        // The request code matches signOrder. Only the parameter builder and callback tell the two
-        // requests apart.
         Map<String, String> params = ApiClient.getInstance().getOrderStatus(orderId,
                 application);
         ServiceFactory
                 .createService(Config.getInstance((App) getApplication())
                         .getDOMAIN())
-                .request("134",
+                .request("166",
                         ParamsEncoder.encode(params))
                 .enqueue(
                         new DelaySignOrderCallback(

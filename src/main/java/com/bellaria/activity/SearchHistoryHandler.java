@@ -59,8 +59,8 @@ class SearchHistoryHandler extends Handler {
                                         || activity.keyWordsAdapter.getItems().size() <= position) {
                                     return;
                                 }
-                                activity.activityHome.search(activity.keyWordsAdapter.getItems()
-                                        .get(position));
+                                new SearchKeywordClickListener(SearchHistoryHandler.this).onItemClick(parent, view,
+                                        position, id);
                             }
                         });
                     } else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.bellaria.bean.AdvListBean;
 import com.util.image.ImageLoadListener;
+import com.util.image.ImageRequest;
 import com.util.image.RequestResult;
 
 class SplashAdvCallback extends ImageLoadListener {
@@ -21,6 +22,13 @@ class SplashAdvCallback extends ImageLoadListener {
     @Override
     public void onLoaded(Object object) {
         activity.getContext().runOnUiThread(new SplashAdvJumpTask(this, object));
+    }
+
+    @Override
+    public void onError(RequestResult result) {
+        super.onError(result);
+        // 图片加载失败，重试
+        ((ImageRequest) result).request();
     }
 
     @Override

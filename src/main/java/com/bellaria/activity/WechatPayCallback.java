@@ -28,6 +28,7 @@ class WechatPayCallback implements Callback<ResponseBody> {
             if (this.activity.payBean != null) {
                 WXShareHelper wXShareHelper = new WXShareHelper(this.activity, this.activity.payBean.getAppId());
                 if (!wXShareHelper.isAvailable()) {
+                    this.activity.setVeiwClick(true);
                     DialogUtil.showToast("");
                     return;
                 } else {

@@ -166,10 +166,10 @@ public class MemberCouponNewEditionAdapter extends BaseAdapter {
      * 全品类优惠券说明
      */
     final void couponAllCatTip() {
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setMessage("全品类优惠券可以购买商城所有商品哦！");
         // The dialog cannot be cancelled, so it closes only through this button's listener.
-        builder.setPositiveButton("我知道了", new DismissCouponDialogListener(this));
+        builder.setRightButton("我知道了", new DismissCouponDialogListener(this));
         builder.setCancelable(false);
         builder.create().show();
     }

@@ -171,7 +171,7 @@ public class MemberOrderAdapter extends BaseAdapterExt<MemberOrderListBean.Order
             public void onClick(View v) {
                 new AlertDialog.Builder(context).setTitle("确认删除订单？")
                     .setNegativeButton("取消", new CancelDeleteOrderListener(this))
-                    .setPositiveButton("确认", new ConfirmDeleteOrderListener(this)).create().show();
+                    .setPositiveButton("确认", new ConfirmDeleteOrderListener(MemberOrderAdapter.this, item)).create().show();
             }
         });
 
@@ -382,7 +382,7 @@ public class MemberOrderAdapter extends BaseAdapterExt<MemberOrderListBean.Order
                     public void onClick(View v) {
                         new AlertDialog.Builder(context).setTitle("确认收货？")
                             .setNegativeButton("取消", new CancelSignOrderListener(this))
-                            .setPositiveButton("确认", new ConfirmSignOrderListener(this)).create()
+                            .setPositiveButton("确认", new ConfirmSignOrderListener(MemberOrderAdapter.this, item)).create()
                             .show();
                     }
                 });

@@ -19,6 +19,16 @@ public class GoodsDetailsBean implements Serializable {
 	private String ruleSuffix;
 	private HashMap<String, Integer> articleMap; // 规格值id组合(逗号分隔) -> 商品id
 	private ArrayList<SpecBean> specs; // 规格
+	private String isAttention; // "1" 已关注
+	private String columnTreePathString; // 分类路径 (统计用)
+	private String gold; // 消费金币
+	private int isGlobal; // 1 全球购
+	private ArrayList<PresentBean> presents; // 赠品组
+	private int activityId; // 秒杀活动id, 0 表示不是秒杀
+	private int state; // 秒杀状态: 0 抢购中, 1 未开始, 2 已抢完, -1 已结束
+	private int groupBuyId; // 团购活动id, 0 表示没有团购
+	private int groupNum; // 成团人数
+	private String groupPrice;
 
 	public String getArticleId() {
 		return articleId;
@@ -68,6 +78,50 @@ public class GoodsDetailsBean implements Serializable {
 		return specs;
 	}
 
+	public String getIsAttention() {
+		return isAttention;
+	}
+
+	public void setIsAttention(String isAttention) {
+		this.isAttention = isAttention;
+	}
+
+	public String getColumnTreePathString() {
+		return columnTreePathString;
+	}
+
+	public String getGold() {
+		return gold;
+	}
+
+	public int getIsGlobal() {
+		return isGlobal;
+	}
+
+	public ArrayList<PresentBean> getPresents() {
+		return presents;
+	}
+
+	public int getActivityId() {
+		return activityId;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public int getGroupBuyId() {
+		return groupBuyId;
+	}
+
+	public int getGroupNum() {
+		return groupNum;
+	}
+
+	public String getGroupPrice() {
+		return groupPrice;
+	}
+
 	/**
 	 * 赠品/加价购商品
 	 */
@@ -104,7 +158,12 @@ public class GoodsDetailsBean implements Serializable {
 	 * 赠品组
 	 */
 	public static class PresentBean implements Serializable {
+		private int type; // 0 赠品, 1 加价购
 		private ArrayList<ArticleBean> articles;
+
+		public int getType() {
+			return type;
+		}
 
 		public ArrayList<ArticleBean> getArticles() {
 			return articles;

@@ -631,7 +631,7 @@ public class ModuleViewFactory {
      * users to the login screen instead. An unknown type or target does nothing, but the analytics
      * event below is still sent for every click.
      */
-    private void handleItemClick(View v, ModuleDataItem item, Activity context) {
+    void handleItemClick(View v, ModuleDataItem item, Activity context) {
         if ("APP_VIEW".equals(item.getType())) {
             if ("ORDER".equals(item.getTarget())) {
                 if (AppPreferences.getInstance().isLoggedIn(context)) {//已经登陆

@@ -685,6 +685,40 @@ public abstract class BaseHomeContentFragment extends Fragment {
 
     }
 
+    /**
+     * 秒杀场次加载后: 取服务器时间, 为下一个未开始的场次开始倒计时
+     */
+    final void changeTitleDate(List<SeckillDateBean> seckillDateBeans) {
+        requestServerDate(seckillDateBeans);
+    }
+
+    /**
+     * 服务器时间(228)返回: 场次开始倒计时
+     */
+    final void moduleDataCallbackProcess(String responseString, List<SeckillDateBean> seckillDateBeans) {
+        countDownMethod(responseString, seckillDateBeans);
+    }
+
+    /**
+     * 服务器时间(228)返回: 当前场次的商品倒计时
+     */
+    final void analyzeData(String responseString, long limitBuyIdStartTime) {
+        countDownMethod(responseString, limitBuyIdStartTime);
+    }
+
+    /**
+     * 商品网页(WebViewActivity)的参数
+     */
+    final Bundle selectTopic(String url, String goodsId, String image, String goodsPrice, boolean isHaveOptionMenu) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("goodsId", goodsId);
+        bundle.putString("image", image);
+        bundle.putString("goodsPrice", goodsPrice);
+        bundle.putBoolean("isHaveOptionMenu", isHaveOptionMenu);
+        return bundle;
+    }
+
     /*****************************************************
      * 开时倒计时
      *
@@ -849,7 +883,7 @@ public abstract class BaseHomeContentFragment extends Fragment {
         }
     }
 
-    private interface OnScrollListener {
+    interface OnScrollListener {
         void onScrollToTop();
 
         void onScrollToBottom();

@@ -7,6 +7,7 @@ import com.bellaria.util.ResponseBodyUtil;
 import com.util.file.JsonParser2;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * 频道信息请求回调。

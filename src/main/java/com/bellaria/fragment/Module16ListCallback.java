@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * 首页Module16商品列表请求回调。

@@ -8,6 +8,7 @@ import com.util.file.JsonParser2;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * 首页模块数据请求回调。

@@ -26,6 +26,7 @@ import com.util.file.JsonParser2;
 import java.math.BigDecimal;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * 首页秒杀列表请求回调。

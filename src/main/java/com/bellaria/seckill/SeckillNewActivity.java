@@ -18,9 +18,12 @@ import com.bellaria.seckill.bean.SeckillDateBean;
 import com.bellaria.util.DensityUtils;
 import com.bellaria.view.PagerSlidingTabStrip;
 import com.util.file.JsonParser2;
+import com.util.image.RequestQueue;
+import com.util.image.RequestResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 秒杀首页
@@ -73,7 +76,9 @@ public class SeckillNewActivity extends BaseFragmentActivity implements View.OnC
         mSlindingTab.setTextColor(getResources().getColor(R.color.mine_text_color));
         App application = (App)this.getApplication();
         // The result comes back through mHandler as message 2177.
-        ApiClient.getInstance().getBannerList(application);
+        Map<String, String> params = ApiClient.getInstance().getBannerList(application);
+        params.put("method", "2177");
+        RequestQueue.getInstance().addRequest(new RequestResult(params, 2177, application));
     }
 
     /**

@@ -22,7 +22,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Upload file with https post.
@@ -33,7 +33,7 @@ public class HttpsFileUploader {
      * All upload state is static, so one pending upload at a time; each init overwrites the
      * previous settings.
      */
-    private static HttpsURLConnection connection;
+    private static HttpURLConnection connection;
     private static URL url;
     private static Handler handler;
     private BaseActivity activity;
@@ -220,7 +220,7 @@ public class HttpsFileUploader {
         // A malformed first URL leaves url null, so this throws NullPointerException.
         try {
             // Uses the platform's default certificate and hostname checks
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.bellaria.activity.base;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,6 +300,11 @@ public abstract class BaseActivity extends FrameBaseActivity {
 	// ---------------- 加载 ----------------
 
 	public void showLoadingBar() {
+		// 上传图片的后台线程也会调用：切到主线程再显示
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(this::showLoadingBar);
+			return;
+		}
 		if (mProgressBar == null) {
 			mProgressBar = (ProgressBar) findViewById(getIdentifier("id", "loading_progressBar"));
 		}

@@ -18,7 +18,7 @@ class ViewPagerSelectRunnable implements Runnable {
 
     public void run() {
         if (pager.context instanceof GoodsDetailsActivity) {
-            BaseHomeViewPager.access$200(pager, view, index);
+            pager.showPicture(view, index);
         }
     }
 }

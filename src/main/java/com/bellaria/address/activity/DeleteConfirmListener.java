@@ -8,11 +8,11 @@ import com.bellaria.bean.AddressListBean;
 class DeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final AddressMangerActivity$2 this$1;
+  final AddressMangerActivity this$1;
   final AdapterView val$parent;
   final int val$position;
 
-  DeleteConfirmListener(AddressMangerActivity$2 paramListener, AdapterView paramAdapterView, int paramPosition)
+  DeleteConfirmListener(AddressMangerActivity paramListener, AdapterView paramAdapterView, int paramPosition)
   {
     this.this$1 = paramListener;
     this.val$parent = paramAdapterView;
@@ -26,6 +26,6 @@ class DeleteConfirmListener
     // current contents.
     AddressListBean.AddressBean localAddressBean = (AddressListBean.AddressBean)this.val$parent.getAdapter().getItem(this.val$position);
     // The delete goes through the activity, which issues the network request.
-    this.this$1.this$0.delete(localAddressBean);
+    this.this$1.delete(localAddressBean);
   }
 }

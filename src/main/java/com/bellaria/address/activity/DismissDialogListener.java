@@ -8,9 +8,9 @@ class DismissDialogListener
   /**
    * The outer listener is kept but not used; the click only dismisses.
    */
-  final AddressMangerActivity$2 this$1;
+  final AddressMangerActivity this$1;
 
-  DismissDialogListener(AddressMangerActivity$2 paramListener)
+  DismissDialogListener(AddressMangerActivity paramListener)
   {
     this.this$1 = paramListener;
   }

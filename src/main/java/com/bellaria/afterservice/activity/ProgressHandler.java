@@ -36,7 +36,7 @@ class ProgressHandler extends Handler {
                     }
                     // A new adapter is built on each reply, so the list view always shows the
                     // latest data.
-                    activity.mAdapter = new AfterServiceProgressAdapter(activity.context);
+                    activity.mAdapter = new AfterServiceProgressAdapter(activity.getContext());
                     activity.mAdapter.setAliasCode(activity.aliasCode);
                     activity.mAdapter.setMlist(activity.reversedList);
                     activity.progressListView

@@ -83,7 +83,7 @@ public class CommunityCommentActivity extends BaseActivity {
 					String str = communityCommentListBean.getCommentLevel();
 					// Commenting is allowed only when the list's comment level string contains the
 					// user's shop grade; a null level blocks everyone.
-					if (str == null || (str != null && !str.contains(userInfo.getShopGrade()))) {
+					if (str == null || (str != null && !str.contains("" + userInfo.getShopGrade()))) {
 						Toast.makeText(getContext(), "您当前等级不可评论", Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -104,7 +104,7 @@ public class CommunityCommentActivity extends BaseActivity {
 	public void openEdit(CommunityCommentListBean.CommunityCommentBean communityCommentBean, String replyId, ViewGroup replyLayout) {
 		UserInfoBean userInfo = UserInfoPreferences.getUserInfo(getContext());
 		String str = communityCommentListBean.getCommentLevel();
-		if (str == null || !str.contains(userInfo.getShopGrade())) {
+		if (str == null || !str.contains("" + userInfo.getShopGrade())) {
 			Toast.makeText(getContext(), "您当前等级不可回复", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -380,7 +380,7 @@ public class CommunityCommentAdapter extends BaseAdapterExt<CommunityCommentList
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    context.requestDeleteCommentReply(reply, item, replyLayout);
+                                    context.replyDeleteRequst(item, reply.getId(), replyLayout);
                                 }
                             });
                             dialogBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {

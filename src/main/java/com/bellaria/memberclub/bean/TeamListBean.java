@@ -36,6 +36,31 @@ public class TeamListBean {
 	 * 团队成员
 	 */
 	public static class TeamBean {
+		private String userName;
+		private String nickName;
+		private String headImg; // 头像
+		private String shopLevel; // 店铺级别文字
+		private String joinTime; // 加入时间
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public String getNickName() {
+			return nickName;
+		}
+
+		public String getHeadImg() {
+			return headImg;
+		}
+
+		public String getShopLevel() {
+			return shopLevel;
+		}
+
+		public String getJoinTime() {
+			return joinTime;
+		}
 	}
 
 	/**

@@ -100,7 +100,7 @@ class MaterialWebViewClient extends WebViewClient {
                     }
 
                     // Nothing is shared without a shop id, because the shared link needs one.
-                    if (TextUtils.isEmpty(activity.mShopId)) {
+                    if (activity.mShopId == 0) {
                         return;
                     } else {
                         String linkUrl = url;

@@ -4,6 +4,7 @@ package com.bellaria.microshop.bean;
  * 官方消息 (列表中的一条)
  */
 public class OfficialMessageListBean {
+	private String id; // 消息id (978 标记已读)
 	private String messageType; // 消息类型 (数字)
 	private String messageTitle;
 	private String messageText;
@@ -12,6 +13,10 @@ public class OfficialMessageListBean {
 	private String shareImgUrl;
 	private String shareSubTitle;
 	private String sendTime;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getMessageType() {
 		return messageType;

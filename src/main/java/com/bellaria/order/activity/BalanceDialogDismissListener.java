@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog. The owner reference is kept but never read.
  */
 class BalanceDialogDismissListener implements DialogInterface.OnClickListener {
-    final BalanceActivity$3 owner;
+    final BalanceActivity owner;
 
-    BalanceDialogDismissListener(BalanceActivity$3 owner) {
+    BalanceDialogDismissListener(BalanceActivity owner) {
         super();
         this.owner = owner;
     }

@@ -32,7 +32,7 @@ import com.bellaria.seckill.bean.SeckillListBean;
 					// instead of showing the countdown.
 					if (fragment.differTime < 1000) {
 						App mapp = (App) fragment.mActivity.getContext().getApplication();
-						ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index);
+						fragment.requestList(ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index));
 					} else {
 						seck.setDifferTime(fragment.differTime);
 					}

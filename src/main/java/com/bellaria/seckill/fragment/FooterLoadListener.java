@@ -24,7 +24,7 @@ import com.bellaria.api.ApiClient;
 			App mapp = (App) fragment.mActivity.getContext().getApplication();
 			// listBean holds the last parsed reply; without one the next page number is unknown.
 			if (fragment.listBean != null) {
-				ApiClient.getInstance().getLimitBuyList(fragment.status, fragment.listBean.getCurrentPage() + 1, fragment.limitBuyId, mapp, fragment.index);
+				fragment.requestList(ApiClient.getInstance().getLimitBuyList(fragment.status, fragment.listBean.getCurrentPage() + 1, fragment.limitBuyId, mapp, fragment.index));
 			} else {
 				Toast.makeText(fragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
 			}

@@ -20,7 +20,7 @@ import com.bellaria.api.ApiClient;
 		@Override
 		public void onHeaderRefresh() {
 			App mapp = (App) fragment.mActivity.getContext().getApplication();
-			ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index);
+			fragment.requestList(ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index));
 		}
 
 	}

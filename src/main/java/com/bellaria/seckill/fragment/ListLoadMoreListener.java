@@ -24,7 +24,7 @@ import com.bellaria.api.ApiClient;
 		App mapp = (App) fragment.mActivity.getContext().getApplication();
 		// With no parsed reply yet there is no page to continue from, so only a toast is shown.
 		if (fragment.listBean != null) {
-			ApiClient.getInstance().getLimitBuyList(fragment.status, fragment.listBean.getCurrentPage() + 1, fragment.limitBuyId, mapp, fragment.index);
+			fragment.requestList(ApiClient.getInstance().getLimitBuyList(fragment.status, fragment.listBean.getCurrentPage() + 1, fragment.limitBuyId, mapp, fragment.index));
 		} else {
 			Toast.makeText(fragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
 		}

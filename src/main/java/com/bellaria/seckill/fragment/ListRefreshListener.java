@@ -22,7 +22,7 @@ import com.bellaria.api.ApiClient;
 		@Override
 		public void onHeaderRefresh() {
 			App mapp = (App) fragment.mActivity.getApplication();
-			ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index);
+			fragment.requestList(ApiClient.getInstance().getLimitBuyList(fragment.status, 1, fragment.limitBuyId, mapp, fragment.index));
 		}
 
 	}

@@ -30,9 +30,12 @@ import com.bellaria.seckill.adapter.SeckillAdapter;
 import com.bellaria.seckill.bean.SeckillListBean;
 import com.util.file.JsonParser2;
 import com.util.framework.DialogUtil;
+import com.util.image.RequestQueue;
+import com.util.image.RequestResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * List page of a seckill activity; each instance is keyed by its "fragmentIndex" argument, which
@@ -216,8 +219,16 @@ public class SecListFragment extends Fragment {
 		App mapp = (App) mActivity.getApplication();
 		// Always requests page 1 with status 1; status is set to 1 afterwards and reused by
 		// refresh, paging and the countdown.
-		ApiClient.getInstance().getLimitBuyList(1, 1, limitBuyId, mapp, index);
+		requestList(ApiClient.getInstance().getLimitBuyList(1, 1, limitBuyId, mapp, index));
 		status = 1;
+	}
+
+	/**
+	 * 秒杀商品列表 (2175) 经请求队列发出，结果以 2175+index 回到 mHandler
+	 */
+	void requestList(Map<String, String> params) {
+		params.put("method", "2175");
+		RequestQueue.getInstance().addRequest(new RequestResult(params, 2175 + index, (App) mActivity.getApplication()));
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class ShareSendActivity extends BaseActivity{
 			bundle.putString("summary", content);// 摘要
 			bundle.putString("targetUrl", shareUrl);// 内容地址
 			bundle.putString("imageUrl",
-					imageUrl.toString());// 图片地址
+					imageUrl == null ? null : imageUrl.toString());// 图片地址
 			bundle.putString("appName","");
 			ThreadManager.getMainHandler().post(new QqShareTask(this, bundle));
 			break;
@@ -222,7 +222,7 @@ public class ShareSendActivity extends BaseActivity{
 	private String insertStringInParticularPosition(String src,
 												   String insertString, int index) {
 		StringBuffer sb = new StringBuffer(src);
-		sb = sb.insert(index, insertString);
+		if (index >= 0) sb = sb.insert(index, insertString);
 		return sb.toString();
 
 	}

@@ -1,0 +1,135 @@
+package com.bellaria.club;
+
+import static com.bellaria.testsupport.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellaria.activity.CodeCouponInformationWebActivity;
+import com.bellaria.activity.CouponGoodsFiltrationActivity;
+import com.bellaria.activity.CouponGoodsListActivity;
+import com.bellaria.activity.MemberCouponNewEditionActivity;
+import com.bellaria.bean.GoodsBean;
+import com.bellaria.testsupport.TestSession;
+import com.google.gson.JsonObject;
+import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Coupons: my coupons by state, the goods a coupon applies to (filtered), claiming a coupon by its code. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobTest {
+
+	@Before
+	public void setUp() {
+		ShopServer.start().reset();
+		TestSession.login(TestSession.MEMBER);
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void couponsByStateThenTheGoodsOfACouponFiltered() {
+		MemberCouponNewEditionActivity coupons = Robolectric.buildActivity(MemberCouponNewEditionActivity.class).setup().get();
+		ListView usable = coupons.findViewById(R.id.member_coupon_unused);
+		ListView unusable = coupons.findViewById(R.id.member_coupon_used);
+		waitFor(() -> usable.getAdapter() != null);
+		assertEquals(2, usable.getAdapter().getCount());
+		assertEquals(2, unusable.getAdapter().getCount());
+		assertEquals("不可用优惠券(2)", text(coupons.getWindow().getDecorView(), R.id.tab_right));
+		assertEquals("满50使用", text(row(usable, 0), R.id.member_coupon_item_needvalue));
+		assertEquals(View.GONE, row(usable, 0).findViewById(R.id.item_member_coupon_not_use).getVisibility());
+		assertEquals(View.VISIBLE, row(unusable, 0).findViewById(R.id.item_member_coupon_not_use).getVisibility());
+
+		coupons.findViewById(R.id.tab_right).performClick();
+		assertEquals(View.VISIBLE, coupons.findViewById(R.id.tab2).getVisibility());
+		assertEquals(View.GONE, coupons.findViewById(R.id.tab1).getVisibility());
+
+		// an all-category coupon only explains itself
+		row(usable, 1).findViewById(R.id.item_member_coupon_new_usebtn).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_btn).performClick();
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+		// a coupon for some categories opens its goods
+		row(usable, 0).findViewById(R.id.item_member_coupon_new_usebtn).performClick();
+		Intent goodsIntent = shadowOf(coupons).getNextStartedActivity();
+		assertEquals(CouponGoodsListActivity.class.getName(), goodsIntent.getComponent().getClassName());
+		assertEquals("买满¥50,用券立减¥10", goodsIntent.getStringExtra("couponContent"));
+		CouponGoodsListActivity goods = Robolectric.buildActivity(CouponGoodsListActivity.class, goodsIntent).setup().get();
+		GridView grid = goods.findViewById(R.id.coupon_goods_list_gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		assertEquals("零食饮品满50减10", ((TextView) goods.findViewById(R.id.title_text)).getText().toString());
+
+		goods.findViewById(R.id.coupon_goods_list_filter).performClick();
+		Intent filterIntent = shadowOf(goods).getNextStartedActivity();
+		assertEquals(CouponGoodsFiltrationActivity.class.getName(), filterIntent.getComponent().getClassName());
+		CouponGoodsFiltrationActivity filter = Robolectric.buildActivity(CouponGoodsFiltrationActivity.class, filterIntent)
+				.setup().get();
+		ViewGroup categories = filter.findViewById(R.id.coupon_goods_filtration_layout);
+		waitFor(() -> categories.getChildCount() == 2);
+		CompoundButton drinks = (CompoundButton) categories.getChildAt(1);
+		assertEquals("饮品", drinks.getText().toString());
+		drinks.setChecked(true);
+		filter.findViewById(R.id.coupon_goods_filtration_submit).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+		assertEquals("12", shadowOf(filter).getResultIntent().getStringExtra("type"));
+
+		shadowOf(goods).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertEquals(1003, ((GoodsBean) grid.getAdapter().getItem(0)).getArticleId());
+	}
+
+	/** A scanned coupon code opens the claim page (as NewHomeFragment.qCodeResult does); loading it gives the coupon. */
+	@Test
+	public void claimingACouponByItsCode() throws Exception {
+		String code = ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=3");
+		Intent intent = new Intent().putExtra("url", code);
+		CodeCouponInformationWebActivity page = Robolectric.buildActivity(CodeCouponInformationWebActivity.class, intent)
+				.setup().get();
+		String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+		assertEquals(code + "&username=" + TestSession.MEMBER, loaded);
+
+		for (int i = 0; i < 2; i++) { // the web view's load; a second load gives no second coupon
+			try (InputStream in = new URL(loaded).openStream()) {
+				assertTrue(new String(in.readAllBytes(), "UTF-8").contains("/coupon/skip?ruleId=3"));
+			}
+		}
+		int held = 0;
+		for (JsonObject c : ShopServer.get().store().where("coupons", "userName", TestSession.MEMBER)) {
+			held += "3".equals(Json.str(c, "ruleId")) ? 1 : 0;
+		}
+		assertEquals(1, held);
+		MemberCouponNewEditionActivity coupons = Robolectric.buildActivity(MemberCouponNewEditionActivity.class).setup().get();
+		ListView usable = coupons.findViewById(R.id.member_coupon_unused);
+		waitFor(() -> usable.getAdapter() != null);
+		assertEquals(3, usable.getAdapter().getCount());
+		assertNotNull(coupons);
+	}
+}

@@ -1,0 +1,87 @@
+package com.bellaria.community;
+
+import static com.bellaria.community.CommunityJobTest.openCommunityTab;
+import static com.bellaria.community.CommunityJobTest.row;
+import static com.bellaria.community.CommunityJobTest.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.activity.GoodsShareEditActivity;
+import com.bellaria.share.activity.CommunityShareSendActivity;
+import com.bellaria.share.activity.ShareSendActivity;
+import com.bellaria.share.bean.SerializableTreeMap;
+import com.bellaria.testsupport.TestSession;
+import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing a goods item and a community post; QQ, WeChat and Umeng answer as on a phone without those apps. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+
+	@Test
+	public void shareGoodsAndPostThroughTheStandIns() {
+		ShopServer.start().reset();
+		TestSession.login(TestSession.SHOP_OWNER);
+		String host = ShopServer.get().host();
+
+		// a goods item, as the share tool opens the share panel
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSendActivity.class)
+				.putExtra("title", "坚果礼盒 750g").putExtra("shareUrl", host + "/product/1001.html")
+				.putExtra("imageUrl", host + "/images/goods/1001.png");
+		ShareSendActivity panel = Robolectric.buildActivity(ShareSendActivity.class, intent).setup().get();
+		panel.findViewById(R.id.share_qq_blog).performClick(); // QQ: not installed, nothing shared
+		panel.findViewById(R.id.share_qq_weixin).performClick(); // WeChat: not installed
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ShadowToast.getTextOfLatestToast());
+		assertFalse(panel.isFinishing());
+		panel.findViewById(R.id.share_blank).performClick();
+		assertTrue(panel.isFinishing());
+
+		// the same item to Weibo through Umeng: the text is the title, the service answers "not shared"
+		intent = new Intent(RuntimeEnvironment.getApplication(), GoodsShareEditActivity.class)
+				.putExtra("title", "坚果礼盒 750g").putExtra("shareUrl", host + "/product/1001.html")
+				.putExtra("imageUrl", host + "/images/goods/1001.png").putExtra("platform", 1);
+		GoodsShareEditActivity weibo = Robolectric.buildActivity(GoodsShareEditActivity.class, intent).setup().get();
+		assertEquals("分享到新浪微博", ((TextView) weibo.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("坚果礼盒 750g", ((TextView) weibo.findViewById(R.id.goods_share_edit_content)).getText().toString());
+		weibo.findViewById(R.id.title_right_text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(weibo.isFinishing());
+		assertTrue(ShopServer.get().store().table("shareRecords").isEmpty());
+
+		// a post with pictures: its text goes to the clipboard, its pictures to the WeChat panel
+		XListView posts = openCommunityTab();
+		View post = row(posts, 0);
+		post.findViewById(R.id.item_fragment_community_share_layout).performClick();
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("年货首选，颗颗饱满。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		Intent next = shadowOf((Activity) posts.getContext()).peekNextStartedActivity();
+		assertEquals(4, ((SerializableTreeMap) next.getSerializableExtra("imagesTreeMap")).getTreeMap().size());
+		assertTrue(next.getBooleanExtra("merge", false));
+		assertTrue(next.getBooleanExtra("isSeclectMyQRCode", false)); // the shop owner may add their QR code
+		CommunityShareSendActivity wechat = startNext((Activity) posts.getContext(), CommunityShareSendActivity.class);
+		wechat.findViewById(R.id.activity_community_share_send_wx_wechat).performClick();
+		assertEquals("您未安装微信客户端,请安装后重试。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Json.integer(ShopServer.get().store().find("communityArticles", "id", 6), "shareCount", -1));
+	}
+}

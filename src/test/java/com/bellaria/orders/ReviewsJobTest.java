@@ -1,0 +1,74 @@
+package com.bellaria.orders;
+
+import static com.bellaria.orders.Orders.item;
+import static com.bellaria.orders.Orders.next;
+import static com.bellaria.orders.Orders.type;
+import static com.bellaria.testsupport.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.activity.CommentPublishActivity;
+import com.bellaria.activity.MemberCommentProductActivity;
+import com.bellaria.testsupport.TestSession;
+import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsJobTest {
+
+	@Before
+	public void freshShop() {
+		ShopServer.start().reset();
+		TestSession.login(TestSession.MEMBER);
+	}
+
+	private static String title(ListView rows, int position) {
+		return ((TextView) item(rows, position).findViewById(R.id.textProductName)).getText().toString();
+	}
+
+	@Test
+	public void aMemberReviewsABoughtProductAndTheReviewShows() {
+		ActivityController<MemberCommentProductActivity> screen = Robolectric.buildActivity(MemberCommentProductActivity.class).setup();
+		ListView rows = ((XListView) screen.get().findViewById(R.id.tab1_listView)).getListView();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		assertEquals("不粘炒锅 32cm", title(rows, 0)); // signed goods, none reviewed yet
+		item(rows, 0).findViewById(R.id.btnComment).performClick();
+		CommentPublishActivity publish = next(screen.get(), CommentPublishActivity.class);
+		type(publish, R.id.comment_publish_content, "炒菜不粘，很好用");
+		publish.findViewById(R.id.comment_publish_submit).performClick();
+		waitFor(publish::isFinishing);
+
+		screen.pause().resume();
+		waitFor(() -> ((TextView) item(rows, 0).findViewById(R.id.textContent)).getText().toString().contains("很好用"));
+		View reviewed = item(rows, 0);
+		assertEquals(View.VISIBLE, reviewed.findViewById(R.id.textContent).getVisibility());
+		assertEquals("\t\t炒菜不粘，很好用", ((TextView) reviewed.findViewById(R.id.textContent)).getText().toString());
+	}
+
+	@Test
+	public void aProductIsReviewedOnceWithTextAndQuestionsListOnTheirTab() {
+		ShopServer s = ShopServer.start();
+		String m = TestSession.MEMBER;
+		assertEquals(1002, s.call("184", "username", m, "articleId", "1005", "content", " ").retCode());
+		assertEquals(1001, s.call("184", "username", m, "articleId", "1001", "content", "未签收").retCode());
+		assertEquals(1000, s.call("184", "username", m, "articleId", "1005", "content", "好").retCode());
+		assertEquals(1509, s.call("184", "username", m, "articleId", "1005", "content", "再评").retCode());
+
+		MemberCommentProductActivity screen = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
+		screen.findViewById(R.id.tab_right).performClick();
+		ListView questions = screen.findViewById(R.id.tab2_listView);
+		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+	}
+}

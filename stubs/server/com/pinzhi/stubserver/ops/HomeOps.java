@@ -1,0 +1,69 @@
+package com.pinzhi.stubserver.ops;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.Reply;
+import com.pinzhi.stubserver.Req;
+import com.pinzhi.stubserver.ShopServer;
+import com.pinzhi.stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页专题: the goods lists that banners / modules of type PRODUCT_LIST, pushes and the VIP area open
+ * (HomeTopicActivity, VipMemberAreaActivity). Column pages, module lists and seckill are in StartOps.
+ * <pre>
+ * 129 topic goods (objId, vip, currentPage, pageSize 20) -> currentPage, totalPages, articleList[GoodsBean]
+ *     objId = a row of table "topics" (data/home.json: id, title, vip, goodsIds); objId -1 with vip=1 = the goods of
+ *     every vip topic. GoodsListBean is read without checking ret.
+ * </pre>
+ */
+public final class HomeOps {
+
+	private HomeOps() {
+	}
+
+	public static void register(ShopServer s) {
+		s.on("129", HomeOps::topicGoods);
+	}
+
+	static Reply topicGoods(Req req, Store store) {
+		int objId = req.integer("objId", -1);
+		boolean vip = req.bool("vip", false);
+		List<JsonObject> goods = new ArrayList<JsonObject>();
+		for (JsonObject topic : store.table("topics")) {
+			boolean match = objId > 0 ? Json.integer(topic, "id", 0) == objId : vip && Json.bool(topic, "vip", false);
+			if (!match) {
+				continue;
+			}
+			for (String id : Json.strings(topic, "goodsIds")) {
+				JsonObject g = store.find("goods", "id", id);
+				if (g != null && !goods.contains(g)) {
+					goods.add(g);
+				}
+			}
+		}
+		Req.Page<JsonObject> page = req.page(goods, 20);
+		JsonArray list = new JsonArray();
+		for (JsonObject g : page.items) {
+			list.add(goodsBean(store, g));
+		}
+		return Reply.ok().put("currentPage", page.currentPage).put("totalPages", page.totalPages)
+				.put("articleList", list);
+	}
+
+	/** A goods row as bean.GoodsBean (the goods lists of topics, coupons, promotions). */
+	public static JsonObject goodsBean(Store store, JsonObject g) {
+		String id = Json.str(g, "id");
+		return Json.obj("articleId", Json.integer(g, "id", 0), "articleTitle", Json.str(g, "title", ""),
+				"price", Json.str(g, "price", ""), "mPrice", Json.str(g, "marketPrice", ""),
+				"bPrice", Json.str(g, "price", ""), "point", Json.str(g, "point", ""),
+				"sellCount", Json.str(g, "sellCount", "0"), "buyAmount", Json.str(g, "sellCount", "0"),
+				"pubshType", Json.num(g, "stock", 0) > 0 ? "1" : "0", "isCommon", "1",
+				"picPath", Json.str(g, "pic", ""), "picPathThumb", Json.str(g, "pic", ""),
+				"commissionValue", Json.str(g, "commission", ""), "rulePrefix", "", "ruleSuffix", "",
+				"url", StartOps.productUrl(id), "shareUrl", StartOps.productUrl(id));
+	}
+}
