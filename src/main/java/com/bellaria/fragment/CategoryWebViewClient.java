@@ -39,10 +39,9 @@ class CategoryWebViewClient extends WebViewClient {
             if (url.contains("categroyName=")) {
                 title = WebLinkUtils.substringBetween(url, "categroyName=","&");
                 try {
-                    URLDecoder ud = new URLDecoder();
                     // If decoding fails, title keeps its raw encoded value; the activity still
                     // starts.
-                    title = ud.decode(title, "utf-8");
+                    title = URLDecoder.decode(title, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -58,8 +57,7 @@ class CategoryWebViewClient extends WebViewClient {
             if(url.contains("columnTreePathString=")){
                 String columnTreePathString = WebLinkUtils.substringBetween(url, "columnTreePathString=","&");
                 try {
-                    URLDecoder ud = new URLDecoder();
-                    columnTreePathString = ud.decode(columnTreePathString, "utf-8");
+                    columnTreePathString = URLDecoder.decode(columnTreePathString, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

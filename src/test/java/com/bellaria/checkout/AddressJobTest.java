@@ -1,7 +1,8 @@
 package com.bellaria.checkout;
 
+import static com.bellaria.checkout.Screens.chooseArea;
+import static com.bellaria.checkout.Screens.fill;
 import static com.bellaria.checkout.Screens.pick;
-import static com.bellaria.checkout.Screens.returnResult;
 import static com.bellaria.checkout.Screens.rows;
 import static com.bellaria.checkout.Screens.startNext;
 import static com.bellaria.checkout.Screens.str;
@@ -20,9 +21,6 @@ import android.widget.TextView;
 
 import com.bellaria.address.activity.AddressEditActivity;
 import com.bellaria.address.activity.AddressMangerActivity;
-import com.bellaria.address.activity.SelectAddressAreaActivity;
-import com.bellaria.address.activity.SelectAddressCityActivity;
-import com.bellaria.address.activity.SelectAddressProvinceActivity;
 import com.bellaria.bean.AddressListBean;
 import com.bellaria.testsupport.TestSession;
 import com.google.gson.Gson;
@@ -63,30 +61,6 @@ public class AddressJobTest {
 
 	private static ListView list(Activity a) {
 		return a.findViewById(R.id.activity_address_manger_listview);
-	}
-
-	/** Chooses province / city / area by position through the three picker screens, as the edit screen opens them. */
-	private static void chooseArea(AddressEditActivity edit, int province, int city, int area) {
-		waitFor(() -> {
-			edit.findViewById(R.id.address_edit_area).performClick();
-			return shadowOf(edit).peekNextStartedActivity() != null;
-		});
-		SelectAddressProvinceActivity p = startNext(edit, SelectAddressProvinceActivity.class);
-		pick(p.findViewById(R.id.activiy_address_select_listview), province);
-		SelectAddressCityActivity c = startNext(p, SelectAddressCityActivity.class);
-		pick(c.findViewById(R.id.activiy_address_select_listview), city);
-		SelectAddressAreaActivity a = startNext(c, SelectAddressAreaActivity.class);
-		pick(a.findViewById(R.id.activiy_address_select_listview), area);
-		returnResult(c, a);
-		returnResult(p, c);
-		returnResult(edit, p);
-	}
-
-	private static void fill(AddressEditActivity edit, String name, String phone, String detail, String post) {
-		((TextView) edit.findViewById(R.id.address_edit_name)).setText(name);
-		((TextView) edit.findViewById(R.id.address_edit_phone)).setText(phone);
-		((TextView) edit.findViewById(R.id.address_edit_detail)).setText(detail);
-		((TextView) edit.findViewById(R.id.address_edit_post)).setText(post);
 	}
 
 	@Test

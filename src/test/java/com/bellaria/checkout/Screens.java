@@ -1,11 +1,19 @@
 package com.bellaria.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellaria.address.activity.AddressEditActivity;
+import com.bellaria.address.activity.SelectAddressAreaActivity;
+import com.bellaria.address.activity.SelectAddressCityActivity;
+import com.bellaria.address.activity.SelectAddressProvinceActivity;
+import com.pinzhi.bshm.R;
 
 import com.google.gson.JsonObject;
 import com.pinzhi.stubserver.Json;
@@ -31,6 +39,34 @@ final class Screens {
 	static void returnResult(Activity parent, Activity child) {
 		ShadowActivity c = shadowOf(child);
 		shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+	}
+
+	/** Chooses province / city / area by position through the three picker screens, as the edit screen opens them. */
+	static void chooseArea(AddressEditActivity edit, int province, int city, int area) {
+		waitFor(() -> {
+			edit.findViewById(R.id.address_edit_area).performClick();
+			return shadowOf(edit).peekNextStartedActivity() != null;
+		});
+		SelectAddressProvinceActivity p = startNext(edit, SelectAddressProvinceActivity.class);
+		pick(p.findViewById(R.id.activiy_address_select_listview), province);
+		SelectAddressCityActivity c = startNext(p, SelectAddressCityActivity.class);
+		pick(c.findViewById(R.id.activiy_address_select_listview), city);
+		SelectAddressAreaActivity a = startNext(c, SelectAddressAreaActivity.class);
+		pick(a.findViewById(R.id.activiy_address_select_listview), area);
+		returnResult(c, a);
+		returnResult(p, c);
+		returnResult(edit, p);
+	}
+
+	static void fill(AddressEditActivity edit, String name, String phone, String detail, String post) {
+		((TextView) edit.findViewById(R.id.address_edit_name)).setText(name);
+		((TextView) edit.findViewById(R.id.address_edit_phone)).setText(phone);
+		((TextView) edit.findViewById(R.id.address_edit_detail)).setText(detail);
+		((TextView) edit.findViewById(R.id.address_edit_post)).setText(post);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the list row at position. */

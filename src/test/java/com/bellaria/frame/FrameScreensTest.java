@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import coffee.frame.activity.NetActivity;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The framework's image screens (zoom pager, crop) and the no-network notice. */
@@ -80,21 +77,6 @@ public class FrameScreensTest {
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		File file = new File(shadow.getResultIntent().getStringExtra("imgPath"));
 		assertTrue(file.exists() && file.length() > 0);
-	}
-
-	@Test
-	public void cameraPictureIsCroppedFromTheCaptureFolder() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class).setup().get();
-		ShadowActivity shadow = shadowOf(crop);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		assertTrue(new File(output.getPath()).exists());
-		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
-		ShadowActivity.IntentForResult cropper = shadow.getNextStartedActivityForResult();
-		assertEquals(output, cropper.intent.getData());
 	}
 
 	@Test

@@ -121,8 +121,9 @@ public class ShopCartJobTest {
 		XListView list = more.findViewById(R.id.more_activity_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		list.getAdapter().getView(1, null, list.getListView()).findViewById(R.id.more_activity_item_add_cart).performClick();
-		waitFor(() -> cartLine(1006) != null && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("商品添加成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "商品添加成功".equals("" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals(1, Json.integer(cartLine(1006), "count", 0));
 
 		// 满59 加价换购: the nuts meet it, the hand cream is chosen for 9.90
 		add(1001);

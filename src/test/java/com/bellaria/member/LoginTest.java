@@ -6,10 +6,12 @@ import static com.bellaria.member.Member.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bellaria.activity.DataInsufficientTipActivity;
 import com.bellaria.activity.MemberAccountSecurityActivity;
@@ -38,6 +40,7 @@ public class LoginTest {
 		MemberSetUpActivity setUp = Robolectric.buildActivity(MemberSetUpActivity.class).setup().get();
 		setUp.findViewById(R.id.setup_logOut_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(AppPreferences.getInstance().isLoggedIn(app));
 		assertTrue(setUp.isFinishing());
 
@@ -67,11 +70,14 @@ public class LoginTest {
 		login.findViewById(R.id.login_tab_right_layout).performClick();
 		type(login, R.id.login_phone, phone);
 		login.findViewById(R.id.login_check_code_img).performClick();
+		code("captcha", phone);
 		type(login, R.id.login_check_code, "x");
-		login.findViewById(R.id.login_get_smscode).performClick();
-		Member.waitToast("校验码填写错误");
+		String captcha = Member.newCaptcha(phone, () -> {
+			login.findViewById(R.id.login_get_smscode).performClick();
+			Member.waitToast("校验码填写错误");
+		});
 
-		type(login, R.id.login_check_code, code("captcha", phone));
+		type(login, R.id.login_check_code, captcha);
 		login.findViewById(R.id.login_get_smscode).performClick();
 		String sms = code("sms", phone);
 		type(login, R.id.login_verification_code, "0" + sms);

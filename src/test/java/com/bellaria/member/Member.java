@@ -44,6 +44,13 @@ final class Member {
 		return store().code(kind, phone);
 	}
 
+	/** Runs action (which makes the screen load a new captcha image) and returns the new captcha. */
+	static String newCaptcha(String phone, Runnable action) {
+		store().removeCode("captcha", phone);
+		action.run();
+		return code("captcha", phone);
+	}
+
 	static JsonObject user(String name) {
 		synchronized (store()) {
 			return store().findUser(name);

@@ -81,9 +81,11 @@ public class RegisterTest {
 		MemberRegVerificationActivity verify = Robolectric.buildActivity(MemberRegVerificationActivity.class,
 				new Intent().putExtra("phoneNO", phone)).setup().get();
 		type(verify, R.id.member_reg_verification_graphVerNum, "x" + code("captcha", phone));
-		verify.findViewById(R.id.member_reg_verification_resend).performClick();
-		Member.waitToast("校验码填写错误");
-		type(verify, R.id.member_reg_verification_graphVerNum, code("captcha", phone));
+		String captcha = Member.newCaptcha(phone, () -> {
+			verify.findViewById(R.id.member_reg_verification_resend).performClick();
+			Member.waitToast("校验码填写错误");
+		});
+		type(verify, R.id.member_reg_verification_graphVerNum, captcha);
 		verify.findViewById(R.id.member_reg_verification_resend).performClick();
 		String sms = code("sms", phone);
 		type(verify, R.id.member_reg_verification_userPhoneNumEdit, sms.equals("000000") ? "111111" : "000000");

@@ -122,7 +122,8 @@ public class AfterSaleJobTest {
 				intent.putExtra("orderInfo", order("5002"))).setup().get();
 		refund.findViewById(R.id.refund_cause).performClick();
 		confirmDialog();
-		assertEquals("更换或添加新商品", ((TextView) refund.findViewById(R.id.refund_cause)).getText().toString());
+		TextView reason = refund.findViewById(R.id.refund_cause);
+		waitFor(() -> "更换或添加新商品".equals(reason.getText().toString()));
 		refund.findViewById(R.id.afterservice_application).performClick();
 		waitFor(refund::isFinishing);
 

@@ -70,5 +70,6 @@ public class ReviewsJobTest {
 		screen.findViewById(R.id.tab_right).performClick();
 		ListView questions = screen.findViewById(R.id.tab2_listView);
 		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+		assertEquals("是今年春茶。", ((TextView) item(questions, 0).findViewById(R.id.consult_answer_content)).getText().toString());
 	}
 }

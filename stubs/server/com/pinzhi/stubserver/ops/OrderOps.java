@@ -168,7 +168,10 @@ public final class OrderOps {
 		o.addProperty("isSign", "1");
 		o.addProperty("order_states", SIGNED);
 		o.addProperty("customerServiceState", 1);
-		// 签收后可以对每件商品申请售后
+		// 签收后可以对每件商品申请售后 (下单时没有写 applyOrderItems 的订单在这里补上)
+		if (!Json.objects(o, "applyOrderItems").isEmpty()) {
+			return Reply.ok();
+		}
 		List<Object> items = new ArrayList<Object>();
 		int k = 1;
 		for (JsonObject p : Json.objects(o, "orderProducts")) {

@@ -85,11 +85,6 @@ public final class PayOps {
 				order.addProperty("orderStateId", "100");
 				order.addProperty("order_states", "待备货,已支付");
 				order.addProperty("payState", "330");
-				for (JsonObject ask : store.where("anotherPays", "orderId", aliasCode)) {
-					if ("1".equals(Json.str(ask, "state"))) {
-						ask.addProperty("state", "3");
-					}
-				}
 				return true;
 			}
 			JsonObject phone = store.find("phoneOrders", "aliasCode", aliasCode);
@@ -630,6 +625,15 @@ public final class PayOps {
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject ask : asksTo(store, user)) {
+			// the request follows its order: "3" paid, "2" cancelled (order cancelled or the request expired)
+			JsonObject order = store.find("orders", "aliasCode", Json.str(ask, "orderId"));
+			if ("1".equals(Json.str(ask, "state")) && (order == null || "102".equals(Json.str(order, "orderStateId"))
+					|| Json.num(ask, "applyTimeMillis", 0) + 24L * 3600 * 1000 < System.currentTimeMillis())) {
+				ask.addProperty("state", "2");
+			}
+			if (order != null && isPaid(order) && !"102".equals(Json.str(order, "orderStateId"))) {
+				ask.addProperty("state", "3");
+			}
 			JsonObject r = ask.deepCopy();
 			r.addProperty("anotherId", Json.str(ask, "anotherId"));
 			rows.add(r);

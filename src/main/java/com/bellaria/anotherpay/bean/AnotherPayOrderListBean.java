@@ -37,7 +37,7 @@ public class AnotherPayOrderListBean {
 		private String applyTime;
 		private String expiryDate; // 失效时间
 		private String price;
-		private String state; // "1" 待付款, "2" 已付款, "3" 已失效
+		private String state; // "1" 待付款, "2" 已取消, "3" 已支付
 
 		public String getAnotherId() {
 			return anotherId;

@@ -7,11 +7,11 @@ import com.bellaria.api.ApiClient;
 
 class SaleOrderLoadMoreListener implements PullToRefresh.OnLoadMoreListener {
 
-    final SaleActivityOrderActivity.SaleOrderHandler handler;
+    final SaleActivityOrderActivity.MessageHandler handler;
 
     final SaleActivityOrderActivity activity;
 
-    SaleOrderLoadMoreListener(final SaleActivityOrderActivity.SaleOrderHandler handler, final SaleActivityOrderActivity activity) {
+    SaleOrderLoadMoreListener(final SaleActivityOrderActivity.MessageHandler handler, final SaleActivityOrderActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -10,11 +10,11 @@ import com.bellaria.api.ApiClient;
  */
 class SaleOrderRefreshListener implements PullToRefresh.OnRefreshListener {
 
-    final SaleActivityOrderActivity.SaleOrderHandler handler;
+    final SaleActivityOrderActivity.MessageHandler handler;
 
     final SaleActivityOrderActivity activity;
 
-    SaleOrderRefreshListener(final SaleActivityOrderActivity.SaleOrderHandler handler, final SaleActivityOrderActivity activity) {
+    SaleOrderRefreshListener(final SaleActivityOrderActivity.MessageHandler handler, final SaleActivityOrderActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import com.bellaria.api.ApiClient;
 
 class TodayTaskLoadMoreListener implements PullToRefresh.OnLoadMoreListener {
 
-    final TodayTaskListActivity.TaskHandler handler;
+    final TodayTaskListActivity.TaskMessageHandler handler;
 
     final TodayTaskListActivity activity;
 
-    TodayTaskLoadMoreListener(final TodayTaskListActivity.TaskHandler handler, final TodayTaskListActivity activity) {
+    TodayTaskLoadMoreListener(final TodayTaskListActivity.TaskMessageHandler handler, final TodayTaskListActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

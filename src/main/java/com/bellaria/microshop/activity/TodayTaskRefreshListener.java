@@ -10,11 +10,11 @@ import com.bellaria.api.ApiClient;
  */
 class TodayTaskRefreshListener implements PullToRefresh.OnRefreshListener {
 
-    final TodayTaskListActivity.TaskHandler handler;
+    final TodayTaskListActivity.TaskMessageHandler handler;
 
     final TodayTaskListActivity activity;
 
-    TodayTaskRefreshListener(final TodayTaskListActivity.TaskHandler handler, final TodayTaskListActivity activity) {
+    TodayTaskRefreshListener(final TodayTaskListActivity.TaskMessageHandler handler, final TodayTaskListActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -1,0 +1,209 @@
+package com.bellaria.club;
+
+import static com.bellaria.testsupport.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.App;
+import coffee.frame.Config;
+
+import com.bellaria.activity.BindTemporaryRefereeActivity;
+import com.bellaria.activity.ChannelActivity;
+import com.bellaria.activity.CustomerCaptureActivity;
+import com.bellaria.activity.GoodsDetailsActivity;
+import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.activity.MemberBrowseRecordActivity;
+import com.bellaria.activity.MemberGoldActivity;
+import com.bellaria.activity.MemberSignInActivity;
+import com.bellaria.activity.MembershipActivity;
+import com.bellaria.activity.ObtainMembershipActivity;
+import com.bellaria.activity.OrderDetailActivity;
+import com.bellaria.activity.PerformanceListNewActivity;
+import com.bellaria.bean.GoodsDetailsBean;
+import com.bellaria.testsupport.TestSession;
+import com.bellaria.util.QrCodeUtil;
+import com.google.zxing.client.android.Intents;
+import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
+import com.util.file.BeanCache;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The me tab's sign-in, membership, gold and history entries; the home scan; the performance log. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobTest {
+
+	@Before
+	public void setUp() {
+		ShopServer.start().reset();
+	}
+
+	static MainActivityGroup main(int tab) {
+		return Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", tab)).setup().get();
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	@Test
+	public void signInTodayThenTheSignInScreen() {
+		TestSession.login(TestSession.MEMBER);
+		MainActivityGroup main = main(4);
+		View sign = main.findViewById(R.id.fragment_member_sign_in_layout);
+		sign.performClick(); // before the state (154) has come: nothing
+		waitFor(() -> LocalDate.now().toString().equals(Json.str(ShopServer.get().store().findUser(TestSession.MEMBER),
+				"checkInDate")) || tryClick(sign));
+		assertEquals(1001, ShopServer.get().call("155", "username", TestSession.MEMBER).retCode()); // once a day
+		ShadowActivity shadow = shadowOf(main);
+		waitFor(() -> tryClick(sign) && shadow.peekNextStartedActivity() != null);
+		Intent intent = shadow.getNextStartedActivity();
+		assertEquals(MemberSignInActivity.class.getName(), intent.getComponent().getClassName());
+		MemberSignInActivity screen = Robolectric.buildActivity(MemberSignInActivity.class, intent).setup().get();
+		assertEquals("1", text(screen.findViewById(R.id.member_sign_continuous_day_count)));
+	}
+
+	private static boolean tryClick(View v) {
+		v.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	@Test
+	public void membershipLevelAndItsTasks() {
+		ShopServer.get().store().findUser(TestSession.MEMBER).addProperty("userFame", "2600");
+		TestSession.login(TestSession.MEMBER);
+		MainActivityGroup main = main(4);
+		main.findViewById(R.id.fragment_member_renown_value).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(MembershipActivity.class.getName(), intent.getComponent().getClassName());
+		MembershipActivity level = Robolectric.buildActivity(MembershipActivity.class, intent).setup().get();
+		assertEquals("金卡会员", text(level.findViewById(R.id.activity_membership_memberName)));
+		assertEquals("您还差2400名望值升级至白金卡会员等级", text(level.findViewById(R.id.activity_membership_fameTip)));
+		assertEquals(View.VISIBLE, level.findViewById(R.id.activity_membership_discountCoupon).getVisibility());
+
+		level.findViewById(R.id.activity_membership_awardEquity).performClick();
+		Intent tasksIntent = shadowOf(level).getNextStartedActivity();
+		ObtainMembershipActivity tasks = Robolectric.buildActivity(ObtainMembershipActivity.class, tasksIntent).setup().get();
+		Button phone = tasks.findViewById(R.id.obtain_membership_verifyPhoneBtn);
+		Button firstOrder = tasks.findViewById(R.id.obtain_membership_firstOrderBtn);
+		waitFor(() -> phone.getVisibility() == View.VISIBLE);
+		assertEquals("已领取", phone.getText().toString());
+		assertEquals("立即领取", firstOrder.getText().toString());
+		firstOrder.performClick();
+		Intent home = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(MainActivityGroup.class.getName(), home.getComponent().getClassName());
+		assertEquals(0, home.getIntExtra("currentTag", -1));
+	}
+
+	@Test
+	public void goldPageFromTheMeTab() {
+		TestSession.login(TestSession.MEMBER);
+		MainActivityGroup main = main(4);
+		main.findViewById(R.id.fragment_member_gold).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		MemberGoldActivity gold = Robolectric.buildActivity(MemberGoldActivity.class, intent).setup().get();
+		WebView web = gold.findViewById(R.id.member_goldamount_webView);
+		assertEquals(ShopServer.get().url("/gold?userId=10001"), shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pzapp:channelId=2");
+		Intent channel = shadowOf(gold).getNextStartedActivity();
+		assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
+		assertEquals(2, channel.getIntExtra("columnId", 0));
+	}
+
+	@SuppressWarnings("unchecked")
+	static ArrayList<GoodsDetailsBean> history() {
+		return BeanCache.load(ArrayList.class, GoodsDetailsBean.class);
+	}
+
+	@Test
+	public void browseHistoryDeleteAndClear() {
+		TestSession.login(TestSession.MEMBER);
+		for (int id : new int[] {1001, 1003}) { // the goods-details screen writes the history
+			Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("proId", id)).setup();
+			int n = id == 1001 ? 1 : 2;
+			waitFor(() -> history() != null && history().size() == n);
+		}
+		MainActivityGroup main = main(4);
+		main.findViewById(R.id.fragment_member_browse).performClick();
+		MemberBrowseRecordActivity records = Robolectric.buildActivity(MemberBrowseRecordActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = records.findViewById(R.id.member_browse_record_list);
+		assertEquals(2, list.getAdapter().getCount());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("1001", history().get(0).getArticleId());
+
+		records.findViewById(R.id.title_right_text).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		assertNull(history());
+	}
+
+	/** Home scan: the capture screen's result goes through the main screen to the home tab, which binds the referrer. */
+	@Test
+	public void scanningAnInviteCodeBindsTheReferrer() {
+		TestSession.login(TestSession.MEMBER);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		MainActivityGroup main = main(0);
+		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(CustomerCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invite.jpg");
+		String invite = Config.getInstance((App) RuntimeEnvironment.getApplication()).getWxServer() + "/wx/invite.do?code=S501&";
+		assertTrue(QrCodeUtil.createQrCodeImage(invite, 400, 400, null, png.getPath()));
+		String scanned = QrCodeUtil.decodeQrCode(png.getPath()).getText();
+		shadowOf(main).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, scanned));
+
+		Intent bindIntent = shadowOf(main).getNextStartedActivity();
+		assertEquals(BindTemporaryRefereeActivity.class.getName(), bindIntent.getComponent().getClassName());
+		BindTemporaryRefereeActivity bind = Robolectric.buildActivity(BindTemporaryRefereeActivity.class, bindIntent).setup().get();
+		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals("TEMP_REC", Json.str(ShopServer.get().store().findUser(TestSession.MEMBER), "recState"));
+	}
+
+	@Test
+	public void performanceLogAndItsOrder() {
+		TestSession.login(TestSession.SHOP_OWNER);
+		ShopServer.get().store().table("orders").add(Json.obj("orderId", "9001", "aliasCode", "PZ20240502001",
+				"userName", "13700000003", "orderStateId", "100"));
+		PerformanceListNewActivity log = Robolectric.buildActivity(PerformanceListNewActivity.class).setup().get();
+		ListView list = log.findViewById(R.id.member_performancelist_admin_listView);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		waitFor(() -> shadowOf(log).peekNextStartedActivity() != null);
+		Intent order = shadowOf(log).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertTrue(order.getBooleanExtra("performance", false));
+	}
+}

@@ -1,0 +1,92 @@
+package com.bellaria.home;
+
+import static com.bellaria.testsupport.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellaria.activity.ChannelActivity;
+import com.bellaria.activity.WebViewActivity;
+import com.bellaria.fragment.NewHomeFragment;
+import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: the home tab (hosted as MainActivityGroup hosts it) and a channel, against the server's store. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+	@Before
+	public void setUp() {
+		ShopServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+	}
+
+	static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	@Test
+	public void homeTabShowsColumnsModulesAndListsAndOpensTheirItems() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewHomeFragment home = new NewHomeFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.fragment_home_tablayout);
+		waitFor(() -> tabs.getTabCount() == 3);
+		assertEquals("食品", tabs.getTabAt(1).getText());
+		// the home body of the first column comes from the cached 2170 answer
+		Fragment first = home.getChildFragmentManager().getFragments().get(0);
+		ViewGroup modules = (ViewGroup) first.getView().findViewById(R.id.fragment_home_content_module_layout);
+		waitFor(() -> modules.getChildCount() >= 6);
+		// the goods list module (2171) and the seckill module (2177/2175) fill in from the store
+		ViewGroup goods16 = (ViewGroup) first.getView().findViewById(R.id.item_home_model_00016_goods);
+		ViewGroup seckill = (ViewGroup) first.getView().findViewById(R.id.item_home_model_00015_goods);
+		waitFor(() -> goods16.getChildCount() == 6 && seckill.getChildCount() == 10);
+		assertEquals("坚果礼盒 750g",
+				((TextView) goods16.getChildAt(0).findViewById(R.id.item_home_model_00016_goods_item_title)).getText());
+
+		// an entry of MODEL_0005 opens the channel it names
+		first.getView().findViewById(id("item_home_model_0005_3")).performClick();
+		Intent channel = shadowOf(host).getNextStartedActivity();
+		assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
+		assertEquals(2201, channel.getIntExtra("columnId", 0));
+		// a goods of the list module opens its page
+		goods16.getChildAt(1).performClick();
+		Intent page = shadowOf(host).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getBundleExtra("bundle").getString("url").endsWith("/product/1002.html"));
+	}
+
+	@Test
+	public void channelShowsItsTitleModulesAndCategoryGoods() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("columnId", 2201);
+		ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+		TextView title = (TextView) channel.findViewById(R.id.activity_channel_title);
+		waitFor(() -> "食品".equals(title.getText().toString()));
+		ViewGroup goods16 = (ViewGroup) channel.findViewById(R.id.item_home_model_00016_goods);
+		waitFor(() -> goods16 != null && goods16.getChildCount() == 4);
+		View cell = channel.findViewById(R.id.item_home_model_00013_goods_item_goodslayout1);
+		assertEquals("坚果礼盒 750g",
+				((TextView) channel.findViewById(R.id.item_home_model_00013_goods_item_goodscontent1)).getText());
+		cell.performClick();
+		Intent details = shadowOf(channel).getNextStartedActivity();
+		assertEquals("com.bellaria.activity.GoodsDetailsActivity", details.getComponent().getClassName());
+		assertEquals(1001, details.getIntExtra("proId", 0));
+	}
+}
