@@ -155,13 +155,13 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * 记下这次启动的版本号；上次启动的是更老的版本时返回 true
+	 * 记下这次启动的版本号；上次启动的是更老的版本时（升级后第一次启动）返回 true
 	 */
 	private boolean isNewVersionStart() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int lastVersion = prefs.getInt("lastVersionCode", 0);
+		int lastVersion = prefs.getInt("lastVersionCode", getVersionCode());
 		prefs.edit().putInt("lastVersionCode", getVersionCode()).commit();
-		return lastVersion > 0 && lastVersion < getVersionCode();
+		return lastVersion < getVersionCode();
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.bellaria.checkout;
 import static com.bellaria.checkout.Screens.chooseArea;
 import static com.bellaria.checkout.Screens.fill;
 import static com.bellaria.checkout.Screens.pick;
+import static com.bellaria.checkout.Screens.press;
 import static com.bellaria.checkout.Screens.rows;
 import static com.bellaria.checkout.Screens.startNext;
 import static com.bellaria.checkout.Screens.str;
@@ -99,7 +100,7 @@ public class AddressJobTest {
 		manager.pause().resume();
 		waitFor(() -> list(manager.get()).getAdapter().getCount() == 2);
 		listView.getOnItemLongClickListener().onItemLongClick(listView, null, 1, 1);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows("addresses", "acceptName", "李四").isEmpty() && listView.getAdapter().getCount() == 1);
 		assertEquals("1", str(rows("addresses", "id", 1).get(0), "isTradeAddress"));
 

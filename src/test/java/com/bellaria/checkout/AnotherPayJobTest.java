@@ -1,5 +1,6 @@
 package com.bellaria.checkout;
 
+import static com.bellaria.checkout.Screens.press;
 import static com.bellaria.checkout.Screens.rows;
 import static com.bellaria.checkout.Screens.startNext;
 import static com.bellaria.checkout.Screens.str;
@@ -74,7 +75,7 @@ public class AnotherPayJobTest {
 		JsonObject ask = rows("anotherPays", "orderId", order.getAliasCode()).get(0);
 		assertEquals(TestSession.SHOP_OWNER, str(ask, "anotherName"));
 		assertEquals("1", str(ask, "state"));
-		sent.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		press(sent, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(pay.isFinishing());
 
 		// while it is pending, the payment screen offers no second request (992 refuses)

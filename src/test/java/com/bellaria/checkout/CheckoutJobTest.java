@@ -2,6 +2,7 @@ package com.bellaria.checkout;
 
 import static com.bellaria.checkout.Screens.chooseArea;
 import static com.bellaria.checkout.Screens.fill;
+import static com.bellaria.checkout.Screens.press;
 import static com.bellaria.checkout.Screens.rows;
 import static com.bellaria.checkout.Screens.startNext;
 import static com.bellaria.checkout.Screens.str;
@@ -104,6 +105,7 @@ public class CheckoutJobTest {
 		c.pause().resume();
 		waitFor(() -> "张三".equals(text(balance, R.id.balance_addr_username)));
 		assertEquals("北京市北京市朝阳区建国路1号", text(balance, R.id.balance_addr_address));
+		waitForTotal(balance, "¥98.80");
 
 		// a coupon chosen on the coupon page (it answers with request code 104) comes off the total
 		balance.findViewById(R.id.couponl).performClick();
@@ -135,7 +137,7 @@ public class CheckoutJobTest {
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog unpaid = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("支付未完成", shadowOf(unpaid).getMessage().toString());
-			unpaid.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			press(unpaid, DialogInterface.BUTTON_NEUTRAL);
 			assertTrue(alipay.isClickable());
 		}
 		ShadowToast.reset();

@@ -3,7 +3,10 @@ package com.bellaria.club;
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,8 @@ import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.activity.BindTemporaryRefereeActivity;
 import com.bellaria.activity.GoldCoinRechargeActivity;
+import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.memberclub.activity.TeamActivity;
 import com.bellaria.memberclub.bean.TeamListBean;
 import com.bellaria.testsupport.TestSession;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Gold-coin recharge, my team, binding a referrer. */
@@ -48,10 +54,30 @@ public class ClubJobTest {
 		return ShopServer.get().store().findUser(name);
 	}
 
+	/** Opened from a home entry whose target is GOLD_COIN_RECHARGE (the store's home entry 4 is made one). */
 	@Test
 	public void goldCoinRecharge() {
+		for (JsonObject module : Json.objects(ShopServer.get().store().find("columnPages", "columnId", 2170), "templateInfos")) {
+			for (JsonObject entry : Json.objects(module, "advertisementInfos")) {
+				if ("entry-order".equals(Json.str(entry, "fullTitle"))) {
+					entry.addProperty("target", "GOLD_COIN_RECHARGE");
+				}
+			}
+		}
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 		TestSession.login(TestSession.SHOP_OWNER);
-		GoldCoinRechargeActivity recharge = Robolectric.buildActivity(GoldCoinRechargeActivity.class).setup().get();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewHomeFragment home = new NewHomeFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		int entryId = host.getResources().getIdentifier("item_home_model_0005_4", "id", host.getPackageName());
+		waitFor(() -> !home.getChildFragmentManager().getFragments().isEmpty()
+				&& home.getChildFragmentManager().getFragments().get(0).getView() != null
+				&& home.getChildFragmentManager().getFragments().get(0).getView().findViewById(entryId) != null);
+		home.getChildFragmentManager().getFragments().get(0).getView().findViewById(entryId).performClick();
+		Intent opened = shadowOf(host).getNextStartedActivity();
+		assertEquals(GoldCoinRechargeActivity.class.getName(), opened.getComponent().getClassName());
+
+		GoldCoinRechargeActivity recharge = Robolectric.buildActivity(GoldCoinRechargeActivity.class, opened).setup().get();
 		TextView gold = recharge.findViewById(R.id.gold_coin_recharge_gold);
 		waitFor(() -> "300".equals(text(gold)));
 		assertEquals("20", text(recharge.findViewById(R.id.gold_coin_recharge_money)));
@@ -94,7 +120,10 @@ public class ClubJobTest {
 	@Test
 	public void myTeamByTabAndShopLevel() {
 		TestSession.login(TestSession.SHOP_OWNER);
-		TeamActivity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", 4))
+				.setup().get();
+		main.findViewById(R.id.fragment_member_club).performClick();
+		TeamActivity team = Robolectric.buildActivity(TeamActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		XListView friends = team.findViewById(R.id.activity_team_friends_list);
 		waitFor(() -> friends.getAdapter() != null);
 		assertEquals("好友数量: 3", text(team.findViewById(R.id.activity_team_friends_count)));

@@ -2,7 +2,6 @@ package com.bellaria.club;
 
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.bellaria.activity.CodeCouponInformationWebActivity;
 import com.bellaria.activity.CouponGoodsFiltrationActivity;
 import com.bellaria.activity.CouponGoodsListActivity;
+import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberCouponNewEditionActivity;
 import com.bellaria.bean.GoodsBean;
 import com.bellaria.testsupport.TestSession;
@@ -56,7 +56,12 @@ public class CouponJobTest {
 
 	@Test
 	public void couponsByStateThenTheGoodsOfACouponFiltered() {
-		MemberCouponNewEditionActivity coupons = Robolectric.buildActivity(MemberCouponNewEditionActivity.class).setup().get();
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", 4))
+				.setup().get();
+		main.findViewById(R.id.fragment_member_coupon).performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		MemberCouponNewEditionActivity coupons = Robolectric.buildActivity(MemberCouponNewEditionActivity.class, opened)
+				.setup().get();
 		ListView usable = coupons.findViewById(R.id.member_coupon_unused);
 		ListView unusable = coupons.findViewById(R.id.member_coupon_used);
 		waitFor(() -> usable.getAdapter() != null);
@@ -130,6 +135,5 @@ public class CouponJobTest {
 		ListView usable = coupons.findViewById(R.id.member_coupon_unused);
 		waitFor(() -> usable.getAdapter() != null);
 		assertEquals(3, usable.getAdapter().getCount());
-		assertNotNull(coupons);
 	}
 }

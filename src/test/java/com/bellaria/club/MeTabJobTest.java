@@ -10,7 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -35,15 +35,23 @@ import com.bellaria.activity.PerformanceListNewActivity;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.testsupport.TestSession;
 import com.bellaria.util.QrCodeUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
 import com.util.file.BeanCache;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,27 +79,33 @@ public class MeTabJobTest {
 		return ((TextView) view).getText().toString();
 	}
 
+	static String checkInDate(String user) {
+		return Json.str(ShopServer.get().store().findUser(user), "checkInDate");
+	}
+
+	/** The me tab's sign-in: the first tap signs in (155), a later one shows the sign-in screen; once a day. */
 	@Test
 	public void signInTodayThenTheSignInScreen() {
 		TestSession.login(TestSession.MEMBER);
 		MainActivityGroup main = main(4);
 		View sign = main.findViewById(R.id.fragment_member_sign_in_layout);
-		sign.performClick(); // before the state (154) has come: nothing
-		waitFor(() -> LocalDate.now().toString().equals(Json.str(ShopServer.get().store().findUser(TestSession.MEMBER),
-				"checkInDate")) || tryClick(sign));
-		assertEquals(1001, ShopServer.get().call("155", "username", TestSession.MEMBER).retCode()); // once a day
-		ShadowActivity shadow = shadowOf(main);
-		waitFor(() -> tryClick(sign) && shadow.peekNextStartedActivity() != null);
-		Intent intent = shadow.getNextStartedActivity();
+		String today = LocalDate.now().toString();
+		waitFor(() -> { // taps before the state (154) has come do nothing
+			sign.performClick();
+			return today.equals(checkInDate(TestSession.MEMBER));
+		});
+		Reply again = ShopServer.get().call("155", "username", TestSession.MEMBER);
+		assertEquals(1001, again.retCode());
+		assertEquals("今日已签到", Json.str(again.json(), "msg"));
+		waitFor(() -> {
+			sign.performClick();
+			return shadowOf(main).peekNextStartedActivity() != null;
+		});
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(MemberSignInActivity.class.getName(), intent.getComponent().getClassName());
 		MemberSignInActivity screen = Robolectric.buildActivity(MemberSignInActivity.class, intent).setup().get();
 		assertEquals("1", text(screen.findViewById(R.id.member_sign_continuous_day_count)));
-	}
-
-	private static boolean tryClick(View v) {
-		v.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return true;
+		assertEquals(today, checkInDate(TestSession.MEMBER));
 	}
 
 	@Test
@@ -111,14 +125,16 @@ public class MeTabJobTest {
 		Intent tasksIntent = shadowOf(level).getNextStartedActivity();
 		ObtainMembershipActivity tasks = Robolectric.buildActivity(ObtainMembershipActivity.class, tasksIntent).setup().get();
 		Button phone = tasks.findViewById(R.id.obtain_membership_verifyPhoneBtn);
-		Button firstOrder = tasks.findViewById(R.id.obtain_membership_firstOrderBtn);
+		Button wechat = tasks.findViewById(R.id.obtain_membership_bindingWechatBtn);
+		Button signIn = tasks.findViewById(R.id.obtain_membership_signBtn);
 		waitFor(() -> phone.getVisibility() == View.VISIBLE);
 		assertEquals("已领取", phone.getText().toString());
-		assertEquals("立即领取", firstOrder.getText().toString());
-		firstOrder.performClick();
-		Intent home = shadowOf(tasks).getNextStartedActivity();
-		assertEquals(MainActivityGroup.class.getName(), home.getComponent().getClassName());
-		assertEquals(0, home.getIntExtra("currentTag", -1));
+		assertEquals("立即领取", wechat.getText().toString());
+		assertEquals("立即领取", signIn.getText().toString());
+		signIn.performClick();
+		Intent me = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(MainActivityGroup.class.getName(), me.getComponent().getClassName());
+		assertEquals(4, me.getIntExtra("currentTag", -1));
 	}
 
 	@Test
@@ -158,18 +174,20 @@ public class MeTabJobTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("1001", history().get(0).getArticleId());
 
 		records.findViewById(R.id.title_right_text).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getAdapter().getCount());
 		assertNull(history());
 	}
 
 	/** Home scan: the capture screen's result goes through the main screen to the home tab, which binds the referrer. */
 	@Test
-	public void scanningAnInviteCodeBindsTheReferrer() {
+	public void scanningAnInviteCodeBindsTheReferrer() throws Exception {
 		TestSession.login(TestSession.MEMBER);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		MainActivityGroup main = main(0);
@@ -180,7 +198,7 @@ public class MeTabJobTest {
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invite.jpg");
 		String invite = Config.getInstance((App) RuntimeEnvironment.getApplication()).getWxServer() + "/wx/invite.do?code=S501&";
 		assertTrue(QrCodeUtil.createQrCodeImage(invite, 400, 400, null, png.getPath()));
-		String scanned = QrCodeUtil.decodeQrCode(png.getPath()).getText();
+		String scanned = cameraReads(png);
 		shadowOf(main).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, scanned));
 
 		Intent bindIntent = shadowOf(main).getNextStartedActivity();
@@ -189,6 +207,14 @@ public class MeTabJobTest {
 		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("TEMP_REC", Json.str(ShopServer.get().store().findUser(TestSession.MEMBER), "recState"));
+	}
+
+	/** What the capture screen's camera reads off the printed code. */
+	static String cameraReads(File image) throws Exception {
+		BufferedImage img = ImageIO.read(image);
+		int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(img.getWidth(), img.getHeight(), rgb)))).getText();
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,12 +23,12 @@ import android.widget.TextView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.activity.GoodsDetailsActivity;
+import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.community.activity.CommentReplyEditActivity;
 import com.bellaria.community.activity.CommunityCommentActivity;
 import com.bellaria.community.activity.CommunityRecommendActivity;
 import com.bellaria.community.activity.SendCommentActivity;
 import com.bellaria.community.activity.SendCommentSelectPicActivity;
-import com.bellaria.fragment.CommunityFragment;
 import com.bellaria.testsupport.TestSession;
 import com.google.gson.JsonObject;
 import com.lidong.photopicker.PhotoPickerActivity;
@@ -65,14 +65,14 @@ public class CommunityJobTest {
 
 	/** The community tab (tab 1 of the main screen) with its tabs and the first tab's posts, newest first. */
 	static XListView openCommunityTab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommunityFragment()).commitNow();
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivityGroup.class).putExtra("currentTag", 1);
+		MainActivityGroup host = Robolectric.buildActivity(MainActivityGroup.class, main).setup().get();
 		TabLayout tabs = host.findViewById(R.id.fragment_community_tablayout);
 		ViewPager pager = host.findViewById(R.id.fragment_community_viewpager);
 		waitFor(() -> tabs.getTabCount() == 3 && pager.getAdapter() != null
-				&& ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+				&& ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
 		assertEquals("每日推荐", tabs.getTabAt(0).getText().toString());
-		Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+		Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
 		XListView posts = first.getView().findViewById(R.id.fragment_community_content_list);
 		waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 5);
 		return posts;

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.bellaria.activity.ChannelActivity;
 import com.bellaria.activity.WebViewActivity;
@@ -52,14 +57,13 @@ public class HomeTabTest {
 		assertEquals("食品", tabs.getTabAt(1).getText());
 		// the home body of the first column comes from the cached 2170 answer
 		Fragment first = home.getChildFragmentManager().getFragments().get(0);
-		ViewGroup modules = (ViewGroup) first.getView().findViewById(R.id.fragment_home_content_module_layout);
-		waitFor(() -> modules.getChildCount() >= 6);
-		// the goods list module (2171) and the seckill module (2177/2175) fill in from the store
-		ViewGroup goods16 = (ViewGroup) first.getView().findViewById(R.id.item_home_model_00016_goods);
 		ViewGroup seckill = (ViewGroup) first.getView().findViewById(R.id.item_home_model_00015_goods);
-		waitFor(() -> goods16.getChildCount() == 6 && seckill.getChildCount() == 10);
+		waitFor(() -> seckill.getChildCount() == 10);
+		// the modules after the seckill module come when the user scrolls to the end (its 2nd page first)
+		ViewGroup goods16 = scrollUntil(first.getView(), R.id.item_home_model_00016_goods);
 		assertEquals("坚果礼盒 750g",
 				((TextView) goods16.getChildAt(0).findViewById(R.id.item_home_model_00016_goods_item_title)).getText());
+		assertEquals(12, seckill.getChildCount());
 
 		// an entry of MODEL_0005 opens the channel it names
 		first.getView().findViewById(id("item_home_model_0005_3")).performClick();
@@ -71,6 +75,29 @@ public class HomeTabTest {
 		Intent page = shadowOf(host).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getBundleExtra("bundle").getString("url").endsWith("/product/1002.html"));
+	}
+
+	/** Lets 100 ms of the app's clock pass (animations, delayed messages); always true, for use in waitFor. */
+	static boolean settled() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return true;
+	}
+
+	/** Flings the home body to its end until the view with the id has rows. */
+	static ViewGroup scrollUntil(View content, int id) {
+		ScrollView scroll = (ScrollView) content.findViewById(R.id.fragment_home_content_scroll);
+		for (int i = 0; i < 10; i++) {
+			ViewGroup rows = (ViewGroup) content.findViewById(id);
+			if (rows != null && rows.getChildCount() > 0) {
+				return rows;
+			}
+			scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			for (int j = 0; j < 10; j++) {
+				waitFor(HomeTabTest::settled);
+			}
+		}
+		throw new AssertionError("no rows after scrolling");
 	}
 
 	@Test

@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.activity.MemberSignInActivity;
 import com.bellaria.bean.CheckInBean;
-import com.bellaria.fragment.MemberFragment;
 import com.bellaria.session.AppPreferences;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
@@ -26,10 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
+	/** The main screen on tab 4 (我的), as the app opens it. */
 	private static FragmentActivity meTab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFragment()).commitNow();
-		return host;
+		return Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", 4)).setup().get();
 	}
 
 	private static String text(FragmentActivity host, int id) {

@@ -166,7 +166,7 @@ public final class PayOps {
 	}
 
 	static String money(BigDecimal v) {
-		return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/** Totals of lines: [price, gold, commission]. */
@@ -692,7 +692,7 @@ public final class PayOps {
 		BigDecimal price = dec(p, "price");
 		JsonObject o = Json.obj("id", id, "aliasCode", alias, "mobileNum", req.str("mobilenum"),
 				"isptype", carrier(req.str("mobilenum")), "amount", req.str("amount"), "price", money(price),
-				"orderAmt", price.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString(),
+				"orderAmt", price.movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString(),
 				"chargeContent", carrier(req.str("mobilenum")) + Json.str(p, "content"),
 				"createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now),
 				"orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(now), "stateId", 0, "stateDesc", "待支付",

@@ -1,0 +1,123 @@
+package com.bellaria.microshop.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import coffee.frame.App;
+import coffee.frame.pull2refresh.XListView;
+
+import com.pinzhi.bshm.R;
+import com.bellaria.activity.HandlerManager;
+import com.bellaria.api.ApiClient;
+import com.bellaria.microshop.activity.SaleRewardActivity;
+import com.bellaria.microshop.adapter.PartenershipAwardAdapter;
+import com.bellaria.microshop.bean.PartenershipAwardListBean;
+import com.util.file.JsonParser2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * 合伙人奖励 (SaleRewardActivity 第三页): 993 每页 5 条，结果以消息 993 回到按类名登记的 WeakHandler
+ */
+public class PartenershipAwardFragment extends Fragment {
+	private XListView mListView;
+	private ProgressBar mProgressBar;
+	private TextView mEmptyView;
+
+	private ArrayList<PartenershipAwardListBean.ActivityBean> items = new ArrayList<PartenershipAwardListBean.ActivityBean>();
+	PartenershipAwardListBean listBean;
+
+	private PartenershipAwardAdapter mAdapter;
+	SaleRewardActivity mActivity;
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		HandlerManager.registerHandler(getClass().getSimpleName(), new WeakHandler(this));
+	}
+
+	@Override
+	public void onAttach(Activity paramActivity) {
+		super.onAttach(paramActivity);
+		mActivity = (SaleRewardActivity) paramActivity;
+	}
+
+	/**
+	 * 只弱引用 fragment，fragment 回收后到达的结果丢弃
+	 */
+	static class WeakHandler extends Handler {
+		private final WeakReference<PartenershipAwardFragment> fragmentRef;
+
+		WeakHandler(PartenershipAwardFragment fragment) {
+			fragmentRef = new WeakReference<PartenershipAwardFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			PartenershipAwardFragment fragment = fragmentRef.get();
+			if (fragment == null || msg.what != 993 || fragment.mListView == null) {
+				return;
+			}
+			if (fragment.mProgressBar != null) {
+				fragment.mProgressBar.setVisibility(View.GONE);
+			}
+			if (!fragment.mActivity.isRetOK(msg.obj)) {
+				fragment.mListView.setFooterLayoutEnable(true);
+				String errorMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+				if (fragment.mActivity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
+					errorMsg = "未知错误";
+				}
+				Toast.makeText(fragment.mActivity.getContext(), errorMsg, Toast.LENGTH_LONG).show();
+				return;
+			}
+			fragment.listBean = JsonParser2.parseObject(msg.obj.toString(), PartenershipAwardListBean.class);
+			if (fragment.listBean == null || fragment.listBean.getActivityList() == null) {
+				fragment.mListView.setFooterLayoutEnable(true);
+				return;
+			}
+			// 第一页替换，之后的页追加
+			if (fragment.listBean.getCurrentPage() == 1) {
+				fragment.items.clear();
+			}
+			fragment.items.addAll(fragment.listBean.getActivityList());
+			if (fragment.mAdapter == null) {
+				fragment.mAdapter = new PartenershipAwardAdapter(fragment.items, fragment.mActivity.getContext());
+				fragment.mListView.setAdapter(fragment.mAdapter);
+				fragment.mListView.setHeaderListener(new PartenershipHeaderListener(this, fragment));
+				fragment.mListView.setFooterListener(new PartenershipFooterListener(this, fragment));
+			} else {
+				fragment.mAdapter.setItems(fragment.items, true);
+				fragment.mListView.setHeaderListener(new PartenershipReloadListener(this, fragment));
+				fragment.mListView.setFooterListener(new PartenershipLoadMoreListener(this, fragment));
+			}
+			fragment.mListView.setMoreText(fragment.listBean.getCurrentPage(), fragment.listBean.getTotalPages());
+			if (fragment.mEmptyView != null) {
+				((View) fragment.mEmptyView.getParent()).setVisibility(fragment.items.isEmpty() ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localView = paramLayoutInflater.inflate(R.layout.fragment_saleorder_reward, paramViewGroup, false);
+		mListView = (XListView) localView.findViewById(R.id.fragment_saleorder_reward_list);
+		mProgressBar = (ProgressBar) localView.findViewById(coffee.lib.R.id.loading_progressBar);
+		mEmptyView = (TextView) localView.findViewById(coffee.lib.R.id.empty_text);
+
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(View.VISIBLE);
+		}
+		ApiClient.getInstance().getUserFlowRecords(1, (App) mActivity.getApplication());
+		return localView;
+	}
+}
