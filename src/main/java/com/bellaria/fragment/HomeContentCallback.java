@@ -11,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * requestId is passed back into analyzeData so the fragment can match each response to its
- * request.
+ * Server time (228) for the seckill list: requestId, the start time of the selected session, is
+ * passed back into analyzeData for the countdown.
  */
 class HomeContentCallback implements Callback<ResponseBody> {
     final BaseHomeContentFragment fragment;

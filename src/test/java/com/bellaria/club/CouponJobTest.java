@@ -111,11 +111,13 @@ public class CouponJobTest {
 		assertEquals(1003, ((GoodsBean) grid.getAdapter().getItem(0)).getArticleId());
 	}
 
-	/** A scanned coupon code opens the claim page (as NewHomeFragment.qCodeResult does); loading it gives the coupon. */
+	/** A scanned coupon code opens the claim page; loading it gives the coupon (once), which the coupon list shows. */
 	@Test
 	public void claimingACouponByItsCode() throws Exception {
 		String code = ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=3");
-		Intent intent = new Intent().putExtra("url", code);
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class).setup().get();
+		Intent intent = MeTabJobTest.scan(main, code);
+		assertEquals(CodeCouponInformationWebActivity.class.getName(), intent.getComponent().getClassName());
 		CodeCouponInformationWebActivity page = Robolectric.buildActivity(CodeCouponInformationWebActivity.class, intent)
 				.setup().get();
 		String loaded = shadowOf(page.mWebView).getLastLoadedUrl();

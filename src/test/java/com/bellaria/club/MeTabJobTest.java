@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,7 +128,7 @@ public class MeTabJobTest {
 		Button phone = tasks.findViewById(R.id.obtain_membership_verifyPhoneBtn);
 		Button wechat = tasks.findViewById(R.id.obtain_membership_bindingWechatBtn);
 		Button signIn = tasks.findViewById(R.id.obtain_membership_signBtn);
-		waitFor(() -> phone.getVisibility() == View.VISIBLE);
+		waitFor(() -> phone.getText().length() > 0);
 		assertEquals("已领取", phone.getText().toString());
 		assertEquals("立即领取", wechat.getText().toString());
 		assertEquals("立即领取", signIn.getText().toString());
@@ -185,36 +186,41 @@ public class MeTabJobTest {
 		assertNull(history());
 	}
 
-	/** Home scan: the capture screen's result goes through the main screen to the home tab, which binds the referrer. */
+	/**
+	 * The home scan: the QR button opens the capture screen; the code (made by QrCodeUtil) as its camera reads it
+	 * goes back through MainActivityGroup to NewHomeFragment.qCodeResult. Returns the screen that opens then.
+	 */
+	static Intent scan(MainActivityGroup main, String content) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(CustomerCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
+		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.jpg");
+		assertTrue(QrCodeUtil.createQrCodeImage(content, 400, 400, null, image.getPath()));
+		BufferedImage img = ImageIO.read(image);
+		int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(img.getWidth(), img.getHeight(), rgb)))).getText();
+		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, read));
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** An invite code binds the inviting shop as referrer; a goods code opens the goods. */
 	@Test
 	public void scanningAnInviteCodeBindsTheReferrer() throws Exception {
 		TestSession.login(TestSession.MEMBER);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		MainActivityGroup main = main(0);
-		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
-		ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(CustomerCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-
-		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invite.jpg");
-		String invite = Config.getInstance((App) RuntimeEnvironment.getApplication()).getWxServer() + "/wx/invite.do?code=S501&";
-		assertTrue(QrCodeUtil.createQrCodeImage(invite, 400, 400, null, png.getPath()));
-		String scanned = cameraReads(png);
-		shadowOf(main).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, scanned));
-
-		Intent bindIntent = shadowOf(main).getNextStartedActivity();
+		String wx = Config.getInstance((App) RuntimeEnvironment.getApplication()).getWxServer();
+		Intent bindIntent = scan(main, wx + "/wx/invite.do?code=S501&");
 		assertEquals(BindTemporaryRefereeActivity.class.getName(), bindIntent.getComponent().getClassName());
 		BindTemporaryRefereeActivity bind = Robolectric.buildActivity(BindTemporaryRefereeActivity.class, bindIntent).setup().get();
 		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("TEMP_REC", Json.str(ShopServer.get().store().findUser(TestSession.MEMBER), "recState"));
-	}
 
-	/** What the capture screen's camera reads off the printed code. */
-	static String cameraReads(File image) throws Exception {
-		BufferedImage img = ImageIO.read(image);
-		int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(img.getWidth(), img.getHeight(), rgb)))).getText();
+		Intent goods = scan(main, wx + "/wx/product/1003.html");
+		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(1003, goods.getIntExtra("proId", 0));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -22,6 +23,7 @@ import java.time.Duration;
 import com.bellaria.activity.ChannelActivity;
 import com.bellaria.activity.WebViewActivity;
 import com.bellaria.fragment.NewHomeFragment;
+import com.bellaria.search.activity.SearchResultActivity;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.ShopServer;
 
@@ -75,6 +77,36 @@ public class HomeTabTest {
 		Intent page = shadowOf(host).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getBundleExtra("bundle").getString("url").endsWith("/product/1002.html"));
+		// the second banner (CATEGORY 家居) opens the goods of its category
+		ViewGroup banners = (ViewGroup) ((ViewGroup) first.getView().findViewById(R.id.fragment_home_content_viewpager))
+				.getChildAt(0);
+		banners.getChildAt(1).performClick();
+		Intent category = shadowOf(host).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), category.getComponent().getClassName());
+		assertEquals("2", category.getStringExtra("catId"));
+	}
+
+	@Test
+	public void homeDataIsTakenFromACacheYoungerThanSixHours() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		String cached = "{\"ret\":1000,\"\":1000,\"commendColumnInfos\":[{\"id\":1,\"columnId\":1,\"name\":\"A\"},"
+				+ "{\"id\":2,\"columnId\":2,\"name\":\"B\"}],\"templateInfos\":[]}";
+		long hour = 3600000L;
+		prefs.edit().putString("Home", cached).putLong("HomeDate", System.currentTimeMillis() - 5 * hour).commit();
+		assertEquals("A", homeTabs().getTabAt(0).getText());
+		// older than six hours: fetched again (and cached anew)
+		prefs.edit().putLong("HomeDate", System.currentTimeMillis() - 8 * hour).commit();
+		TabLayout tabs = homeTabs();
+		waitFor(() -> tabs.getTabCount() == 3);
+		assertEquals("首页", tabs.getTabAt(0).getText());
+		assertTrue(prefs.getString("Home", "").contains("\"columnName\":\"首页\""));
+	}
+
+	static TabLayout homeTabs() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewHomeFragment home = new NewHomeFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		return (TabLayout) home.getView().findViewById(R.id.fragment_home_tablayout);
 	}
 
 	/** Lets 100 ms of the app's clock pass (animations, delayed messages); always true, for use in waitFor. */

@@ -66,6 +66,13 @@ public class SearchTest {
 		assertEquals("霜", intent.getStringExtra("keywords"));
 		assertEquals("霜", new SearchHistoryStore().getHistory(0).getFirst().getKeywords());
 
+		// the search screen shows the keyword in its history next time; a tap searches it again
+		SearchHistoryActivity again = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+		ListView history = (ListView) again.findViewById(R.id.search_history_list);
+		assertEquals(1, history.getAdapter().getCount());
+		history.performItemClick(null, 0, 0);
+		assertEquals("霜", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
+
 		SearchResultActivity result = results(intent);
 		GridView grid = (GridView) result.findViewById(R.id.activity_search_gridview);
 		assertEquals(2, grid.getAdapter().getCount());

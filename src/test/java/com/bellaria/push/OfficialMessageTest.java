@@ -1,6 +1,7 @@
 package com.bellaria.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.bellaria.microshop.activity.MessageImageViewActivity;
 import com.bellaria.microshop.activity.OfficialAndSystemMessageActivity;
 import com.bellaria.microshop.activity.OfficialMessageMaterialWebActivity;
 import com.bellaria.testsupport.TestSession;
+import com.google.gson.JsonObject;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
@@ -32,6 +34,12 @@ public class OfficialMessageTest {
 	@Test
 	public void shopOwnerPagesThroughMessagesAndOpensThem() {
 		TestSession.login(TestSession.SHOP_OWNER);
+		Store store = ShopServer.start().store();
+		synchronized (store) {
+			for (JsonObject row : store.table("officialMessages")) {
+				row.addProperty("read", false);
+			}
+		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficialAndSystemMessageActivity.class);
 		intent.putExtra("shop", 501);
 		OfficialAndSystemMessageActivity activity = Robolectric.buildActivity(OfficialAndSystemMessageActivity.class,
@@ -39,9 +47,8 @@ public class OfficialMessageTest {
 		XListView list = (XListView) activity.findViewById(R.id.activity_official_message_list);
 		ListView rows = list.getListView();
 		TestSession.waitFor(() -> rows.getAdapter().getCount() - 1 == 5);
-		Store store = ShopServer.start().store();
 		TestSession.waitFor(() -> read(store, "9005"));
-		assertTrue(!read(store, "9006"));
+		assertFalse(read(store, "9006"));
 		// 上拉加载第 2 页
 		list.mFooterLayout.performClick();
 		TestSession.waitFor(() -> rows.getAdapter().getCount() - 1 == 7);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.antuonym.activity.AntuonymRegistrationDiscrepancyActivity;
 import com.bellaria.microshop.activity.BindingBankCardActivity;
 import com.bellaria.microshop.activity.WalletActivity;
 import com.bellaria.microshop.activity.WithDrawalToBankCardActivity;
@@ -23,6 +24,7 @@ import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
 
+	/** These tests change the seeded shop owner: each starts from and leaves a fresh store. */
 	@Before
-	public void setUp() {
+	@After
+	public void reset() {
 		ShopServer.start().reset();
 	}
 
@@ -81,8 +85,10 @@ public class WalletJobTest {
 		wallet.findViewById(R.id.activity_wallet_withdrawBindingImg).performClick();
 		BindingBankCardActivity bind = next(wallet, BindingBankCardActivity.class);
 		assertEquals("持卡人：王小明", text(bind, R.id.activity_binding_bank_card_realname));
-		((EditText) bind.findViewById(R.id.activity_binding_bank_card_no)).setText("6222020200112233445");
+		EditText number = bind.findViewById(R.id.activity_binding_bank_card_no);
+		number.setText("62220202"); // the bank is looked up from 8 digits on
 		waitFor(() -> "中国工商银行".equals(text(bind, R.id.activity_binding_bank_card_bank_name)));
+		number.setText("6222020200112233445");
 		assertEquals("6222 0202 0011 2233 445", text(bind, R.id.activity_binding_bank_card_no));
 		((EditText) bind.findViewById(R.id.activity_binding_bank_card_ob_name)).setText("深圳科技园支行");
 		((EditText) bind.findViewById(R.id.activity_binding_bank_card_phone)).setText("13900000002");
@@ -135,6 +141,30 @@ public class WalletJobTest {
 		com.bellaria.microshop.bean.WalletBean.BankCard card = new com.bellaria.microshop.bean.WalletBean.BankCard();
 		card.setId(id);
 		return card;
+	}
+
+	/** A card that does not match the real name (1023 type 2): withdrawing leads to changing the card. */
+	@Test
+	public void aMismatchedCardIsChangedBeforeWithdrawing() {
+		TestSession.login(TestSession.SHOP_OWNER);
+		owner().addProperty("authType", 2);
+		ShopServer.get().store().table("bankCards").add(Json.obj("id", "77", "uId", "10002", "bankNo",
+				"6227001234567890", "bankName", "中国建设银行", "realName", "王晓明", "obName", "福田支行",
+				"phoneNumber", "13900000002"));
+		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		waitFor(() -> wallet.findViewById(R.id.activity_wallet_withdrawExchangeImg).getVisibility() == View.VISIBLE);
+		wallet.findViewById(R.id.activity_wallet_withdrawExchangeLayout).performClick();
+		AntuonymRegistrationDiscrepancyActivity mismatch = next(wallet, AntuonymRegistrationDiscrepancyActivity.class);
+		mismatch.findViewById(R.id.activity_antuonym_registration_discrepancy_change_bankcard).performClick();
+		BindingBankCardActivity change = next(mismatch, BindingBankCardActivity.class);
+		assertEquals("福田支行", text(change, R.id.activity_binding_bank_card_ob_name));
+		((EditText) change.findViewById(R.id.activity_binding_bank_card_no)).setText("6228480011223344");
+		change.findViewById(R.id.activity_binding_bank_card_submit).performClick();
+		waitFor(change::isFinishing);
+		JsonObject card = ShopServer.get().store().find("bankCards", "uId", "10002");
+		assertEquals("中国农业银行", Json.str(card, "bankName"));
+		assertEquals(1, ShopServer.get().store().where("bankCards", "uId", "10002").size());
+		assertEquals("1", Json.str(owner(), "authType"));
 	}
 
 	/** Binding needs a bank the server knows and the real-name check passed; a shop is needed at all. */

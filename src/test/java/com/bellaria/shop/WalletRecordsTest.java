@@ -24,6 +24,8 @@ import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,9 +64,14 @@ public class WalletRecordsTest {
 		return copy;
 	}
 
+	@Before
+	@After
+	public void reset() {
+		ShopServer.start().reset();
+	}
+
 	@Test
 	public void transactionsFilteredByTypeAndADetail() {
-		ShopServer.start().reset();
 		TestSession.login(TestSession.SHOP_OWNER);
 		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
 		wallet.findViewById(R.id.activity_wallet_tradeAmountLayout).performClick();
@@ -95,7 +102,6 @@ public class WalletRecordsTest {
 
 	@Test
 	public void withdrawableAndWithdrawnRecords() {
-		ShopServer.start().reset();
 		TestSession.login(TestSession.SHOP_OWNER);
 		ShopServer.get().store().table("bankCards").add(com.pinzhi.stubserver.Json.obj("id", "77", "uId", "10002",
 				"bankNo", "6227001234567890", "realName", "王小明"));

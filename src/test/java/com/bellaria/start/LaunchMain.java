@@ -42,7 +42,7 @@ public class LaunchMain {
 
 	@Test
 	public void launch() throws Exception {
-		Activity shown = start();
+		Activity shown = start().get();
 		View root = shown.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -56,7 +56,7 @@ public class LaunchMain {
 	}
 
 	/** Runs the start and returns the activity on top once the screens have settled. */
-	static Activity start() throws Exception {
+	public static ActivityController<? extends Activity> start() throws Exception {
 		ShopServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -99,7 +99,7 @@ public class LaunchMain {
 				System.out.println("activities: " + names(stack));
 			}
 		}
-		return stack.get(stack.size() - 1).get();
+		return stack.get(stack.size() - 1);
 	}
 
 	private static ActivityController<? extends Activity> open(Intent intent) throws Exception {

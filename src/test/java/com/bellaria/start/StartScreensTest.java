@@ -1,6 +1,7 @@
 package com.bellaria.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bellaria.activity.JumboAdvActivity;
 import com.bellaria.activity.PermissionActivity;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start's own screens: guide pages ending in the jumbo notice, the permission screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,13 @@ public class StartScreensTest {
 		Intent notice = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(JumboAdvActivity.class.getName(), notice.getComponent().getClassName());
 		assertEquals(TestSession.server().url("web/jumbo.html"), notice.getStringExtra("jumboUrlAdv"));
+		// the notice shows its page and doesn't let the user past it: back only warns (twice quits the app)
+		JumboAdvActivity jumbo = Robolectric.buildActivity(JumboAdvActivity.class, notice).setup().get();
+		WebView page = (WebView) jumbo.findViewById(R.id.activity_jumbo_adv_webview);
+		assertEquals(TestSession.server().url("web/jumbo.html"), shadowOf(page).getLastLoadedUrl());
+		jumbo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次返回键退回桌面", ShadowToast.getTextOfLatestToast());
+		assertFalse(jumbo.isFinishing());
 	}
 
 	@Test

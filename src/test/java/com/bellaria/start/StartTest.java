@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.Button;
 
 import com.bellaria.activity.JumboAdvActivity;
@@ -43,12 +44,13 @@ public class StartTest {
 	@After
 	public void restore() {
 		StartOps.setNewestVersion(1, "1.0", false);
+		setDownloadUrl(TestSession.server().url("download/app.apk"));
 		StartOps.setJumbo(false, null);
 	}
 
 	@Test
 	public void startShowsTheHomeTabFilledFromTheStore() throws Exception {
-		Activity shown = LaunchMain.start();
+		Activity shown = LaunchMain.start().get();
 		assertEquals(MainActivityGroup.class, shown.getClass());
 		TabLayout columns = (TabLayout) shown.findViewById(R.id.fragment_home_tablayout);
 		List<JsonObject> stored = TestSession.server().store().table("columns");
@@ -72,9 +74,24 @@ public class StartTest {
 		TestSession.waitFor(splash::isFinishing);
 		assertEquals(names(MainActivityGroup.class, SplashAdActivity.class), started(splash));
 
+		// forced: update or quit; a failed download says so and offers only to quit
 		StartOps.setNewestVersion(2, "1.1", true);
+		setDownloadUrl(TestSession.server().url("download/missing"));
 		splash();
-		assertEquals("退出", dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		AlertDialog forced = dialog();
+		assertEquals("退出", forced.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog failed = dialog();
+		assertEquals("下载失败", shadowOf(failed).getMessage().toString());
+		assertEquals("退出", failed.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals(View.GONE, failed.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+	}
+
+	private static void setDownloadUrl(String url) {
+		Store store = TestSession.server().store();
+		synchronized (store) {
+			store.record("version").addProperty("downloadUrl", url);
+		}
 	}
 
 	@Test

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * 钱包 (microshop): bank card, withdrawals and the account records of a shop owner (data/wallet.json).
  * The balances live on the user row (canBeWithdrawalAmount, transactionAmount, withdrawalAmount), as the
- * account info (240) and the me tab read them. Every operation needs an open shop (isDDMShop 2), else 1604.
+ * account info (240) and the me tab read them. Every operation but 987 needs an open shop (isDDMShop 2), else 1604.
  * <pre>
  * 966  wallet (userId) -> state (1 card bound / 0 none), bankCard {id, bankNo (masked), bankName, bankImg,
  *      shortCode, realName, uId, obName, phoneNumber}, eMoneyAccount
- * 987  bank of a card number (userId, bankNo) -> bankName, bankImg (table "banks", by the number's leading bin);
- *      unknown bin -> 1001
+ * 987  bank of a card number (userId, bankNo; sent from 8 digits on) -> bankName, bankImg (table "banks", by the
+ *      number's leading bin); unknown bin -> 1001
  * 967  bind / change the card (userId, realName, bankNo, obName, phoneNum, bId, type 1 bind | 2 change):
- *      needs the real-name check passed (user authType 1/2/4, MemberOps 1023); 1 with a card already -> 1001;
+ *      needs a known bank and 16-19 digits, the real-name check passed (user authType 1/2/4, MemberOps 1023); 1 with a card already -> 1001;
  *      2 replaces the card bId
  * 968  withdraw (userId, amount, bId) -> amount (> 1, at most canBeWithdrawalAmount, else 1302 金额不足) leaves
  *      canBeWithdrawalAmount, adds to withdrawalAmount; a "withdrawals" row (952) and a record (970, type 7)
@@ -64,7 +64,7 @@ public final class WalletOps {
 	static JsonObject bank(Store store, String bankNo) {
 		String no = bankNo == null ? "" : bankNo.replace(" ", "");
 		for (JsonObject b : store.table("banks")) {
-			if (no.length() >= 16 && no.startsWith(Json.str(b, "bin"))) {
+			if (no.startsWith(Json.str(b, "bin"))) {
 				return b;
 			}
 		}
@@ -106,7 +106,7 @@ public final class WalletOps {
 		}
 		String bankNo = req.str("bankNo", "").replace(" ", "");
 		JsonObject b = bank(store, bankNo);
-		if (b == null) {
+		if (b == null || !bankNo.matches("\\d{16,19}")) {
 			return Reply.fail(1001, "暂不支持该银行卡");
 		}
 		if (!req.str("phoneNum", "").matches(MemberOps.MOBILE) || req.str("obName", "").trim().isEmpty()) {
