@@ -98,7 +98,7 @@ public class AddressJobTest {
 
 		// long press deletes after the confirmation; the other address becomes the default
 		manager.pause().resume();
-		waitFor(() -> list(manager.get()).getAdapter().getCount() == 2);
+		waitFor(() -> TestSession.repliesHandled() && list(manager.get()).getAdapter().getCount() == 2);
 		listView.getOnItemLongClickListener().onItemLongClick(listView, null, 1, 1);
 		press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows("addresses", "acceptName", "李四").isEmpty() && listView.getAdapter().getCount() == 1);

@@ -36,23 +36,16 @@ import com.bellaria.activity.PerformanceListNewActivity;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.testsupport.TestSession;
 import com.bellaria.util.QrCodeUtil;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
 import com.util.file.BeanCache;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,8 +180,9 @@ public class MeTabJobTest {
 	}
 
 	/**
-	 * The home scan: the QR button opens the capture screen; the code (made by QrCodeUtil) as its camera reads it
-	 * goes back through MainActivityGroup to NewHomeFragment.qCodeResult. Returns the screen that opens then.
+	 * The home scan: the QR button opens the capture screen; the code (made and read back by QrCodeUtil, as the
+	 * camera would read it) goes back through MainActivityGroup to NewHomeFragment.qCodeResult. Returns the screen
+	 * that opens then.
 	 */
 	static Intent scan(MainActivityGroup main, String content) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -197,10 +191,7 @@ public class MeTabJobTest {
 		assertEquals(CustomerCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
 		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.jpg");
 		assertTrue(QrCodeUtil.createQrCodeImage(content, 400, 400, null, image.getPath()));
-		BufferedImage img = ImageIO.read(image);
-		int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(img.getWidth(), img.getHeight(), rgb)))).getText();
+		String read = QrCodeUtil.decodeQrCode(image.getPath()).getText();
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, read));
 		return shadowOf(main).getNextStartedActivity();
 	}

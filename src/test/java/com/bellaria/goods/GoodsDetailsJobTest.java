@@ -92,8 +92,8 @@ public class GoodsDetailsJobTest {
 		assertEquals(1010, Json.integer(ShopServer.get().store().find("follows", "userName", TestSession.MEMBER), "articleId", 0));
 
 		details.findViewById(R.id.goods_details_add_shopcart).performClick();
-		waitFor(() -> cartLine(1010) != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> cartLine(1010) != null && TestSession.repliesHandled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fly-to-cart animation
 		TextView badge = details.findViewById(R.id.goods_details_shopcart_count);
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());

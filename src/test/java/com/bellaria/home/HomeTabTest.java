@@ -24,6 +24,7 @@ import com.bellaria.activity.ChannelActivity;
 import com.bellaria.activity.WebViewActivity;
 import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.search.activity.SearchResultActivity;
+import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.ShopServer;
 
@@ -125,9 +126,10 @@ public class HomeTabTest {
 			}
 			scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-			for (int j = 0; j < 10; j++) {
-				waitFor(HomeTabTest::settled);
+			for (int j = 0; j < 10; j++) { // the scroll stop is polled every 200 ms, then the next page asked for
+				settled();
 			}
+			waitFor(() -> settled() && TestSession.repliesHandled());
 		}
 		throw new AssertionError("no rows after scrolling");
 	}

@@ -76,8 +76,8 @@ public class SearchTest {
 		SearchResultActivity result = results(intent);
 		GridView grid = (GridView) result.findViewById(R.id.activity_search_gridview);
 		assertEquals(2, grid.getAdapter().getCount());
-		result.findViewById(R.id.order_price_layout).performClick(); // price, high to low
-		waitFor(() -> grid.getAdapter() != null && "保湿面霜 50g".equals(title(grid, 0)));
+		result.findViewById(R.id.order_price_layout).performClick(); // price, high to low (the first already)
+		waitFor(() -> TestSession.repliesHandled() && grid.getAdapter() != null && "保湿面霜 50g".equals(title(grid, 0)));
 		result.findViewById(R.id.order_price_layout).performClick(); // again: low to high
 		waitFor(() -> grid.getAdapter() != null && "护手霜 3支装".equals(title(grid, 0)));
 	}

@@ -20,7 +20,9 @@ import com.bellaria.session.AppPreferences;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 

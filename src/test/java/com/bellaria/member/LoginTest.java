@@ -21,7 +21,9 @@ import com.bellaria.session.AppPreferences;
 import com.bellaria.session.UserInfoPreferences;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 

@@ -16,7 +16,9 @@ import com.bellaria.session.AppPreferences;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	/** The main screen on tab 4 (我的), as the app opens it. */
 	private static FragmentActivity meTab() {

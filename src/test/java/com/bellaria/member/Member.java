@@ -38,9 +38,9 @@ final class Member {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The code of a kind (captcha, sms) the server keeps for the phone, once it has one. */
+	/** The code of a kind (captcha, sms) the server keeps for the phone, once it has one and the app its reply. */
 	static String code(String kind, String phone) {
-		TestSession.waitFor(() -> store().code(kind, phone) != null);
+		TestSession.waitFor(() -> store().code(kind, phone) != null && TestSession.repliesHandled());
 		return store().code(kind, phone);
 	}
 

@@ -13,7 +13,9 @@ import com.bellaria.activity.MemberPeopleInformationSaveActivity;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -21,6 +21,7 @@ import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	@Test
 	public void aNewUserRegistersWithTheSmsCodeTheServerIssued() {

@@ -17,7 +17,9 @@ import com.bellaria.session.UserInfoPreferences;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
 import com.pinzhi.stubserver.Json;
+import com.pinzhi.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
+
+	@Before
+	public void freshStore() {
+		ShopServer.start().reset(); // its users are seeded ones or copies of the seeded member
+	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 

@@ -39,7 +39,7 @@ public class SalesJobTest {
 
 	@Before
 	public void setUp() {
-		ShopServer.start();
+		ShopServer.start().reset(); // the seeded sales orders, rewards and tasks
 		TestSession.login(TestSession.SHOP_OWNER);
 	}
 

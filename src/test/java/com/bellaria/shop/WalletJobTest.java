@@ -79,7 +79,9 @@ public class WalletJobTest {
 		WalletActivity wallet = walletScreen.get();
 		assertEquals("320.50", text(wallet, R.id.activity_wallet_canBeWithdraw));
 		assertEquals("¥88.00", text(wallet, R.id.activity_wallet_tradeAmount));
-		waitFor(() -> wallet.findViewById(R.id.activity_wallet_withdrawBindingImg).getVisibility() == View.VISIBLE);
+		// the wallet's card state (966): none yet, the exchange entry goes and the binding one stays
+		waitFor(() -> wallet.findViewById(R.id.activity_wallet_withdrawExchangeImg).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, wallet.findViewById(R.id.activity_wallet_withdrawBindingImg).getVisibility());
 
 		// bind: the real-name state (1023) opens the card screen
 		wallet.findViewById(R.id.activity_wallet_withdrawBindingImg).performClick();
@@ -152,7 +154,7 @@ public class WalletJobTest {
 				"6227001234567890", "bankName", "中国建设银行", "realName", "王晓明", "obName", "福田支行",
 				"phoneNumber", "13900000002"));
 		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-		waitFor(() -> wallet.findViewById(R.id.activity_wallet_withdrawExchangeImg).getVisibility() == View.VISIBLE);
+		waitFor(() -> "中国建设银行 尾号  7890".equals(text(wallet, R.id.activity_wallet_bankCardInfo))); // 966: the card
 		wallet.findViewById(R.id.activity_wallet_withdrawExchangeLayout).performClick();
 		AntuonymRegistrationDiscrepancyActivity mismatch = next(wallet, AntuonymRegistrationDiscrepancyActivity.class);
 		mismatch.findViewById(R.id.activity_antuonym_registration_discrepancy_change_bankcard).performClick();

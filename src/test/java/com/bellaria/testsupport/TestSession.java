@@ -43,6 +43,14 @@ public final class TestSession {
 		return user;
 	}
 
+	/**
+	 * For waitFor: the app's requests have all been answered and the answers handled on the main looper
+	 * (where waitFor checks the server's store, the app's reply may still be on its way).
+	 */
+	public static boolean repliesHandled() {
+		return !FreshAppState.requestsRunning() && shadowOf(Looper.getMainLooper()).isIdle();
+	}
+
 	/** Runs the main looper until the condition holds (server replies arrive there); fails after 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		// counted, not timed: the sandbox's clock is Robolectric's
