@@ -1,3 +1,4 @@
+// Part of the replacement of the shop's server, which can't be had (see ShopServer); on the test class path only.
 package com.pinzhi.stubserver.ops;
 
 import com.google.gson.JsonObject;
