@@ -17,11 +17,12 @@ import com.bellaria.fragment.MemberFragment;
 import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.fragment.ShopCartFragment;
 import com.bellaria.fragment.ShopFragment;
+import com.bellaria.session.AppPreferences;
 
 /**
  * 主界面：底部五个标签 0 首页、1 社区、2 开店、3 购物车、4 我的，各标签的 Fragment 放在 main_content。
  * extra currentTag 选中标签；reStart 为 true 时（从别的界面回到主界面）切换到 currentTag。
- * 扫码结果交给首页，返回键先关闭开店页的二维码浮层。
+ * 社区、开店标签未登录时打开登录页。扫码结果交给首页，返回键先关闭开店页的二维码浮层。
  */
 public class MainActivityGroup extends BaseFragmentActivity {
 
@@ -75,6 +76,14 @@ public class MainActivityGroup extends BaseFragmentActivity {
 	public void setTabBar(int index) {
 		if (index < 0 || index >= TAB_IDS.length || index == currentTag) {
 			return;
+		}
+		// 社区、开店标签要先登录
+		if ((index == 1 || index == 2) && !AppPreferences.getInstance().isLoggedIn(this)) {
+			startActivity(new Intent(this, MemberLoginActivity.class));
+			if (currentTag >= 0) {
+				return;
+			}
+			index = 0;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentTag >= 0 && fragments[currentTag] != null) {

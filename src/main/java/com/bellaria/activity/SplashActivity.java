@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * 升级后第一次启动先看引导页，否则请求大公告
+	 * 安装或升级后第一次启动先看引导页，否则请求大公告
 	 */
 	void requestBigAdv() {
 		if (isNewVersionStart()) {
@@ -155,11 +155,11 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * 记下这次启动的版本号；上次启动的是更老的版本时（升级后第一次启动）返回 true
+	 * 记下这次启动的版本号；没有启动过或上次启动的是更老的版本时（安装或升级后第一次启动）返回 true
 	 */
 	private boolean isNewVersionStart() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int lastVersion = prefs.getInt("lastVersionCode", getVersionCode());
+		int lastVersion = prefs.getInt("lastVersionCode", 0);
 		prefs.edit().putInt("lastVersionCode", getVersionCode()).commit();
 		return lastVersion < getVersionCode();
 	}

@@ -2,6 +2,7 @@ package com.bellaria.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.share.activity.ShareSendActivity;
 import com.bellaria.testsupport.TestSession;
 import com.bellaria.util.ScreenUtils;
@@ -75,6 +77,24 @@ public class MainTabsTest {
 		assertEquals(1001, next(main, GoodsDetailsActivity.class).getIntExtra("proId", 0));
 		shop.findViewById(R.id.fragment_shop_share).performClick();
 		assertEquals(shopUrl, next(main, ShareSendActivity.class).getStringExtra("shareUrl"));
+	}
+
+	@Test
+	public void loggedOutCommunityAndShopTabsOpenTheLoginFirst() {
+		TestSession.server();
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class).setup().get();
+		for (int i = 1; i <= 2; i++) {
+			main.findViewById(TABS[i]).performClick();
+			next(main, MemberLoginActivity.class);
+			assertNull(tab(main, i));
+		}
+		assertTrue(tab(main, 0).isVisible());
+		TestSession.login(TestSession.SHOP_OWNER);
+		for (int i = 1; i <= 2; i++) {
+			main.findViewById(TABS[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(tab(main, i).isVisible());
+		}
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The start: splash, version check, jumbo notice, splash ad, guide pages, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void startedBefore() {
+		TestSession.startedBefore();
+	}
 
 	@After
 	public void restore() {
@@ -124,10 +130,9 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstStartAfterAnUpgradeShowsTheGuidePages() {
-		// an older version ran before
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putInt("lastVersionCode", 0).commit();
+	public void firstStartShowsTheGuidePages() {
+		// a fresh install: the guide shows over the main screen
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 		SplashActivity splash = splash();
 		TestSession.waitFor(splash::isFinishing);
 		assertEquals(names(MainActivityGroup.class, WelcomeActivity.class), started(splash));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.session.AppPreferences;
@@ -11,7 +12,13 @@ import com.bellaria.session.UserInfoPreferences;
 import com.google.gson.Gson;
 import com.pinzhi.stubserver.ShopServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +48,26 @@ public final class TestSession {
 		AppPreferences.getInstance().setLoggedIn(true, context);
 		AppPreferences.getInstance().saveAccount(user.getUserName(), "", context);
 		return user;
+	}
+
+	/** The app ran before in this version: its start skips the guide pages of a first start. */
+	public static void startedBefore() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("lastVersionCode", 1).commit();
+	}
+
+	/** The first link of the page the server serves at url (as a web view loads it) that starts with prefix. */
+	public static String link(String url, String prefix) {
+		try (InputStream in = new URL(url).openStream()) {
+			Matcher m = Pattern.compile("href=([\"'])(" + Pattern.quote(prefix) + ".*?)\\1")
+					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			if (!m.find()) {
+				throw new AssertionError("no link " + prefix + " on " + url);
+			}
+			return m.group(2);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
