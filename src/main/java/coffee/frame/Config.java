@@ -80,6 +80,8 @@ public class Config {
 	private String MEMBERSHIP_CENTER_URL;
 	/** QQ 互联 appid */
 	private String qqAPPID;
+	/** 微信开放平台 appid（登录、分享；支付的 appid 由订单给出） */
+	private String wxAPPID;
 	/** 客户端版本号，随请求上传 */
 	private String version;
 	/** 请求签名的密钥 */
@@ -285,6 +287,10 @@ public class Config {
 
 	public String getQqAPPID() {
 		return qqAPPID;
+	}
+
+	public String getWxAPPID() {
+		return wxAPPID;
 	}
 
 	public String getVersion() {

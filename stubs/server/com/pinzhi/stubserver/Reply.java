@@ -97,6 +97,14 @@ public final class Reply {
 		return raw(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** A plain HTML page of the store's data: title, then body (links as the app's web clients read them). */
+	public static Reply html(String title, CharSequence body) {
+		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+				+ "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body>"
+				+ body + "</body></html>";
+		return raw(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** Adds a payload key; the value goes through Gson (JsonElement, String, Number, Boolean, List, bean). */
 	public Reply put(String key, Object value) {
 		body.add(key, Json.tree(value));

@@ -12,14 +12,18 @@
  *   - GET  <host>/stat/search -> {"ret":1000}
  *   - GET  of an uploaded path -> its bytes; of any other image path (/img/…, /images/…, *.png|jpg|gif)
  *     -> a small generated PNG (no image is taken from elsewhere)
- *   - GET  of the web addresses the app opens (paths of config.properties, /phone/, /wx/, /product/,
- *     /coupon/, /web/, *.html) -> an empty HTML page
+ *   - GET  of the web addresses the app opens -> the plain HTML page an area module builds from the store
+ *     (server.onPath: category, seckill and its tips, topic, notice, shop, gold, material and goods, checkout
+ *     coupon, coupon claim, order tracking pages), with the app links (pzapp:…) the screen's web client reads;
+ *     other such addresses (paths of config.properties, /phone/, /wx/, /product/, /coupon/, /web/, *.html)
+ *     -> an empty HTML page
  * The work is done on an in-memory Store seeded from stubs/server/data/<area>.json; area modules
  * com.pinzhi.stubserver.ops.<Area>Ops (public static void register(ShopServer)) add handlers:
  *     server.seed("home");                                   // load data/home.json into the store
  *     server.on("2170", (req, store) -> Reply.ok().put("columnName", …));
  *     req.str("k") / req.integer("k", 0) / req.identity() / req.user(store) / req.page(list, 10) / req.file("file1")
  *     Reply.ok().put(k, v) / .putAll(obj) / .page("list", page) ; Reply.fail(1102) (msg = the app's ErrorCodes text)
+ *     Reply.html(title, body) for a page
  *     store.table("goods") / store.find("goods", "id", 1001) / store.insert(..) / store.record("version") / putCode(..)
  *     Json.obj(k, v, …) / Json.str(row, k) / Json.integer(row, k, 0)         (rows are Gson JsonObjects)
  *     server.onPath("/some/prefix", handler) for other addresses; ShopServer.log(..) for the log.

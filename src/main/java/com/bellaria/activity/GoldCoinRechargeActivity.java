@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import coffee.frame.App;
@@ -14,8 +15,8 @@ import com.bellaria.bean.MemberEMoneyInfoBean;
 import com.util.file.JsonParser2;
 
 /**
- * 金币充值（首页广告 GOLD_COIN_RECHARGE）：显示金币余额和账户余额（975），
- * 输入金额和支付密码后用账户余额充值金币（994），成功后刷新余额。
+ * 金币充值（首页广告 GOLD_COIN_RECHARGE）：显示金币余额、账户余额和账户流水（975），
+ * 输入金额和支付密码后用账户余额充值金币（994），成功后刷新余额和流水。
  */
 public class GoldCoinRechargeActivity extends BaseActivity {
 
@@ -24,6 +25,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 	EditText mAmount;
 	EditText mPassword;
 	View mSubmit;
+	LinearLayout mLogs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 		mAmount = (EditText) findViewById(R.id.gold_coin_recharge_amount);
 		mPassword = (EditText) findViewById(R.id.gold_coin_recharge_password);
 		mSubmit = findViewById(R.id.gold_coin_recharge_submit);
+		mLogs = (LinearLayout) findViewById(R.id.gold_coin_recharge_logs);
 		mSubmit.setOnClickListener(this);
 	}
 
@@ -55,12 +58,21 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 	}
 
 	/**
-	 * 显示余额（975 / 994 的结果）
+	 * 显示余额和流水（975 / 994 的结果）
 	 */
 	final void showMoneyInfo(String json) {
 		MemberEMoneyInfoBean info = JsonParser2.parseObject(json, MemberEMoneyInfoBean.class);
 		mGoldText.setText(JsonParser2.getString(json, "goldAmount"));
 		mMoneyText.setText(info.getUserMoney());
+		mLogs.removeAllViews();
+		if (info.getEmoneyLogList() != null) {
+			for (MemberEMoneyInfoBean.EMoneyLogInfo log : info.getEmoneyLogList()) {
+				TextView row = new TextView(this);
+				row.setPadding(20, 10, 20, 10);
+				row.setText(log.getApplyTime() + "  " + log.getTypestring() + "  " + log.getDirection() + log.getChangeAmount());
+				mLogs.addView(row);
+			}
+		}
 	}
 
 	@Override

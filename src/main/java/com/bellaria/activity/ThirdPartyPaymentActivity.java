@@ -30,7 +30,8 @@ import retrofit2.Callback;
 /**
  * 第三方支付：先向支付平台查询可用的支付方式（/getLinkProvider，PayModeQueryCallback），
  * 选中后取支付签名（/pay）交给对应的 SDK：支付宝 PayTask（结果为消息 999），银联 UPPayAssistEx
- * （结果回到 onActivityResult 的 "pay_result"），微信 WXShareHelper。
+ * （结果回到 onActivityResult 的 "pay_result"），微信 WXShareHelper（结果由 WXPayEntryActivity 以消息
+ * MSG_WXPAY_RESULT 送来）。
  * 支付成功时 setResult(RESULT_OK)；商品订单还可以找人代付（992 查询能否代付，988 发起）。
  */
 public class ThirdPartyPaymentActivity extends BaseActivity {
@@ -38,6 +39,8 @@ public class ThirdPartyPaymentActivity extends BaseActivity {
 	/** 支付平台参数：应用和渠道 */
 	private static final String PAY_APP = "APP";
 	private static final String PAY_CHANNEL = "ANDROID";
+	/** 微信支付结果：arg1 为微信的 errCode，0 为支付成功 */
+	public static final int MSG_WXPAY_RESULT = 997;
 
 	private Order_Info orderInfo;
 	private String orderPrice;
@@ -161,6 +164,14 @@ public class ThirdPartyPaymentActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			Map<String, String> result = (Map<String, String>) msg.obj;
 			if (result != null && "9000".equals(result.get("resultStatus"))) {
+				paySuccess();
+			} else {
+				payUnfinished();
+			}
+			return true;
+		}
+		if (msg.what == MSG_WXPAY_RESULT) {
+			if (msg.arg1 == 0) {
 				paySuccess();
 			} else {
 				payUnfinished();

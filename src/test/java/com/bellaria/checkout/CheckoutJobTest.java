@@ -22,19 +22,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellaria.activity.BalanceErrorAddressActivity;
+import com.bellaria.activity.HomeWebviewActivity;
 import com.bellaria.activity.ThirdPartyPaymentActivity;
-import com.bellaria.activity.bean.BalanceCouponBean;
 import com.bellaria.address.activity.AddressEditActivity;
 import com.bellaria.order.activity.BalanceActivity;
 import com.bellaria.order.bean.Order_Info;
 import com.bellaria.shopcart.bean.CartItem;
 import com.bellaria.testsupport.TestSession;
+import com.bellaria.testsupport.WeChat;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pinzhi.bshm.R;
+import com.pinzhi.bshm.wxapi.WXPayEntryActivity;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 
@@ -107,12 +111,14 @@ public class CheckoutJobTest {
 		assertEquals("北京市北京市朝阳区建国路1号", text(balance, R.id.balance_addr_address));
 		waitForTotal(balance, "¥98.80");
 
-		// a coupon chosen on the coupon page (it answers with request code 104) comes off the total
+		// a coupon chosen on the coupon page (its web client answers with result 104) comes off the total
 		balance.findViewById(R.id.couponl).performClick();
-		Intent couponPage = shadowOf(balance).getNextStartedActivity();
-		ArrayList<BalanceCouponBean> coupons = new ArrayList<BalanceCouponBean>();
-		coupons.add(new Gson().fromJson("{\"serials\":\"CP100001\"}", BalanceCouponBean.class));
-		shadowOf(balance).receiveResult(couponPage, 104, new Intent().putExtra("coupons", coupons));
+		Intent couponIntent = shadowOf(balance).getNextStartedActivity();
+		HomeWebviewActivity couponPage = Robolectric.buildActivity(HomeWebviewActivity.class, couponIntent).setup().get();
+		String coupon = TestSession.link(shadowOf(couponPage.mWebView).getLastLoadedUrl(), "pzapp:coupon=[{");
+		shadowOf(couponPage.mWebView).getWebViewClient().shouldOverrideUrlLoading(couponPage.mWebView, coupon);
+		assertEquals(104, shadowOf(couponPage).getResultCode());
+		shadowOf(balance).receiveResult(couponIntent, 104, shadowOf(couponPage).getResultIntent());
 		waitForTotal(balance, "¥88.80");
 		assertEquals("-¥10.00", text(balance, R.id.couponl_discount_amount));
 
@@ -141,9 +147,16 @@ public class CheckoutJobTest {
 			assertTrue(alipay.isClickable());
 		}
 		ShadowToast.reset();
+		ShadowAlertDialog.reset();
 		pay.findViewById(R.id.third_party_payment_wxpay).performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > 0 && alipay.isClickable());
+		waitFor(() -> ShadowToast.shownToastCount() > 0 && alipay.isClickable()); // no WeChat here
 		assertEquals(3, rows("payRequests", "orderIds", str(order, "aliasCode")).size());
+		// WeChat's answer: the user cancelled the pay
+		PayResp cancelled = new PayResp();
+		cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+		WeChat.answer(WXPayEntryActivity.class, cancelled);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("支付未完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("101", str(order, "orderStateId"));
 		assertFalse(pay.isFinishing());
 	}

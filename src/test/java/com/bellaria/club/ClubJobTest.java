@@ -54,22 +54,15 @@ public class ClubJobTest {
 		return ShopServer.get().store().findUser(name);
 	}
 
-	/** Opened from a home entry whose target is GOLD_COIN_RECHARGE (the store's home entry 4 is made one). */
+	/** Opened from the home entry whose target is GOLD_COIN_RECHARGE; an exchange shows in its changes. */
 	@Test
 	public void goldCoinRecharge() {
-		for (JsonObject module : Json.objects(ShopServer.get().store().find("columnPages", "columnId", 2170), "templateInfos")) {
-			for (JsonObject entry : Json.objects(module, "advertisementInfos")) {
-				if ("entry-order".equals(Json.str(entry, "fullTitle"))) {
-					entry.addProperty("target", "GOLD_COIN_RECHARGE");
-				}
-			}
-		}
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 		TestSession.login(TestSession.SHOP_OWNER);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		NewHomeFragment home = new NewHomeFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-		int entryId = host.getResources().getIdentifier("item_home_model_0005_4", "id", host.getPackageName());
+		int entryId = host.getResources().getIdentifier("item_home_model_0002_1", "id", host.getPackageName());
 		waitFor(() -> !home.getChildFragmentManager().getFragments().isEmpty()
 				&& home.getChildFragmentManager().getFragments().get(0).getView() != null
 				&& home.getChildFragmentManager().getFragments().get(0).getView().findViewById(entryId) != null);
@@ -86,6 +79,10 @@ public class ClubJobTest {
 		recharge.findViewById(R.id.gold_coin_recharge_submit).performClick();
 		waitFor(() -> "315".equals(text(gold)));
 		assertEquals("5", text(recharge.findViewById(R.id.gold_coin_recharge_money)));
+		ViewGroup logs = recharge.findViewById(R.id.gold_coin_recharge_logs);
+		assertEquals(2, logs.getChildCount());
+		assertTrue(text(logs.getChildAt(0)).endsWith("金币充值  收入15"));
+		assertTrue(text(logs.getChildAt(1)).endsWith("账户余额兑换金币  支出15"));
 		assertEquals("315", Json.str(user(TestSession.SHOP_OWNER), "goldAmount"));
 		assertEquals("5", Json.str(user(TestSession.SHOP_OWNER), "userMoney"));
 	}

@@ -90,6 +90,7 @@ public class CouponJobTest {
 		CouponGoodsListActivity goods = Robolectric.buildActivity(CouponGoodsListActivity.class, goodsIntent).setup().get();
 		GridView grid = goods.findViewById(R.id.coupon_goods_list_gridview);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		assertEquals("¥89.00", text(grid.getAdapter().getView(0, null, grid), R.id.result_price2)); // market price
 		assertEquals("零食饮品满50减10", ((TextView) goods.findViewById(R.id.title_text)).getText().toString());
 
 		goods.findViewById(R.id.coupon_goods_list_filter).performClick();

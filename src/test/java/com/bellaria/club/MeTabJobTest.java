@@ -28,6 +28,7 @@ import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberBrowseRecordActivity;
 import com.bellaria.activity.MemberGoldActivity;
+import com.bellaria.activity.MemberPeopleInformationSaveActivity;
 import com.bellaria.activity.MemberSignInActivity;
 import com.bellaria.activity.MembershipActivity;
 import com.bellaria.activity.ObtainMembershipActivity;
@@ -208,6 +209,12 @@ public class MeTabJobTest {
 		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("TEMP_REC", Json.str(ShopServer.get().store().findUser(TestSession.MEMBER), "recState"));
+		// the referrer screen (as the profile opens it) offers the temporary referrer
+		MemberPeopleInformationSaveActivity referrer = Robolectric.buildActivity(MemberPeopleInformationSaveActivity.class,
+				new Intent().putExtra("personalFile", 2)).setup().get();
+		waitFor(() -> referrer.findViewById(R.id.activity_member_people_information_save_temp_rec_info_layout)
+				.getVisibility() == View.VISIBLE);
+		assertEquals("S501", text(referrer.findViewById(R.id.activity_member_people_information_save_temp_rec_code)));
 
 		Intent goods = scan(main, wx + "/wx/product/1003.html");
 		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());

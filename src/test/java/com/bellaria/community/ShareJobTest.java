@@ -19,13 +19,18 @@ import android.widget.TextView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.activity.GoodsShareEditActivity;
+import com.bellaria.microshop.activity.OfficialMessageMaterialWebActivity;
 import com.bellaria.share.activity.CommunityShareSendActivity;
 import com.bellaria.share.activity.ShareSendActivity;
 import com.bellaria.share.bean.SerializableTreeMap;
 import com.bellaria.testsupport.TestSession;
+import com.bellaria.testsupport.WeChat;
 import com.pinzhi.bshm.R;
+import com.pinzhi.bshm.wxapi.WXEntryActivity;
+import com.pinzhi.bshm.wxapi.WXShareHelper;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a goods item and a community post; QQ, WeChat and Umeng answer as on a phone without those apps. */
+/** Sharing the shop page and a community post; QQ's stand-in completes a share, WeChat answers through WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
@@ -44,17 +49,16 @@ public class ShareJobTest {
 		TestSession.login(TestSession.SHOP_OWNER);
 		String host = ShopServer.get().host();
 
-		// a goods item, as the share tool opens the share panel
+		// the shop page, as its share button opens the share panel (type 5)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSendActivity.class)
-				.putExtra("title", "坚果礼盒 750g").putExtra("shareUrl", host + "/product/1001.html")
-				.putExtra("imageUrl", host + "/images/goods/1001.png");
+				.putExtra("title", "青禾优选 购物有福利").putExtra("shareUrl", host + "/shop/501.html").putExtra("type", "5");
 		ShareSendActivity panel = Robolectric.buildActivity(ShareSendActivity.class, intent).setup().get();
-		panel.findViewById(R.id.share_qq_blog).performClick(); // QQ: not installed, nothing shared
 		panel.findViewById(R.id.share_qq_weixin).performClick(); // WeChat: not installed
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", ShadowToast.getTextOfLatestToast());
 		assertFalse(panel.isFinishing());
-		panel.findViewById(R.id.share_blank).performClick();
+		panel.findViewById(R.id.share_qq_blog).performClick(); // QQ: the stand-in completes the share
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(panel.isFinishing());
 
 		// the same item to Weibo through Umeng: the text is the title, the service answers "not shared"
@@ -83,5 +87,27 @@ public class ShareJobTest {
 		wechat.findViewById(R.id.activity_community_share_send_wx_wechat).performClick();
 		assertEquals("您未安装微信客户端,请安装后重试。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Json.integer(ShopServer.get().store().find("communityArticles", "id", 6), "shareCount", -1));
+
+		// WeChat's answer to a counted share of the post (the transaction WXShareHelper.shareCounted gives it)
+		SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+		shared.transaction = WXShareHelper.COUNT + "::6";
+		WeChat.answer(WXEntryActivity.class, shared);
+		TestSession.waitFor(() -> Json.integer(ShopServer.get().store().find("communityArticles", "id", 6), "shareCount", -1) == 1);
+	}
+
+	@Test
+	public void officialMaterialPageSharesToQq() {
+		TestSession.login(TestSession.SHOP_OWNER);
+		String page = ShopServer.start().url("web/material/9001.html");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficialMessageMaterialWebActivity.class)
+				.putExtra("url", page).putExtra("title", "素材").putExtra("shop", 501);
+		OfficialMessageMaterialWebActivity material = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class, open)
+				.setup().get();
+		shadowOf(material.mWebView).getWebViewClient().onPageFinished(material.mWebView, page);
+		material.findViewById(R.id.title_right_text).performClick();
+		ShareSendActivity panel = startNext(material, ShareSendActivity.class);
+		panel.findViewById(R.id.share_qq_blog).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(panel.isFinishing());
 	}
 }

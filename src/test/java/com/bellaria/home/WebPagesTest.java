@@ -3,11 +3,13 @@ package com.bellaria.home;
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -17,9 +19,17 @@ import coffee.frame.App;
 
 import com.bellaria.activity.HomeTopicActivity;
 import com.bellaria.activity.HomeWebviewActivity;
+import com.bellaria.activity.JumboAdvActivity;
+import com.bellaria.activity.MemberGoldActivity;
+import com.bellaria.activity.PhoneRechargeActivity;
 import com.bellaria.activity.VipMemberAreaActivity;
 import com.bellaria.activity.WebViewActivity;
+import com.bellaria.activity.base.BaseWebViewActivity;
 import com.bellaria.bean.GoodsBean;
+import com.bellaria.fragment.ShopFragment;
+import com.bellaria.microshop.activity.OfficialMessageMaterialWebActivity;
+import com.bellaria.seckill.SeckillEsotericaActivity;
+import com.bellaria.seckill.SeckillWebViewActivity;
 import com.bellaria.testsupport.TestSession;
 import com.bellaria.util.WebLinkUtils;
 import com.google.gson.JsonObject;
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 39 and 40: web pages (topic page, goods page) with their app links, topic goods, the VIP area. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,27 +69,35 @@ public class WebPagesTest {
 		return grid;
 	}
 
+	/** Taps the first link of the page shown in web that starts with prefix. */
+	static Intent tapPageLink(Activity page, WebView web, String prefix) {
+		return tapLink(page, web, TestSession.link(shadowOf(web).getLastLoadedUrl(), prefix));
+	}
+
 	@Test
 	public void topicPageOpensTheTopicGoodsAndGoodsOfItsLinks() {
 		TestSession.login(TestSession.MEMBER);
 		HomeWebviewActivity page = topicPage();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.homewebview_title_share).getVisibility());
-		Intent topic = tapLink(page, page.mWebView, "pzapp:product_list=1");
+		Intent topic = tapPageLink(page, page.mWebView, "pzapp:product_list=");
 		assertEquals(HomeTopicActivity.class.getName(), topic.getComponent().getClassName());
 		GridView grid = goodsOf(Robolectric.buildActivity(HomeTopicActivity.class, topic).setup().get(), 4);
 		assertEquals("坚果礼盒 750g", ((GoodsBean) grid.getAdapter().getItem(0)).getArticleTitle());
-		Intent goods = tapLink(page, page.mWebView, "pzapp:product_detail=1003");
-		assertEquals(1003, goods.getIntExtra("proId", 0));
+		assertEquals(1001, tapPageLink(page, page.mWebView, "pzapp:product_detail=").getIntExtra("proId", 0));
+		assertEquals(SeckillWebViewActivity.class.getName(),
+				tapPageLink(page, page.mWebView, "pzapp:temple=time_limited_sales").getComponent().getClassName());
+		assertEquals(PhoneRechargeActivity.class.getName(),
+				tapPageLink(page, page.mWebView, "pzapp:phoneRecharge=").getComponent().getClassName());
 	}
 
 	@Test
 	public void vipAreaOpensForVipMembersWithTheirGoods() {
 		TestSession.login(TestSession.MEMBER); // not a VIP: the link opens nothing
 		HomeWebviewActivity page = topicPage();
-		assertNull(tapLink(page, page.mWebView, "pzapp:temple=vip"));
+		assertNull(tapPageLink(page, page.mWebView, "pzapp:temple=vip"));
 
 		TestSession.login(TestSession.SHOP_OWNER); // a VIP
-		Intent vip = tapLink(page, page.mWebView, "pzapp:temple=vip");
+		Intent vip = tapPageLink(page, page.mWebView, "pzapp:temple=vip");
 		assertEquals(VipMemberAreaActivity.class.getName(), vip.getComponent().getClassName());
 		VipMemberAreaActivity area = Robolectric.buildActivity(VipMemberAreaActivity.class, vip).setup().get();
 		GridView grid = goodsOf(area, 3);
@@ -104,5 +123,45 @@ public class WebPagesTest {
 		// an app link inside the page opens the app's screen
 		assertEquals(HomeTopicActivity.class.getName(),
 				tapLink(page, page.mWebView, "pzapp:product_list=2").getComponent().getClassName());
+	}
+
+	/** The shop tab's, gold, material, notice and seckill tips pages: a link of each leads where its web client sends it. */
+	@Test
+	public void linksOfTheStoresPagesLeadToTheirScreens() {
+		TestSession.login(TestSession.SHOP_OWNER);
+		ShopServer server = ShopServer.start();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ShopFragment shop = new ShopFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+		WebView shopWeb = shop.getView().findViewById(R.id.fragment_shop_webview);
+		assertEquals(1001, tapPageLink(host, shopWeb, "pzapp:product_detail=").getIntExtra("proId", 0));
+		tapPageLink(host, shopWeb, "pzapp:onclick_qrcode");
+		assertEquals(View.VISIBLE, shop.getView().findViewById(R.id.fragment_shop_qrcode_view).getVisibility());
+
+		MemberGoldActivity gold = Robolectric.buildActivity(MemberGoldActivity.class).setup().get();
+		Intent channel = tapPageLink(gold, gold.findViewById(R.id.member_goldamount_webView), "pzapp:channelId=");
+		assertEquals(2201, channel.getIntExtra("columnId", 0));
+
+		JsonObject message = server.store().find("officialMessages", "id", "9001");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficialMessageMaterialWebActivity.class)
+				.putExtra("url", message.get("materialUrl").getAsString()).putExtra("title", "素材").putExtra("shop", 501);
+		OfficialMessageMaterialWebActivity material = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class, open)
+				.setup().get();
+		String goods = TestSession.link(shadowOf(material.mWebView).getLastLoadedUrl(), server.url("/wx/productDetail.do"));
+		tapLink(material, material.mWebView, goods); // loads the goods page in place, with the shop
+		assertEquals(goods + "shopId=501&isApp=1", shadowOf(material.mWebView).getLastLoadedUrl());
+		tapPageLink(material, material.mWebView, "pzapp:showdialog");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// the notice and the seckill tips load their links in place: a topic page, a session's goods
+		Intent notice = new Intent().putExtra("jumboUrlAdv", server.url("web/jumbo.html"));
+		for (BaseWebViewActivity page : new BaseWebViewActivity[] {
+				Robolectric.buildActivity(JumboAdvActivity.class, notice).setup().get(),
+				Robolectric.buildActivity(SeckillEsotericaActivity.class).setup().get()}) {
+			String link = TestSession.link(shadowOf(page.mWebView).getLastLoadedUrl(), server.host());
+			tapLink(page, page.mWebView, link);
+			waitFor(() -> link.equals(shadowOf(page.mWebView).getLastLoadedUrl()));
+			TestSession.link(link, "pzapp:product_detail=");
+		}
 	}
 }

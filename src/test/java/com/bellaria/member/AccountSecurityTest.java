@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bellaria.activity.LoosenThirdBindingActivity;
 import com.bellaria.activity.MemberAccountSecurityActivity;
 import com.bellaria.activity.MemberAccountSecurityBindPhoneActivity;
 import com.bellaria.activity.MemberAccountSecurityLogPasswordActivity;
 import com.bellaria.activity.MemberValidateActivity;
 import com.bellaria.session.AppPreferences;
 import com.bellaria.testsupport.TestSession;
+import com.bellaria.testsupport.WeChat;
 import com.pinzhi.bshm.R;
+import com.pinzhi.bshm.wxapi.WXEntryActivity;
+import com.pinzhi.bshm.wxapi.WXShareHelper;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,5 +112,37 @@ public class AccountSecurityTest {
 		bindPhone.findViewById(R.id.account_security_phone_button).performClick();
 		validate(next(bindPhone, MemberValidateActivity.class), "13600006666");
 		assertEquals("13600006666", Json.str(Member.user(name), "userPhone"));
+	}
+
+	@Test
+	public void qqAndWeChatAreBoundAndUnbound() {
+		String name = "u-security-3";
+		Member.newUser(name, "pw123456", "");
+		TestSession.login(name);
+		// QQ: its stand-in answers as the signed-in QQ user agreeing
+		MemberAccountSecurityActivity security = security();
+		security.findViewById(R.id.account_security_bind_qq_layout).performClick();
+		TestSession.waitFor(() -> "小禾".equals(text(security, R.id.account_security_bind_qq_state)));
+		// WeChat: the request finds no WeChat here; WeChat's answer (the auth code) comes to WXEntryActivity
+		MemberAccountSecurityActivity again = security();
+		again.findViewById(R.id.account_security_bind_weixin_layout).performClick();
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.code = "WXCODE0001";
+		resp.state = WXShareHelper.STATE_BIND;
+		WeChat.answer(WXEntryActivity.class, resp);
+		TestSession.waitFor(() -> "禾苗".equals(text(again, R.id.account_security_bind_weixin_state)));
+		assertEquals("1", Json.str(Member.user(name), "isBindQQ"));
+
+		for (int row : new int[] {R.id.account_security_bind_qq_layout, R.id.account_security_bind_weixin_layout}) {
+			MemberAccountSecurityActivity bound = security();
+			bound.findViewById(row).performClick();
+			LoosenThirdBindingActivity loosen = next(bound, LoosenThirdBindingActivity.class);
+			loosen.findViewById(R.id.member_account_security_loosen_binding_submit).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSession.waitFor(loosen::isFinishing);
+		}
+		assertEquals("0", Json.str(Member.user(name), "isBindQQ"));
+		assertEquals("0", Json.str(Member.user(name), "isBindWx"));
+		assertEquals("未绑定", text(security(), R.id.account_security_bind_weixin_state));
 	}
 }

@@ -3,29 +3,26 @@ package com.bellaria.member;
 import static com.bellaria.member.Member.next;
 import static com.bellaria.member.Member.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.view.View;
 
 import com.bellaria.activity.DataInsufficientTipActivity;
-import com.bellaria.activity.HandlerManager;
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.activity.ThirdPartLoginBindAccountActivity;
 import com.bellaria.session.AppPreferences;
 import com.bellaria.session.UserInfoPreferences;
 import com.bellaria.testsupport.TestSession;
+import com.bellaria.testsupport.WeChat;
 import com.pinzhi.bshm.R;
+import com.pinzhi.bshm.wxapi.WXEntryActivity;
+import com.pinzhi.bshm.wxapi.WXShareHelper;
 import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
-import com.tencent.tauth.IUiListener;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** QQ answers through its stand-in (the signed-in QQ user agrees); WeChat's answer comes to WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 
@@ -49,48 +47,58 @@ public class ThirdPartyLoginTest {
 		return Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
 	}
 
-	@Test
-	public void qqAnswersAsAPhoneWithoutQqAndItsSignInBindsAnExistingAccount() throws Exception {
-		Member.newUser("13600003333", "qq123456", "13600003333");
-		MemberLoginActivity login = loggedOutLogin();
-		View qq = login.findViewById(R.id.login_qq);
-		qq.performClick();
-		assertFalse(qq.isClickable());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(qq.isClickable()); // the stand-in's answer: QQ is not installed
+	/** WeChat's login answer: the auth code (the login screen's request found no WeChat to go to). */
+	private static void weChatLogin(MemberLoginActivity login) {
+		login.findViewById(R.id.login_weixin).performClick();
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.code = "WXCODE0001";
+		resp.state = WXShareHelper.STATE_LOGIN;
+		WeChat.answer(WXEntryActivity.class, resp);
+	}
 
-		// QQ's answer on a phone with QQ, handed to the listener the login gave the SDK
-		Field listener = MemberLoginActivity.class.getDeclaredField("listener");
-		listener.setAccessible(true);
-		((IUiListener) listener.get(login)).onComplete(new JSONObject(
-				"{\"ret\":0,\"access_token\":\"QQTOKEN0001\",\"expires_in\":\"7776000\",\"openid\":\"QQOPENID0001\"}"));
+	/** An unknown identity opens the bind screen and is bound to an existing account; the next time it signs in directly. */
+	private void bindsAnExistingAccountThenSignsInDirectly(Consumer<MemberLoginActivity> signIn, String boundFlag) {
+		Member.newUser("13600003333", "pw123456", "13600003333");
+		MemberLoginActivity login = loggedOutLogin();
+		signIn.accept(login);
 		TestSession.waitFor(login::isFinishing);
 		ThirdPartLoginBindAccountActivity bind = next(login, ThirdPartLoginBindAccountActivity.class);
-		assertEquals("小禾", ((android.widget.TextView) bind.findViewById(R.id.third_part_login_bind_nickname)).getText().toString());
 		type(bind, R.id.third_part_login_bind_account, "13600003333");
-		type(bind, R.id.third_part_login_bind_password, "qq123456");
+		type(bind, R.id.third_part_login_bind_password, "pw123456");
 		bind.findViewById(R.id.third_part_login_bind_submit).performClick();
 		TestSession.waitFor(bind::isFinishing);
+		assertEquals("1", Json.str(Member.user("13600003333"), boundFlag));
+
+		UserInfoPreferences.saveUserInfoJson(app, "{}");
+		MemberLoginActivity again = loggedOutLogin();
+		signIn.accept(again);
+		TestSession.waitFor(again::isFinishing);
+		assertTrue(AppPreferences.getInstance().isLoggedIn(app));
 		assertEquals("13600003333", UserInfoPreferences.getUserInfo(app).getUserName());
-		assertEquals("1", Json.str(Member.user("13600003333"), "isBindQQ"));
 	}
 
 	@Test
-	public void aWeChatAnswerOfAnUnknownWeChatUserSignsInANewAccount() {
-		MemberLoginActivity login = loggedOutLogin();
-		login.findViewById(R.id.login_weixin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(login.findViewById(R.id.login_weixin).isClickable()); // no WeChat: no answer comes back
+	public void qqSignInBindsAnExistingAccountThenSignsInDirectly() {
+		bindsAnExistingAccountThenSignsInDirectly(login -> login.findViewById(R.id.login_qq).performClick(), "isBindQQ");
+		assertEquals("小禾", Json.str(Member.user("13600003333"), "qq_nickName"));
+	}
 
-		// WeChat's answer (the auth code) as the WeChat callback hands it to the login screen
-		HandlerManager.getHandler("MemberLoginActivity").obtainMessage(101, "WXCODE0001").sendToTarget();
+	@Test
+	public void weChatSignInBindsAnExistingAccountThenSignsInDirectly() {
+		bindsAnExistingAccountThenSignsInDirectly(ThirdPartyLoginTest::weChatLogin, "isBindWx");
+	}
+
+	@Test
+	public void anUnknownWeChatUserSignsInWithANewAccount() {
+		MemberLoginActivity login = loggedOutLogin();
+		weChatLogin(login);
 		TestSession.waitFor(login::isFinishing);
 		ThirdPartLoginBindAccountActivity bind = next(login, ThirdPartLoginBindAccountActivity.class);
+		assertEquals("禾苗", ((android.widget.TextView) bind.findViewById(R.id.third_part_login_bind_nickname)).getText().toString());
 		bind.findViewById(R.id.third_part_login_bind_direct).performClick();
 		TestSession.waitFor(bind::isFinishing);
 		String name = UserInfoPreferences.getUserInfo(app).getUserName();
 		assertEquals("1", Json.str(Member.user(name), "isBindWx"));
-		assertEquals("禾苗", Json.str(Member.user(name), "wx_nickName"));
 		next(bind, DataInsufficientTipActivity.class);
 	}
 }

@@ -11,6 +11,7 @@ import com.pinzhi.stubserver.Store;
 import com.util.file.CipherUtil;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -23,10 +24,15 @@ import java.util.Map;
  * <pre>
  * 941  renown tasks (username)         -> IS_CHECKIN, BIND_PHONE, BIND_WX, COMPLETE_INFO, FIRST_ORDER ("true"/"false");
  *                                         the sign-in itself (154/155, user checkInDate) is MemberOps'
- * 975  money info (username)           -> userMoney, shopMoney, freezeMoney, goldAmount, emoneyLogList[]
+ * 975  money info (username)           -> userMoney, shopMoney, freezeMoney, goldAmount, emoneyLogList[EMoneyLogInfo:
+ *                                         applyTime, changeAmount, direction, transactionId, transactionState,
+ *                                         typestring] = the user's rows of table "emoneyLogs", newest first
  * 994  gold-coin recharge (userId, exchangeAmount, payType, pay_pwd, moneyType "shopMoney"|other = userMoney)
- *                                      -> exchangeAmount of that balance becomes gold coins (1:1); 1302 when short;
+ *                                      -> exchangeAmount of that balance becomes gold coins (1:1), both changes logged
+ *                                         in "emoneyLogs"; answers as 975; 1302 when short;
  *                                         1102 when pay_pwd does not match the user's payPassword (if one is kept)
+ * GET &lt;goldUrl path&gt;?userId= -> the gold page of MemberGoldActivity: the user's gold and money, the gold changes,
+ *                                         and the channels (table "columns" but the home) as pzapp:channelId=&lt;columnId&gt;
  * 1017 my team (username, currentPage, type, shopLevel, pageSize 10) -> TeamListBean {currentPage, pageCount,
  *                                         friendCount, selectInfos[TeamTab], teams[TeamBean]} from table "team"
  * 1020 bind a temporary referrer (username, invitationCode = the referrer's shopInvitationCode): user row gets
@@ -51,6 +57,8 @@ public final class ClubOps {
 		s.on("941", ClubOps::tasks);
 		s.on("975", ClubOps::moneyInfo);
 		s.on("994", ClubOps::recharge);
+		String gold = s.config("goldUrl");
+		s.onPath(gold == null ? "/gold" : URI.create(gold.trim()).getPath(), ClubOps::goldPage);
 		s.on("1017", ClubOps::team);
 		s.on("1020", ClubOps::bindReferrer);
 		s.on("186", ClubOps::performance);
@@ -90,7 +98,40 @@ public final class ClubOps {
 		}
 		return Reply.ok().put("userMoney", Json.str(user, "userMoney", "0")).put("shopMoney", Json.str(user, "shopMoney", "0"))
 				.put("freezeMoney", Json.str(user, "freezeMoney", "0")).put("goldAmount", Json.str(user, "goldAmount", "0"))
-				.put("emoneyLogList", new JsonArray());
+				.put("emoneyLogList", logs(store, user));
+	}
+
+	/** The user's money and gold changes (table "emoneyLogs"), newest first. */
+	static JsonArray logs(Store store, JsonObject user) {
+		List<JsonObject> rows = store.where("emoneyLogs", "userName", Json.str(user, "userName"));
+		JsonArray list = new JsonArray();
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			list.add(Json.pick(rows.get(i), "applyTime", "changeAmount", "direction", "transactionId", "transactionState",
+					"typestring"));
+		}
+		return list;
+	}
+
+	static Reply goldPage(Req req, Store store) {
+		JsonObject user = store.find("users", "userId", req.str("userId"));
+		if (user == null) {
+			return Reply.html();
+		}
+		StringBuilder b = new StringBuilder("<h1>我的金币 ").append(Json.str(user, "goldAmount", "0")).append("</h1><p>账户余额 ")
+				.append(Json.str(user, "userMoney", "0")).append("</p><ul>");
+		for (com.google.gson.JsonElement e : logs(store, user)) {
+			JsonObject log = e.getAsJsonObject();
+			b.append("<li>").append(Json.str(log, "applyTime")).append(' ').append(Json.str(log, "typestring")).append(' ')
+					.append(Json.str(log, "direction")).append(Json.str(log, "changeAmount")).append("</li>");
+		}
+		b.append("</ul><p>");
+		for (JsonObject column : store.table("columns")) {
+			if (Json.integer(column, "columnId", 0) != StartOps.HOME_COLUMN) {
+				b.append("<a href=\"pzapp:channelId=").append(Json.str(column, "columnId")).append("\">")
+						.append(Json.str(column, "name")).append("</a> ");
+			}
+		}
+		return Reply.html("我的金币", b.append("</p>"));
 	}
 
 	static Reply recharge(Req req, Store store) {
@@ -118,6 +159,14 @@ public final class ClubOps {
 		user.addProperty(from, balance.subtract(amount).stripTrailingZeros().toPlainString());
 		user.addProperty("goldAmount", new BigDecimal(Json.str(user, "goldAmount", "0")).add(amount)
 				.stripTrailingZeros().toPlainString());
+		String time = CouponOps.now();
+		String money = amount.stripTrailingZeros().toPlainString();
+		store.table("emoneyLogs").add(Json.obj("userName", Json.str(user, "userName"), "applyTime", time,
+				"changeAmount", money, "direction", "支出", "transactionId", "EX" + store.nextId("emoneyLogs", "seq"),
+				"transactionState", "成功", "typestring", "shopMoney".equals(from) ? "店铺余额兑换金币" : "账户余额兑换金币"));
+		store.table("emoneyLogs").add(Json.obj("userName", Json.str(user, "userName"), "applyTime", time,
+				"changeAmount", money, "direction", "收入", "transactionId", "EX" + store.nextId("emoneyLogs", "seq"),
+				"transactionState", "成功", "typestring", "金币充值"));
 		ShopServer.log(Json.str(user, "userName") + " recharged " + amount + " gold coins from " + from);
 		return moneyInfo(req, store);
 	}

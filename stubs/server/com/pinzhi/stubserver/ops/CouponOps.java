@@ -113,7 +113,7 @@ public final class CouponOps {
 		Req.Page<JsonObject> page = req.page(goods, 20);
 		JsonArray articles = new JsonArray();
 		for (JsonObject g : page.items) {
-			articles.add(goodsBean(g));
+			articles.add(HomeOps.goodsBean(store, g));
 		}
 		return Reply.ok().put("currentPage", page.currentPage).put("totalPages", page.totalPages)
 				.put("articleList", articles);
@@ -132,14 +132,6 @@ public final class CouponOps {
 			}
 		}
 		return list;
-	}
-
-	/** A goods row as the goods lists read it (GoodsBean). */
-	static JsonObject goodsBean(JsonObject g) {
-		return Json.obj("articleId", Json.integer(g, "id", 0), "articleTitle", Json.str(g, "title", ""),
-				"price", Json.str(g, "price", ""), "bPrice", Json.str(g, "marketPrice", ""),
-				"point", Json.str(g, "point", ""), "picPath", Json.str(g, "pic", ""), "picPathThumb", Json.str(g, "pic", ""),
-				"sellCount", Json.str(g, "sellCount", "0"), "commissionValue", Json.str(g, "commission", ""));
 	}
 
 	/** The claim page: one coupon of the rule for the user, then a link to the rule's goods. */

@@ -9,6 +9,7 @@ import com.pinzhi.stubserver.Req;
 import com.pinzhi.stubserver.ShopServer;
 import com.pinzhi.stubserver.Store;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +20,10 @@ import java.util.List;
  * 129 topic goods (objId, vip, currentPage, pageSize 20) -> currentPage, totalPages, articleList[GoodsBean]
  *     objId = a row of table "topics" (data/home.json: id, title, vip, goodsIds); objId -1 with vip=1 = the goods of
  *     every vip topic. GoodsListBean is read without checking ret.
+ * GET /web/topic/&lt;id&gt;.html, &lt;topicServer path&gt;&lt;id or page&gt;.html -> the topic page HomeWebviewActivity opens: the topic's
+ *     goods as pzapp:product_detail=&lt;goodsId&gt;, the whole list as pzapp:product_list=&lt;id&gt; (HomeTopicActivity), and
+ *     the links to the VIP area (pzapp:temple=vip), the seckill (pzapp:temple=time_limited_sales) and phone top-up
+ *     (pzapp:phoneRecharge=)
  * </pre>
  */
 public final class HomeOps {
@@ -28,6 +33,37 @@ public final class HomeOps {
 
 	public static void register(ShopServer s) {
 		s.on("129", HomeOps::topicGoods);
+		s.onPath("/web/topic/", HomeOps::topicPage);
+		String topics = s.config("topicServer");
+		if (topics != null && URI.create(topics.trim()).getPath().length() > 1) {
+			s.onPath(URI.create(topics.trim()).getPath(), HomeOps::topicPage);
+		}
+	}
+
+	static Reply topicPage(Req req, Store store) {
+		String name = req.path.substring(req.path.lastIndexOf('/') + 1).replaceAll("\\.html?$", "");
+		JsonObject topic = store.find("topics", "id", name);
+		topic = topic != null ? topic : store.find("topics", "page", name);
+		if (topic == null) {
+			return Reply.html();
+		}
+		StringBuilder b = new StringBuilder("<h1>").append(Json.str(topic, "title")).append("</h1><ul>");
+		for (String id : Json.strings(topic, "goodsIds")) {
+			JsonObject g = store.find("goods", "id", id);
+			if (g != null) {
+				b.append(goodsItem(g, "pzapp:product_detail=" + id));
+			}
+		}
+		b.append("</ul><p><a href=\"pzapp:product_list=").append(Json.str(topic, "id")).append("\">全部商品</a></p>")
+				.append("<p><a href=\"pzapp:temple=vip\">VIP专区</a> <a href=\"pzapp:temple=time_limited_sales\">限时秒杀</a>")
+				.append(" <a href=\"pzapp:phoneRecharge=\">手机充值</a></p>");
+		return Reply.html(Json.str(topic, "title"), b);
+	}
+
+	/** One goods of a page, linked to href: picture, title, price and market price. */
+	static String goodsItem(JsonObject g, String href) {
+		return "<li><a href=\"" + href + "\"><img src=\"" + Json.str(g, "pic", "") + "\"><p>" + Json.str(g, "title", "")
+				+ "</p><p>¥" + Json.str(g, "price", "") + " <s>¥" + Json.str(g, "marketPrice", "") + "</s></p></a></li>";
 	}
 
 	static Reply topicGoods(Req req, Store store) {

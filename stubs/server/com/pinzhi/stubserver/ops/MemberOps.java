@@ -43,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 914  username, token, openID / 904 username, code -> binds QQ / WeChat to the user: nickName, imgUrl
  * 910  username, type wx|qq             -> unbinds
  * 180  username -> realName, gender (-1 unset), parentName, loginName, userName · 925 username, type, typeValue
- * 1024 userName -> isBindMobile, recState (REC | NO_REC), tempRecInfo
+ * 1024 userName -> isBindMobile, recState (REC | TEMP_REC | NO_REC), tempRecInfo (TEMP_REC: what 1020 stored)
  * 1023 username -> type (1 registered, 3 not), realName, identityNum · 1022 username, realName, identityNum, type
  * 154  username -> CheckInBean fields · 155 username -> checks in (renown + value) · 1016 -> MemberAdvBean
  * </pre>
@@ -485,8 +485,10 @@ public final class MemberOps {
 			return Reply.fail(1101);
 		}
 		boolean rec = Json.str(user, "parentName", "").length() > 0;
-		return Reply.ok().put("isBindMobile", Json.str(user, "userPhone", "").length() > 0)
-				.put("recState", rec ? "REC" : "NO_REC");
+		boolean temp = !rec && "TEMP_REC".equals(Json.str(user, "recState")) && user.has("tempRecInfo");
+		Reply reply = Reply.ok().put("isBindMobile", Json.str(user, "userPhone", "").length() > 0)
+				.put("recState", rec ? "REC" : temp ? "TEMP_REC" : "NO_REC");
+		return temp ? reply.put("tempRecInfo", user.get("tempRecInfo")) : reply;
 	}
 
 	// ------------------------------------------------------------------ real name

@@ -30,6 +30,10 @@ import java.util.List;
  * 809  cart settlement (userId, products "[cartId,…]", favorableTickets ["serial",…], regionId) -> BalanceAccountBean
  * 2231 cart order (userId, products "[{'pid':cartId,'amount':n}]", consigneeId, serial "a,b,", …) -> Order_Info;
  *      1510 + errorArticles[{title, pic, link}] when goods don't ship to the address's province (table "noShipping")
+ * GET /phone/validateCoupons.do (username, cartObjInfo [{"objId":goodsId,"amount":n}], serials "a,b,", consigneeId)
+ *      -> the coupon page BalanceActivity opens (in HomeWebviewActivity): the user's coupons usable on those goods, each
+ *      a link pzapp:coupon=[{"serials":"…"}] (the chosen ones marked), and pzapp:coupon=[] for none; the web client
+ *      hands the list back to the checkout (result 104), whose 809 / 2231 then take the coupon off
  * 306/304 seckill settlement / order (username, activityId, count | conId) -> BalanceAccountBean / SeckillSubmitResultBean
  * 335/333 group-buy settlement / order (username, activityId, count, conId) -> BalanceAccountBean / GroupBuySubmitResultBean
  * pay gateway (raw JSON; failure = HTTP 400 {"result":"fail","errorMsg"}):
@@ -58,6 +62,7 @@ public final class PayOps {
 		s.seed("pay");
 		s.on("809", PayOps::cartSettlement);
 		s.on("2231", PayOps::cartOrder);
+		s.onPath("/phone/validateCoupons.do", PayOps::couponPage);
 		s.on("306", (req, store) -> activitySettlement(req, store, false));
 		s.on("335", (req, store) -> activitySettlement(req, store, true));
 		s.on("304", (req, store) -> activityOrder(req, store, false));
@@ -305,6 +310,29 @@ public final class PayOps {
 				.put("usableCouponCount", String.valueOf(usable.size())).put("totalGold", t[1].toPlainString())
 				.put("gold", Json.str(user, "goldAmount", "0")).put("totalCommissionValue", money(t[2]))
 				.put("freight", "0.00").put("hasGlobal", 0);
+	}
+
+	static Reply couponPage(Req req, Store store) {
+		JsonObject user = store.findUser(req.str("username"));
+		if (user == null) {
+			return Reply.html();
+		}
+		List<Line> lines = new ArrayList<Line>();
+		for (JsonElement e : array(req.str("cartObjInfo"))) {
+			Line l = e.isJsonObject() ? line(store, user, Json.str(e.getAsJsonObject(), "objId"),
+					Json.integer(e.getAsJsonObject(), "amount", 1)) : null;
+			if (l != null) {
+				lines.add(l);
+			}
+		}
+		List<String> chosen = Arrays.asList(req.str("serials", "").split(","));
+		StringBuilder b = new StringBuilder("<ul>");
+		for (JsonObject c : usableCoupons(store, Json.str(user, "userName"), lines)) {
+			b.append("<li><a href='pzapp:coupon=[{\"serials\":\"").append(Json.str(c, "serials")).append("\"}]'>")
+					.append(Json.str(c, "name")).append(" ").append(Json.str(c, "expireDateTime")).append("前有效")
+					.append(chosen.contains(Json.str(c, "serials")) ? " ✓" : "").append("</a></li>");
+		}
+		return Reply.html("选择优惠券", b.append("</ul><a href='pzapp:coupon=[]'>不使用优惠券</a>"));
 	}
 
 	static Reply cartOrder(Req req, Store store) {

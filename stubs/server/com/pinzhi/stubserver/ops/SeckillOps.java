@@ -18,7 +18,8 @@ import java.util.Map;
  * as 2177 / 2175 (StartOps, clock-relative). GET /seckill[?limitBuyId=&currentPage=]: the sessions as links (time,
  * state), the chosen session's goods (10 a page) each linked as pzapp:product_detail=<goodsId> with price, market
  * price, the countdown (hh:mm:ss to the end, or to the start when not begun) and the sold-out icon when sold out,
- * and a link to the next page. /seckill/esoterica (tips page) is an empty page.
+ * and a link to the next page. /seckill/esoterica: the tips page SeckillEsotericaActivity opens (record
+ * "seckillTips": title, tips), with the sessions, each a link to its goods on the seckill page (loaded in place).
  */
 public final class SeckillOps {
 
@@ -29,11 +30,26 @@ public final class SeckillOps {
 		s.onPath("/seckill", SeckillOps::page);
 	}
 
-	static Reply page(Req req, Store store) {
-		if (!"/seckill".equals(req.path)) {
-			return Reply.html();
+	static Reply tips(Store store, JsonObject sessions) {
+		JsonObject tips = store.record("seckillTips");
+		StringBuilder b = new StringBuilder("<h1>").append(Json.str(tips, "title", "")).append("</h1><ol>");
+		for (String tip : Json.strings(tips, "tips")) {
+			b.append("<li>").append(tip).append("</li>");
 		}
+		b.append("</ol><ul>");
+		for (JsonElement e : sessions.getAsJsonArray("limitBuys")) {
+			JsonObject session = e.getAsJsonObject();
+			b.append("<li><a href=\"").append(ShopServer.get().url("/seckill?limitBuyId=")).append(Json.str(session, "limitBuyId"))
+					.append("\">").append(Json.str(session, "time")).append(' ').append(Json.str(session, "state")).append("</a></li>");
+		}
+		return Reply.html(Json.str(tips, "title", ""), b.append("</ul>"));
+	}
+
+	static Reply page(Req req, Store store) {
 		JsonObject sessions = StartOps.seckillSessions(req, store).json();
+		if (!"/seckill".equals(req.path)) {
+			return tips(store, sessions);
+		}
 		String self = "/seckill?username=" + req.str("username", "");
 		int chosen = req.integer("limitBuyId", 0);
 		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title></title></head><body><div>");

@@ -27,6 +27,8 @@ import java.util.function.Predicate;
  * 954  activity rewards -> as 955 (no taskTime), the finished activities (state 已完成)
  * 993  partner rewards (userId, currentPage, pageSize 5) -> currentPage, totalPages, activityList[{orderId,
  *      activityTime, activityReward}] (table "partnerAwards")
+ * GET /shop/&lt;shopId&gt;.html -> the shop page of the shop tab (the user's userShopUrl; table "shops": shopId, name,
+ *      goodsIds): the shop's goods as pzapp:product_detail=&lt;goodsId&gt; and its QR code as pzapp:onclick_qrcode
  * </pre>
  */
 public final class ShopOps {
@@ -46,6 +48,23 @@ public final class ShopOps {
 		s.on("955", (req, store) -> activities(req, store, "进行中"));
 		s.on("954", (req, store) -> activities(req, store, "已完成"));
 		s.on("993", ShopOps::partnerAwards);
+		s.onPath("/shop/", ShopOps::shopPage);
+	}
+
+	static Reply shopPage(Req req, Store store) {
+		JsonObject shop = store.find("shops", "shopId", req.path.replaceAll("^/shop/|\\.html?$", ""));
+		if (shop == null) {
+			return Reply.html();
+		}
+		StringBuilder b = new StringBuilder("<h1>").append(Json.str(shop, "name")).append("</h1>")
+				.append("<a href=\"pzapp:onclick_qrcode\">店铺二维码</a><ul>");
+		for (String id : Json.strings(shop, "goodsIds")) {
+			JsonObject g = store.find("goods", "id", id);
+			if (g != null) {
+				b.append(HomeOps.goodsItem(g, "pzapp:product_detail=" + id));
+			}
+		}
+		return Reply.html(Json.str(shop, "name"), b.append("</ul>"));
 	}
 
 	static Reply orders(Req req, Store store, Predicate<JsonObject> which) {

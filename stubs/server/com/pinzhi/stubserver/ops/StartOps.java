@@ -10,6 +10,7 @@ import com.pinzhi.stubserver.Req;
 import com.pinzhi.stubserver.ShopServer;
 import com.pinzhi.stubserver.Store;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,6 +24,8 @@ import java.util.List;
  *                                (+ latestVersion for com.ralterix.UpgradeBean)
  * 1019 jumbo notice           -> record "jumbo" {show, url}  (JumboAdvBean: ret, show, url). The code is not in
  *                                the tree; 1019 (ApiClient.getShopRecommend, no params, no caller) is the one chosen.
+ * GET &lt;path of the seeded jumbo url&gt; -> the notice page JumboAdvActivity shows: jumbo's title, text and its link
+ *                                (a topic page, which the notice's web view loads in place)
  * 801  splash ad              -> advPlaces[{advs[AdvBean]}] from table "splashAds"
  * 2170 column page (columnId) -> columnName, bannerInfos[AdvBean], templateInfos[ModuleItem], commendColumnInfos[ColumnItem] (home only)
  * 2171 MODEL_00016 goods list -> fullTitle, currentPage, pageCount, goods[Module16Bean] (columnId = category, 0 = all goods)
@@ -52,6 +55,11 @@ public final class StartOps {
 		s.on("1019", (req, store) -> Reply.ok()
 				.put("show", Json.bool(store.record("jumbo"), "show", false))
 				.put("url", Json.str(store.record("jumbo"), "url", "")));
+		s.onPath(URI.create(Json.str(s.store().record("jumbo"), "url")).getPath(), (req, store) -> {
+			JsonObject jumbo = store.record("jumbo");
+			return Reply.html(Json.str(jumbo, "title", ""), "<h1>" + Json.str(jumbo, "title", "") + "</h1><p>"
+					+ Json.str(jumbo, "text", "") + "</p><a href=\"" + Json.str(jumbo, "link", "") + "\">去看看</a>");
+		});
 		s.on("801", StartOps::splashAd);
 		s.on("2170", StartOps::column);
 		s.on("2171", StartOps::goodsList);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * 分享工具：打开分享面板（ShareSendActivity），带上标题、链接和图片
+ * 分享工具：打开分享面板（ShareSendActivity），带上标题、链接和图片；和其他网页的分享一样，分享类型为 5
  */
 public class ShareToolPop {
 
@@ -16,6 +16,7 @@ public class ShareToolPop {
 		intent.putExtra("title", title);
 		intent.putExtra("shareUrl", shareUrl);
 		intent.putExtra("imageUrl", imageUrl);
+		intent.putExtra("type", "5");
 		activity.startActivity(intent);
 	}
 }
