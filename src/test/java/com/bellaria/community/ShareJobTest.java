@@ -51,7 +51,7 @@ public class ShareJobTest {
 
 		// the shop page, as its share button opens the share panel (type 5)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSendActivity.class)
-				.putExtra("title", "青禾优选 购物有福利").putExtra("shareUrl", host + "/shop/501.html").putExtra("type", "5");
+				.putExtra("title", "店铺分享").putExtra("shareUrl", host + "/shop/501.html").putExtra("type", "5");
 		ShareSendActivity panel = Robolectric.buildActivity(ShareSendActivity.class, intent).setup().get();
 		panel.findViewById(R.id.share_qq_weixin).performClick(); // WeChat: not installed
 		shadowOf(Looper.getMainLooper()).idle();
