@@ -48,16 +48,21 @@ public final class HomeOps {
 			return Reply.html();
 		}
 		StringBuilder b = new StringBuilder("<h1>").append(Json.str(topic, "title")).append("</h1><ul>");
-		for (String id : Json.strings(topic, "goodsIds")) {
+		detailItems(b, store, topic);
+		b.append("</ul><p><a href=\"pzapp:product_list=").append(Json.str(topic, "id")).append("\">全部商品</a></p>")
+				.append("<p><a href=\"pzapp:temple=vip\">VIP专区</a> <a href=\"pzapp:temple=time_limited_sales\">限时秒杀</a>")
+				.append(" <a href=\"pzapp:phoneRecharge=\">手机充值</a></p>");
+		return Reply.html(Json.str(topic, "title"), b);
+	}
+
+	/** The row's goods (goodsIds), each linked to its goods details. */
+	static void detailItems(StringBuilder b, Store store, JsonObject row) {
+		for (String id : Json.strings(row, "goodsIds")) {
 			JsonObject g = store.find("goods", "id", id);
 			if (g != null) {
 				b.append(goodsItem(g, "pzapp:product_detail=" + id));
 			}
 		}
-		b.append("</ul><p><a href=\"pzapp:product_list=").append(Json.str(topic, "id")).append("\">全部商品</a></p>")
-				.append("<p><a href=\"pzapp:temple=vip\">VIP专区</a> <a href=\"pzapp:temple=time_limited_sales\">限时秒杀</a>")
-				.append(" <a href=\"pzapp:phoneRecharge=\">手机充值</a></p>");
-		return Reply.html(Json.str(topic, "title"), b);
 	}
 
 	/** One goods of a page, linked to href: picture, title, price and market price. */

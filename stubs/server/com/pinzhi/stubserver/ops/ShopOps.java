@@ -58,12 +58,7 @@ public final class ShopOps {
 		}
 		StringBuilder b = new StringBuilder("<h1>").append(Json.str(shop, "name")).append("</h1>")
 				.append("<a href=\"pzapp:onclick_qrcode\">店铺二维码</a><ul>");
-		for (String id : Json.strings(shop, "goodsIds")) {
-			JsonObject g = store.find("goods", "id", id);
-			if (g != null) {
-				b.append(HomeOps.goodsItem(g, "pzapp:product_detail=" + id));
-			}
-		}
+		HomeOps.detailItems(b, store, shop);
 		return Reply.html(Json.str(shop, "name"), b.append("</ul>"));
 	}
 
