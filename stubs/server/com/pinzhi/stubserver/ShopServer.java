@@ -14,7 +14,7 @@
  *     -> a small generated PNG (no image is taken from elsewhere)
  *   - GET  of the web addresses the app opens -> the plain HTML page an area module builds from the store
  *     (server.onPath: category, seckill and its tips, topic, notice, shop, gold, material and goods, checkout
- *     coupon, coupon claim, order tracking pages), with the app links (pzapp:…) the screen's web client reads;
+ *     coupon, coupon welfare, coupon claim, order tracking pages), with the app links (pzapp:…) the screen's web client reads;
  *     other such addresses (paths of config.properties, /phone/, /wx/, /product/, /coupon/, /web/, *.html)
  *     -> an empty HTML page
  * The work is done on an in-memory Store seeded from stubs/server/data/<area>.json; area modules

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.bellaria.activity.CodeCouponInformationWebActivity;
 import com.bellaria.activity.CouponGoodsFiltrationActivity;
 import com.bellaria.activity.CouponGoodsListActivity;
+import com.bellaria.activity.HomeWebviewActivity;
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberCouponNewEditionActivity;
+import com.bellaria.activity.MembershipActivity;
 import com.bellaria.bean.GoodsBean;
 import com.bellaria.testsupport.TestSession;
 import com.google.gson.JsonObject;
@@ -112,6 +114,52 @@ public class CouponJobTest {
 		assertEquals(1003, ((GoodsBean) grid.getAdapter().getItem(0)).getArticleId());
 	}
 
+	static int held(String ruleId) {
+		int held = 0;
+		for (JsonObject c : ShopServer.get().store().where("coupons", "userName", TestSession.MEMBER)) {
+			held += ruleId.equals(Json.str(c, "ruleId")) ? 1 : 0;
+		}
+		return held;
+	}
+
+	/** The membership screen's coupon welfare page: a rule's goods, the all-category tip, claiming a rule's coupon. */
+	@Test
+	public void couponWelfarePageOfTheMembershipScreen() throws Exception {
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", 4))
+				.setup().get();
+		main.findViewById(R.id.fragment_member_renown_value).performClick();
+		MembershipActivity level = Robolectric.buildActivity(MembershipActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		level.findViewById(R.id.activity_membership_discountCoupon).performClick();
+		HomeWebviewActivity page = Robolectric.buildActivity(HomeWebviewActivity.class,
+				shadowOf(level).getNextStartedActivity()).setup().get();
+		String url = shadowOf(page.mWebView).getLastLoadedUrl();
+		assertEquals(ShopServer.get().url("/coupon?username=" + TestSession.MEMBER), url);
+
+		String market = TestSession.link(url, "pzapp:coupon/market=ruleId=3&");
+		shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, market);
+		Intent goodsIntent = shadowOf(page).getNextStartedActivity();
+		assertEquals(CouponGoodsListActivity.class.getName(), goodsIntent.getComponent().getClassName());
+		assertEquals("买满¥60,用券立减¥15", goodsIntent.getStringExtra("couponContent"));
+		assertEquals("家居满60减15", goodsIntent.getStringExtra("title"));
+		CouponGoodsListActivity goods = Robolectric.buildActivity(CouponGoodsListActivity.class, goodsIntent).setup().get();
+		GridView grid = goods.findViewById(R.id.coupon_goods_list_gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		assertEquals(1005, ((GoodsBean) grid.getAdapter().getItem(0)).getArticleId());
+
+		String allCat = TestSession.link(url, "pzapp:coupon/market=ruleId=2&");
+		shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, allCat);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+		String claim = TestSession.link(url, ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=3&"));
+		assertEquals(0, held("3"));
+		shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, claim);
+		waitFor(() -> claim.equals(shadowOf(page.mWebView).getLastLoadedUrl()));
+		new URL(claim).openStream().close(); // the web view's load
+		assertEquals(1, held("3"));
+	}
+
 	/** A scanned coupon code opens the claim page; loading it gives the coupon (once), which the coupon list shows. */
 	@Test
 	public void claimingACouponByItsCode() throws Exception {
@@ -129,11 +177,7 @@ public class CouponJobTest {
 				assertTrue(new String(in.readAllBytes(), "UTF-8").contains("/coupon/skip?ruleId=3"));
 			}
 		}
-		int held = 0;
-		for (JsonObject c : ShopServer.get().store().where("coupons", "userName", TestSession.MEMBER)) {
-			held += "3".equals(Json.str(c, "ruleId")) ? 1 : 0;
-		}
-		assertEquals(1, held);
+		assertEquals(1, held("3"));
 		MemberCouponNewEditionActivity coupons = Robolectric.buildActivity(MemberCouponNewEditionActivity.class).setup().get();
 		ListView usable = coupons.findViewById(R.id.member_coupon_unused);
 		waitFor(() -> usable.getAdapter() != null);

@@ -32,6 +32,9 @@ import java.util.Map;
  * GET /coupon/receiveCouponResult.do?ruleId=&username=   the claim page a scanned coupon code opens: gives the
  *                                         user one coupon of the rule (once per rule) and links to its goods
  *                                         (/coupon/skip?…) or, on failure, to /coupon/error
+ * GET /coupon?username=                  the coupon welfare page (COUNPON_URL): each rule with its claim page for
+ *                                         the user and pzapp:coupon/market=ruleId=&amp;discount=&amp;limitPrice=&amp;allCat=&amp;title=
+ *                                         (other /coupon/… pages stay empty)
  * </pre>
  * Table "coupons": CouponInfoBean fields + userName + serials (the number checkout sends back); table "couponRules":
  * ruleId, name, value, needValue, allCat, categoryIds, onlyOne, activeDateTime, expireDateTime (yyyy.MM.dd).
@@ -48,6 +51,7 @@ public final class CouponOps {
 		s.on("824", CouponOps::ruleFilters);
 		s.on("825", CouponOps::ruleGoods);
 		s.onPath("/coupon/receiveCouponResult.do", CouponOps::claim);
+		s.onPath("/coupon", CouponOps::welfare);
 		ClubOps.register(s);
 	}
 
@@ -132,6 +136,25 @@ public final class CouponOps {
 			}
 		}
 		return list;
+	}
+
+	/** The coupon welfare page: each rule by name, its claim link for the user and its goods link. */
+	static Reply welfare(Req req, Store store) throws UnsupportedEncodingException {
+		if (!"/coupon".equals(req.path)) {
+			return Reply.html();
+		}
+		StringBuilder b = new StringBuilder("<h1>优惠券福利</h1><ul>");
+		for (JsonObject rule : store.table("couponRules")) {
+			String ruleId = Json.str(rule, "ruleId");
+			b.append("<li><p>").append(Json.str(rule, "name")).append("</p><a href=\"")
+					.append(ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=" + ruleId + "&username="
+							+ URLEncoder.encode(req.str("username", ""), "UTF-8")))
+					.append("\">领取</a> <a href=\"pzapp:coupon/market=ruleId=").append(ruleId).append("&discount=")
+					.append(Json.str(rule, "value")).append("&limitPrice=").append(Json.str(rule, "needValue"))
+					.append("&allCat=").append(Json.str(rule, "allCat")).append("&title=")
+					.append(URLEncoder.encode(Json.str(rule, "name"), "UTF-8")).append("\">去使用</a></li>");
+		}
+		return Reply.html("优惠券福利", b.append("</ul>"));
 	}
 
 	/** The claim page: one coupon of the rule for the user, then a link to the rule's goods. */
