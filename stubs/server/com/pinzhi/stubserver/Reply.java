@@ -92,9 +92,7 @@ public final class Reply {
 
 	/** A plain, empty HTML page (the app only needs something to load in its web views). */
 	public static Reply html() {
-		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-				+ "<meta name=\"viewport\" content=\"width=device-width\"><title></title></head><body></body></html>";
-		return raw(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+		return html("", "");
 	}
 
 	/** A plain HTML page of the store's data: title, then body (links as the app's web clients read them). */

@@ -145,14 +145,10 @@ public final class CouponOps {
 		}
 		StringBuilder b = new StringBuilder("<h1>优惠券福利</h1><ul>");
 		for (JsonObject rule : store.table("couponRules")) {
-			String ruleId = Json.str(rule, "ruleId");
 			b.append("<li><p>").append(Json.str(rule, "name")).append("</p><a href=\"")
-					.append(ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=" + ruleId + "&username="
+					.append(ShopServer.get().url("/coupon/receiveCouponResult.do?ruleId=" + Json.str(rule, "ruleId") + "&username="
 							+ URLEncoder.encode(req.str("username", ""), "UTF-8")))
-					.append("\">领取</a> <a href=\"pzapp:coupon/market=ruleId=").append(ruleId).append("&discount=")
-					.append(Json.str(rule, "value")).append("&limitPrice=").append(Json.str(rule, "needValue"))
-					.append("&allCat=").append(Json.str(rule, "allCat")).append("&title=")
-					.append(URLEncoder.encode(Json.str(rule, "name"), "UTF-8")).append("\">去使用</a></li>");
+					.append("\">领取</a> <a href=\"pzapp:coupon/market=").append(ruleQuery(rule)).append("\">去使用</a></li>");
 		}
 		return Reply.html("优惠券福利", b.append("</ul>"));
 	}
@@ -180,9 +176,14 @@ public final class CouponOps {
 			store.table("coupons").add(c);
 			ShopServer.log("coupon " + c.get("serials") + " of rule " + Json.str(rule, "ruleId") + " given to " + userName);
 		}
-		return page(ShopServer.get().url("/coupon/skip?ruleId=" + Json.str(rule, "ruleId") + "&discount="
-				+ Json.str(rule, "value") + "&limitPrice=" + Json.str(rule, "needValue") + "&allCat="
-				+ Json.str(rule, "allCat") + "&title=" + URLEncoder.encode(Json.str(rule, "name"), "UTF-8")));
+		return page(ShopServer.get().url("/coupon/skip?" + ruleQuery(rule)));
+	}
+
+	/** ruleId=&amp;discount=&amp;limitPrice=&amp;allCat=&amp;title= of a rule, as its /coupon/skip and pzapp:coupon/market links carry it. */
+	static String ruleQuery(JsonObject rule) throws UnsupportedEncodingException {
+		return "ruleId=" + Json.str(rule, "ruleId") + "&discount=" + Json.str(rule, "value") + "&limitPrice="
+				+ Json.str(rule, "needValue") + "&allCat=" + Json.str(rule, "allCat") + "&title="
+				+ URLEncoder.encode(Json.str(rule, "name"), "UTF-8");
 	}
 
 	private static Reply page(String link) {
