@@ -18,10 +18,13 @@ class SetImageRunnable implements Runnable {
         Bitmap bitmap = (Bitmap) result;
         if (owner.adapter.listView != null) {
             // Looks the view up by tag, because a recycled row may no longer hold the captured
-            // ImageView; falls back to it when no view matches.
+            // ImageView; falls back to it when no view matches and it still carries the tag.
             ImageView view = (ImageView) owner.adapter.listView.findViewWithTag(owner.tag);
             if (view == null) {
-                owner.imageView.setImageBitmap(bitmap);
+                Object current = owner.imageView.getTag();
+                if (current == owner.tag || (owner.tag != null && owner.tag.equals(current))) {
+                    owner.imageView.setImageBitmap(bitmap);
+                }
             } else {
                 view.setImageBitmap(bitmap);
             }
