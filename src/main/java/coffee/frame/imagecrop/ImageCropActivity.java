@@ -41,6 +41,9 @@ public class ImageCropActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			IMAGE_FILE_NAME = savedInstanceState.getString("IMAGE_FILE_NAME");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(coffee.lib.R.layout.common_image_crop);
 		switchAvatar = (RelativeLayout) this.findViewById(R.id.image_layout);
@@ -55,6 +58,12 @@ public class ImageCropActivity extends Activity {
 			outputX =  getIntent().getIntExtra("outputX", outputX);
 			outputY =  getIntent().getIntExtra("outputY", outputY);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
 	}
 
 	private View.OnClickListener listener = new View.OnClickListener() {
@@ -94,6 +103,10 @@ public class ImageCropActivity extends Activity {
 			startPhotoZoom(data.getData());
 			break;
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != Activity.RESULT_OK) {
+				showDialog();
+				break;
+			}
 			if (hasSdcard()) {
 				// A missing capture file reopens the chooser.
 				File uri = new File(Config.getCaptureDir(), IMAGE_FILE_NAME);
