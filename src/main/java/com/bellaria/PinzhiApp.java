@@ -170,7 +170,11 @@ public class PinzhiApp extends App {
         Properties properties = new Properties();
         try {
             if (!Config.profile.equals("")) {
-                properties.load(getAssets().open("config-" + Config.profile + ".properties"));
+                try {
+                    properties.load(getAssets().open("config-" + Config.profile + ".properties"));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (properties.isEmpty()) {
                 properties.load(getAssets().open("config.properties"));
