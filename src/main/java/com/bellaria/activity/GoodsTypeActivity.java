@@ -24,6 +24,7 @@ import com.bellaria.view.CommonDialog;
 import com.util.image.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -195,10 +196,12 @@ public class GoodsTypeActivity extends BaseActivity{
 			Set<String> childs = new LinkedHashSet<String>();
 			for (String sPath : dmnTypeGroups) {	 
 				String [] arr = sPath.split(",");
-				// Cuts the key at the last occurrence of the next id to get its prefix. For
-				// "3,7,12" at pos 0, lastIndexOf("7") gives the prefix "3,". An id that also
-				// appears later in the same key moves the cut.
-				String mPath = sPath.substring(0, sPath.lastIndexOf(arr[pos+1])); 
+				// Joins the first pos+1 ids of the key to get its prefix. For "3,7,12" at
+				// pos 0 this gives the prefix "3,".
+				String mPath = "";
+				for (int k = 0; k <= pos; k++) {
+					mPath += arr[k] + ",";
+				}
 				if(mPath.equals(parent.path+","))childs.add(arr[pos+1]);
 			}
 			for (String child : childs) {
@@ -353,7 +356,9 @@ public class GoodsTypeActivity extends BaseActivity{
 				image[i].setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						viewOnClick(tvValue, index);
+						if (tvValue.isClickable()) {
+							viewOnClick(tvValue, index);
+						}
 					}
 				});
 				value[i].setOnClickListener(new View.OnClickListener() {
@@ -379,9 +384,9 @@ public class GoodsTypeActivity extends BaseActivity{
 			tv.setClickable(false);
 			tv.setTextColor(ContextCompat.getColor(getContext(), coffee.lib.R.color.black));
 		}else {
-			// This is a substring test on the id string, so id 2 also matches a path such as
+			// This compares whole ids of the path, so id 2 does not match a path such as
 			// "12,5".
-			if (selectIds.contains(specValue.getSpecValueId()+"")) {
+			if (Arrays.asList(selectIds.split(",")).contains(specValue.getSpecValueId()+"")) {
 				selectListIds.add(specValue.getSpecValueId()+"");
 				selectListValues.add(specValue.getSpecValueName());
 				tv.setBackgroundResource(R.drawable.common_btn_red_bg);

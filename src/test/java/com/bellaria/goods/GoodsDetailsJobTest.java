@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -102,6 +103,22 @@ public class GoodsDetailsJobTest {
 		ArrayList<GoodsDetailsBean> history = BeanCache.load(ArrayList.class, GoodsDetailsBean.class);
 		assertEquals("1010", history.get(0).getArticleId());
 		assertEquals("1009", history.get(1).getArticleId());
+	}
+
+	@Test
+	public void specPickerOfThreeSpecsWhoseIdsShareDigits() {
+		// articleMap "3,7,17" -> 1007 and "3,8,17" -> 1008: the 7 in 17 is no id of the path
+		GoodsDetailsActivity box = open(goods(1007), "收纳箱 三件套");
+		TextView spec = box.findViewById(R.id.goods_details_spec);
+		assertEquals("已选择:塑料/白色/标准装", spec.getText().toString());
+		spec.performClick();
+		GoodsTypeActivity type = startNext(box, GoodsTypeActivity.class);
+		View picker = type.getWindow().getDecorView();
+		findText(picker, "灰色").performClick();
+		findText(picker, "标准装").performClick();
+		assertEquals(Color.BLACK, findText(picker, "白色").getCurrentTextColor()); // not chosen
+		type.findViewById(R.id.activity_goods_type_select_submit).performClick();
+		assertEquals(1008, shadowOf(type).getResultIntent().getIntExtra("proId", 0));
 	}
 
 	@Test
