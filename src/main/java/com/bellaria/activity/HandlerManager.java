@@ -177,7 +177,8 @@ public class HandlerManager {
 				DatabaseHelper db = new DatabaseHelper(true);
 				// Any other row holding the same server id is removed first, so the id stays
 				// unique after the update.
-				db.execSql("delete from t_address where id = " + contId);
+				db.execSql("delete from t_address where id = " + contId
+						+ " and _id <> " + _id);
 				db.execSql("update t_address set id = " + contId
 						+ " where _id = " + _id);
 				// When this address was made the trade address, the flag is cleared on every other
