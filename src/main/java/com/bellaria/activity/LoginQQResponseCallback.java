@@ -32,9 +32,9 @@ class LoginQQResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody
 				activity.initUserInfo(jsonString);
 			}else{
 				Object obj = JsonParser2.getValue(jsonString, "ret");
-				// getValue may return null when there is no "ret" field, which would throw here;
-				// the WeChat callback guards this case.
-				String ret = obj.toString();
+				// getValue may return null when there is no "ret" field; that is treated as a
+				// failure other than 5001.
+				String ret = obj == null ? null : obj.toString();
 				// Only ret 5001 leads to binding; any other failure shows the server's msg and
 				// stops.
 				if(activity.isEmpty(jsonString) || !"5001".equals(ret)){
