@@ -20,6 +20,7 @@ class LoginSendSmsCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	@Override
 	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		if(response.body() == null){
+			activity.mLoginSendSMSCode.setClickable(true);
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -39,6 +40,7 @@ class LoginSendSmsCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	@Override
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+		activity.mLoginSendSMSCode.setClickable(true);
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
