@@ -18,9 +18,10 @@ class LoginSubmitCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	
 	@Override
 	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-		// On a null body or a network failure, submit stays disabled because it is only re-enabled
-		// below.
+		// Submit is re-enabled on every reply, including a null body or a network failure.
 		if(response.body() == null){
+			activity.mSubmit.setEnabled(true);
+			activity.mSubmit.setBackgroundResource(R.drawable.background_button);
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
@@ -36,6 +37,8 @@ class LoginSubmitCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
 	@Override
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+		activity.mSubmit.setEnabled(true);
+		activity.mSubmit.setBackgroundResource(R.drawable.background_button);
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
