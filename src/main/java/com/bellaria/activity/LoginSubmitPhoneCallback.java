@@ -18,10 +18,12 @@ class LoginSubmitPhoneCallback implements retrofit2.Callback<okhttp3.ResponseBod
 	
 	@Override
 	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-		// On a null body or a network failure, submit is left disabled and the user cannot retry
+		// On a null body or a network failure, submit is re-enabled so the user can retry
 		// from this screen.
 		if(response.body() == null){
 			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+			activity.mSubmit.setEnabled(true);
+			activity.mSubmit.setBackgroundResource(R.drawable.background_button);
 		}else{
 			String jsonString = ResponseBodyUtil.readBody(response);
 			activity.mSubmit.setEnabled(true);
@@ -37,6 +39,8 @@ class LoginSubmitPhoneCallback implements retrofit2.Callback<okhttp3.ResponseBod
 	@Override
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+		activity.mSubmit.setEnabled(true);
+		activity.mSubmit.setBackgroundResource(R.drawable.background_button);
 	}
 
 }
