@@ -86,8 +86,13 @@ public class MainActivityGroup extends BaseFragmentActivity {
 			index = 0;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (currentTag >= 0 && fragments[currentTag] != null) {
-			transaction.hide(fragments[currentTag]);
+		for (int i = 0; i < fragments.length; i++) {
+			if (fragments[i] == null) {
+				fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			}
+			if (i != index && fragments[i] != null) {
+				transaction.hide(fragments[i]);
+			}
 		}
 		if (fragments[index] == null) {
 			fragments[index] = newTabFragment(index);
