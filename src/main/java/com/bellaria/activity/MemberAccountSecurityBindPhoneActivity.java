@@ -85,6 +85,7 @@ public class MemberAccountSecurityBindPhoneActivity extends BaseActivity
 				intent.putExtra("validateMode", 4);
 				intent.putExtra("title", "更改绑定手机");
 				intent.putExtra("r", token);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				finish();
 			}
