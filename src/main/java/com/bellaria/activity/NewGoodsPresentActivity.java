@@ -106,7 +106,7 @@ public class NewGoodsPresentActivity extends BaseActivity {
 
                         // When the user is not logged in, no request is sent and the screen stays
                         // open.
-                        if (LoginHelper.checkLogin(getContext(),UserInfoPreferences.getUserInfo(getContext()))) {
+                        if (selectedId != null && LoginHelper.checkLogin(getContext(),UserInfoPreferences.getUserInfo(getContext()))) {
                             ApiClient.getInstance().selectPresent(UserInfoPreferences.getUserInfo(getContext()).getUserId(), cartItem.getId() + "", 1, "[" + selectedId + "]", app);
                         }
                     } else {
