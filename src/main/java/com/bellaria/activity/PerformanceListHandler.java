@@ -27,6 +27,7 @@ class PerformanceListHandler extends Handler {
         switch (msg.what) {
         case 136:
             activity.cancelLoadingBar();
+            activity.isRefresh = false;
             try {
                 if (msg.obj == null || "".equals(msg.obj)) {
                     DialogUtil.showToast("");

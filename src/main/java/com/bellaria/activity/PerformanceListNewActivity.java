@@ -88,6 +88,7 @@ public class PerformanceListNewActivity extends BaseActivity {
                             // currentPage goes up before the request is sent, so the request asks
                             // for the next page, e.g. page 1 becomes a request for page 2.
                             currentPage++;
+                            isRefresh = true;
                             App app = (App) getContext().getApplication();
                             ApiClient.getInstance().getArticleFavorites(username, currentPage + "",app);
                         }
