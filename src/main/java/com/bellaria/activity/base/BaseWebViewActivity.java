@@ -54,7 +54,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         mWebSettings.setUseWideViewPort(useWideViewPort);//将图片调整到适合webview的大小
         mWebSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置mixed content的模式
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//设置mixed content的模式
         }
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         mWebView.setScrollbarFadingEnabled(false);
