@@ -178,7 +178,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 			// An empty or missing buy-level list means any grade may buy. Otherwise the user's
 			// shop grade must be in the list, or the button is greyed and the cannot-buy notice
 			// shows.
-			if(item.getGoods().getCanbuyLevel() == null || item.getGoods().getCanbuyLevel().size() == 0 || item.getGoods().getCanbuyLevel().contains(bean.getShopGrade())){
+			if(item.getGoods().getCanbuyLevel() == null || item.getGoods().getCanbuyLevel().size() == 0 || (bean != null && item.getGoods().getCanbuyLevel().contains(bean.getShopGrade()))){
 				if(item.getGoods().getCanbuyCount() > 0){
 					holder.goodButton.setText("立即购买");
 				} else {
@@ -206,7 +206,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 							// Uses the same buy-level rule as the button styling, so tapping a
 							// greyed button does nothing. Sold-out items open the recommendation
 							// screen instead of the product page.
-							if(item.getGoods().getCanbuyLevel() == null||(item.getGoods().getCanbuyLevel() != null && (item.getGoods().getCanbuyLevel().size() == 0 || item.getGoods().getCanbuyLevel().contains(bean.getShopGrade())))){
+							if(item.getGoods().getCanbuyLevel() == null||(item.getGoods().getCanbuyLevel() != null && (item.getGoods().getCanbuyLevel().size() == 0 || (bean != null && item.getGoods().getCanbuyLevel().contains(bean.getShopGrade()))))){
 								if(item.getGoods().getCanbuyCount() > 0){
 									Intent intent = new Intent();
 									intent.setClass(context, GoodsDetailsActivity.class);
@@ -286,7 +286,8 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 						// share screen receives below.
 						if(item.getType() == 1){
 							CyclicBarrier cyclicBarrier = null;
-							if(UserInfoPreferences.getUserInfo(context).getIsDDMShop() == 2){
+							UserInfoBean userInfo = UserInfoPreferences.getUserInfo(context);
+							if(userInfo != null && userInfo.getIsDDMShop() == 2){
 								cyclicBarrier = new CyclicBarrier(2);
 								fragment.saveQRcode(cyclicBarrier);
 							}else {
