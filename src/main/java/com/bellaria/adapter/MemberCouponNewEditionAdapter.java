@@ -96,6 +96,7 @@ public class MemberCouponNewEditionAdapter extends BaseAdapter {
             // Usable rows restore the button colour and backgrounds, because a recycled view may
             // still carry an unusable row's state.
             holder.notUseIcon.setVisibility(View.GONE);
+            holder.useButton.setVisibility(View.VISIBLE);
             holder.useButton.setTextColor(context.getResources().getColor(R.color.coupon_blue));
             holder.useButton.setBackgroundResource(R.drawable.coupon_btn_blue_background);
             holder.leftBg.setBackgroundResource(R.drawable.coupon_left_bg);
