@@ -387,6 +387,9 @@ public class MemberOrderAdapter extends BaseAdapterExt<MemberOrderListBean.Order
                     }
                 });
             }
+            else {
+                viewHolder.layoutDelivery.setVisibility(View.GONE);
+            }
         }
         else {
             // Unshipped or already signed orders never show the delivery strip.
