@@ -51,15 +51,16 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         SearchResultViewHolder holder = null;
         // After a layout switch, the next row is inflated fresh, and the flag is then cleared at
-        // once. Because only that one row is reinflated, other recycled views can still hold the
-        // old layout.
-        if (null == convertView || resetHolder) {
+        // once. Recycled views whose holder records a different layout are also reinflated.
+        if (null == convertView || resetHolder
+                || ((SearchResultViewHolder) convertView.getTag()).showType != showType) {
             if (showType == 2) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.search_result_grid_item, parent, false);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.search_result_list_item, parent, false);
             }
             holder = new SearchResultViewHolder();
+            holder.showType = showType;
             holder.image = (ImageView) convertView.findViewById(R.id.result_image);
             holder.name = (TextView) convertView.findViewById(R.id.result_name);
             holder.price = (TextView) convertView.findViewById(R.id.result_price);
@@ -127,5 +128,6 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
         TextView price2;
         TextView commission;
         ImageView image;
+        int showType;
     }
 }
