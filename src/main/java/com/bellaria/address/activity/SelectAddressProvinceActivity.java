@@ -43,8 +43,11 @@ public class SelectAddressProvinceActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Relays whatever the city screen returned as result 111 and closes, unwinding the
+		// Relays a choice returned by the city screen as result 111 and closes, unwinding the
 		// selection chain.
+		if (resultCode == RESULT_CANCELED) {
+			return;
+		}
 		setResult(111, data);
 		finish();
 	}
