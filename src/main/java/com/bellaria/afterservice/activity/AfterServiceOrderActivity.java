@@ -190,8 +190,10 @@ public class AfterServiceOrderActivity extends BaseActivity {
 						}
 					}
 					// The page number and total count decide whether more pages can be loaded.
-					activity.mListView.setMoreText(activity.bean.getCurrentPage(),
-							activity.bean.getTotalCount());
+					if (activity.bean != null) {
+						activity.mListView.setMoreText(activity.bean.getCurrentPage(),
+								activity.bean.getTotalCount());
+					}
 					activity.setEmptyView(activity.mListView, null);
 					break;
 				} else {
