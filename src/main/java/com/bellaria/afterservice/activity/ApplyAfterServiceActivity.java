@@ -320,7 +320,7 @@ public class ApplyAfterServiceActivity extends BaseActivity {
         try {
             // -2 marks province and city as prefilled from the order, so checkData accepts them
             // without a selection. A 5-part path takes its last part as the county id; a 4-part
-            // path only sets areaIndex to 1 so the area check passes.
+            // path takes its last part as the id and sets areaIndex to 1 so the area check passes.
             String[] areaIndex = bean.getAreaPath().
                     split("/");
             if (areaIndex.length == 5) {
@@ -332,7 +332,7 @@ public class ApplyAfterServiceActivity extends BaseActivity {
               proIndex = -2;
                 cityIndex = -2;
                 this.areaIndex = 1;
-                strAreaId = cityIndex;
+                strAreaId = Integer.parseInt(areaIndex[3]);
             }
         } catch (Exception e) {
             // A missing or unparsable area path stops here, so contact name, phone and address are
