@@ -34,7 +34,7 @@ class SeparateBillCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String str = ResponseBodyUtil.readBody(response);
-            // The loading bar is cleared only when f() is non-null, and onFailure leaves it up as
+            // The loading bar is cleared only when f() is non-null, and onFailure clears it as
             // well.
             activity.cancelLoadingBar();
             if (activity.isRetOK(str)) {
@@ -66,6 +66,7 @@ class SeparateBillCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(),
                 "请求失败", Toast.LENGTH_SHORT).show();
 
