@@ -38,6 +38,10 @@ class SubmitCallback implements Callback<ResponseBody> {
                 activity.commit.setBackgroundResource(R.drawable.common_btn_red_bg);
                 activity.showErrorMsg(str, "msg");
             }
+        } else {
+            activity.commit.setClickable(true);
+            activity.commit.setBackgroundResource(R.drawable.common_btn_red_bg);
+            Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 
