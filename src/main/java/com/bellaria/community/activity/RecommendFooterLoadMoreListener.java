@@ -16,6 +16,9 @@ class RecommendFooterLoadMoreListener implements RefreshListeners.FooterListener
 
 	@Override
 	public void onLoadMore() {
+		if (parent.activity.communityRecommendListBean == null) {
+			return;
+		}
 		parent.activity.requestData(parent.activity.communityRecommendListBean.getCurrentPage() + 1);
 	}
 }
