@@ -155,13 +155,15 @@ public class SendCommentSelectPicActivity extends BaseActivity {
             if (requestCode == 102) {
 
                 startPhotoPicker();
+                return;
             } else if (requestCode == 101) {
 
                 takePhoto();
+                return;
             }
         }
-        // Reached for every result, including cancel, so the chooser never stays open; the
-        // permission retry starts its activity before this finish.
+        // Reached for every other result, including cancel, so the chooser never stays open; the
+        // permission retry returns early and finishes once its own result arrives.
         finish();
     }
 
