@@ -679,13 +679,16 @@ public class ModuleViewFactory {
                 }
             } else if ("CHANNEL".equals(item.getTarget())) {
 
-                // A null column id passes this check, and Integer.valueOf then throws, as it does
-                // for any non-numeric id.
-                if (!"".equals(item.getColumnId())) {
-                    Intent intent = new Intent();
-                    intent.setClass(context, ChannelActivity.class);
-                    intent.putExtra("columnId", Integer.valueOf(item.getColumnId()));
-                    context.startActivity(intent);
+                // columnId must be numeric: null and other non-numeric text are ignored.
+                if (item.getColumnId() != null && !"".equals(item.getColumnId())) {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setClass(context, ChannelActivity.class);
+                        intent.putExtra("columnId", Integer.valueOf(item.getColumnId()));
+                        context.startActivity(intent);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if ("SECKILL".equals(item.getTarget())) {
                 if (AppPreferences.getInstance().isLoggedIn(context)) { //已登录
