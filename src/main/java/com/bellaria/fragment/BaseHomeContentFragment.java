@@ -469,13 +469,16 @@ public abstract class BaseHomeContentFragment extends Fragment {
                 }
             } else if ("CHANNEL".equals(advFilePlaceBean.getTarget())) { // 栏目页
 
-                // columnId must be numeric: Integer.valueOf throws NumberFormatException on other
-                // non-empty text, and also on null.
-                if (!"".equals(advFilePlaceBean.getColumnId())) {
-                    Intent intent = new Intent();
-                    intent.setClass(activity, ChannelActivity.class);
-                    intent.putExtra("columnId", Integer.valueOf(advFilePlaceBean.getColumnId()));
-                    startActivity(intent);
+                // columnId must be numeric: null and other non-numeric text are ignored.
+                if (advFilePlaceBean.getColumnId() != null && !"".equals(advFilePlaceBean.getColumnId())) {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setClass(activity, ChannelActivity.class);
+                        intent.putExtra("columnId", Integer.valueOf(advFilePlaceBean.getColumnId()));
+                        startActivity(intent);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if ("SECKILL".equals(advFilePlaceBean.getTarget())) {// 秒杀
                 if (com.bellaria.session.AppPreferences.getInstance().isLoggedIn(activity)) {
