@@ -18,6 +18,9 @@ class CommunityLoadMoreListener implements PullToRefreshView.OnLoadMoreListener 
 	public void onLoadMore() {
 		// Requests the page after the current one; this depends on communityListBean having been
 		// loaded.
+		if (fragment.communityListBean == null) {
+			return;
+		}
 		fragment.requestCommunityList(fragment.communityListBean.getCurrentPage() + 1);
 	}
 }
