@@ -64,8 +64,10 @@ class Module16ListCallback implements retrofit2.Callback<ResponseBody> {
 					MobclickAgent.onEvent(fragment.getContext(), "FlipPageStatistics", flipPage);
 				}
 
-				// The null check above does not cover this line; if the bean is null, the code
-				// fails here.
+				// If the bean is null, the callback ends here and no further page is requested.
+				if (fragment.module16ListBean == null) {
+					return;
+				}
 				if (fragment.module16ListBean.getCurrentPage() == 1) {
 					((ViewGroup) fragment.module16View.findViewById(R.id.item_home_model_00016_goods)).removeAllViews();
 					((ViewGroup) fragment.module16View.findViewById(R.id.item_home_model_00016_goods_2)).removeAllViews();
