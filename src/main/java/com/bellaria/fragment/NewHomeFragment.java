@@ -276,8 +276,13 @@ public class NewHomeFragment extends BaseFragment {
                 Intent intent = new Intent(getThisContext(), GoodsDetailsActivity.class);
                 if (intent != null) {
                     // Integer.valueOf throws NumberFormatException if the text between prefix and
-                    // ".html" is not a whole number.
-                    intent.putExtra("proId", Integer.valueOf(result));
+                    // ".html" is not a whole number; that scan is reported as unparsable.
+                    try {
+                        intent.putExtra("proId", Integer.valueOf(result));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getThisContext(), "扫描解析失败，请您再次扫描", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 }
                 startActivity(intent);
             }else {
