@@ -177,6 +177,10 @@ public class ShopFragment extends BaseWebFragment {
         mQrCodeView.setVisibility(View.VISIBLE);
         final UserInfoBean userInfo = UserInfoPreferences.getUserInfo(getThisContext());
         productQr = userInfo.getUserShopUrl();
+        if (NullableStrings.isEmptyOrNullLiteral(productQr)) {
+            productQr = Config.getInstance((App) getThisContext().getApplication()).getSECKILLURL() +
+                    "?username=" + userInfo.getUserName();
+        }
         filePath =
                 ScreenUtils.getPicturesDirectory() + File.separator + userInfo.getUserName()
                         + "bshm_myQcode.jpg";
