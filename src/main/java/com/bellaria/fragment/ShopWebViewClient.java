@@ -20,12 +20,18 @@ class ShopWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
         if (paramString.contains("pzapp:product_detail=")) {
-            // Takes everything after the first '=' as the product id, e.g.
-            // "pzapp:product_detail=123" gives 123. A value that is not an integer makes parseInt
-            // throw.
-            String str = paramString.substring(1 + paramString.indexOf("="), paramString.length());
+            // Takes everything after the product marker as the product id, e.g.
+            // "pzapp:product_detail=123" gives 123. A value that is not an integer is ignored.
+            String str = paramString.substring(paramString.indexOf("pzapp:product_detail=")
+                    + "pzapp:product_detail=".length(), paramString.length());
+            int proId;
+            try {
+                proId = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             Intent localIntent = new Intent();
-            localIntent.putExtra("proId", Integer.parseInt(str));
+            localIntent.putExtra("proId", proId);
             localIntent.setClass(this.shopFragment.getThisContext(), GoodsDetailsActivity.class);
             this.shopFragment.startActivity(localIntent);
         } else if (paramString.contains("pzapp:onclick_qrcode")) {
