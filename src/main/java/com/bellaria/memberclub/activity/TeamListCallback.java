@@ -33,8 +33,11 @@ class TeamListCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             String json = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(json)) {
-                activity.item = JsonUtil.fromJson2(json, TeamListBean.class);
-                if (activity.item != null && activity.item.getTeams() != null) {
+                TeamListBean parsed = JsonUtil.fromJson2(json, TeamListBean.class);
+                if (parsed != null) {
+                    activity.item = parsed;
+                }
+                if (parsed != null && parsed.getTeams() != null) {
                     // Page 1 replaces the list, the friend count and the tabs. Later pages only
                     // append to teamBeans.
                     if (activity.item.getCurrentPage() == 1) {
