@@ -38,9 +38,9 @@ class MaterialWebViewClient extends WebViewClient {
         } else {
             activity.loadUrl = url;
             if (!activity.loadUrl.contains("shopId=")) {
-                // The shop id is appended with no separator, so it joins directly onto the end of
-                // the URL.
-                activity.loadUrl += ("shopId=" + activity.mShopId);
+                // The shop id joins a URL that ends in '?' or '&' directly; otherwise '?' or '&'
+                // is put in between, depending on whether the URL already has a query.
+                activity.loadUrl += (separator(activity.loadUrl) + "shopId=" + activity.mShopId);
             }
 
             // The app flag is added only once, even when the same URL is loaded again.
@@ -105,7 +105,7 @@ class MaterialWebViewClient extends WebViewClient {
                     } else {
                         String linkUrl = url;
                         if (!linkUrl.contains("shopId=")) {
-                            linkUrl += ("shopId=" + activity.mShopId);
+                            linkUrl += (separator(linkUrl) + "shopId=" + activity.mShopId);
                         }
                         if (!linkUrl.contains("&isApp=1")) {
                             linkUrl += ("&isApp=1");
@@ -121,5 +121,12 @@ class MaterialWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    private static String separator(String url) {
+        if (url.endsWith("?") || url.endsWith("&")) {
+            return "";
+        }
+        return url.contains("?") ? "&" : "?";
     }
 }
