@@ -17,11 +17,10 @@ class WithdrawCashListCallback implements Callback<ResponseBody> {
 	@Override
 	public void onResponse(Call<ResponseBody> call,
 						  Response<ResponseBody> response) {
+		// The loading bar is cancelled whether or not a body arrives.
+		activity.cancelLoadingBar();
 		if (response.body() != null) {
 			String result = ResponseBodyUtil.readBody(response);
-			// The loading bar is cancelled only after a body arrives; a null body or a failure
-			// leaves it showing.
-			activity.cancelLoadingBar();
 			boolean isOSK = activity.isRetOK(result);
 			if (isOSK) {
 				activity.initListView(result);
@@ -33,6 +32,7 @@ class WithdrawCashListCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
+		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
 
 	}
