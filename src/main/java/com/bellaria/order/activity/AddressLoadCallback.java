@@ -34,10 +34,12 @@ import okhttp3.ResponseBody;
             if (activity.isRetOK(result)) {
                 AddressListBean addressListBean = JsonUtil
                         .fromJsonField(result, "userInfo", AddressListBean.class);
-                // fromJsonField may return null when "userInfo" is missing, and in that case this
-                // line throws.
-                activity.addressList = addressListBean.myCons;
-                activity.getAddress();
+                // fromJsonField may return null when "userInfo" is missing, and in that case the
+                // list is left as it was.
+                if (addressListBean != null) {
+                    activity.addressList = addressListBean.myCons;
+                    activity.getAddress();
+                }
             } else {
                 // String.valueOf turns a missing msg into the text "null". Whether isEmpty catches
                 // that depends on NullableStrings.
