@@ -479,9 +479,10 @@ public class BalanceActivity extends BaseActivity {
 	}
 
 	private void sendOrder() {
-		// When there is no network check, the method returns with the commit button still
-		// disabled.
+		// When there is no network check, the method enables the commit button again and
+		// returns.
 		if(!NetActivity.check(getContext())){
+			btnCommit.setEnabled(true);
 			return;
 		}
 		if (this.fromSeckill) {
@@ -695,6 +696,8 @@ public class BalanceActivity extends BaseActivity {
 						return;
 					}
 				}
+				address = null;
+				return;
 			}
 			initAddr(address);
 
