@@ -95,9 +95,11 @@ public class SeckillNewActivity extends BaseFragmentActivity implements View.OnC
 
         @Override
         public void handleMessage(Message msg) {
-            // activity is null once the activity is collected; the code below dereferences it
-            // without a check.
+            // activity is null once the activity is collected; the message is then dropped.
             SeckillNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == 2177) {
                 if (activity.isRetOK(msg.obj)) {
                     List<SeckillDateBean> activityBanners = JsonParser2.parseList(msg.obj.toString(),
