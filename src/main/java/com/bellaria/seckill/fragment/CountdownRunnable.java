@@ -17,8 +17,11 @@ import com.bellaria.seckill.bean.SeckillListBean;
 		}
 		
 		public void run() {
-			// mAdapter is created on the first successful list reply, which comes before the time
-			// reply that starts this tick.
+			// mAdapter is created only by a list reply that carries a list, so it may still be
+			// missing when the time reply starts this tick.
+			if (fragment.mAdapter == null) {
+				return;
+			}
 			if (fragment.mAdapter.getItems() != null && fragment.mAdapter.getItems().size() > 0) {
 				for (SeckillListBean.SeckillBean seck : fragment.mAdapter.getItems()) {
 					seck.setCurrentTime(fragment.cTime);
