@@ -30,8 +30,8 @@ public class NewShopCartAdapter extends BaseAdapterExt<ActivityItem> {
         ActivityItem item = (ActivityItem) getItem(position);
 
         ItemHolder holder;
-        // Only a fresh row is built by the item; a recycled row keeps whatever the item that first
-        // created it produced.
+        // Every row is built by the item at this position, so a recycled row never keeps what the
+        // item that first created it produced.
         if (convertView == null) {
             System.out.println(1);
             holder = new NormalItemHolder();
@@ -41,6 +41,7 @@ public class NewShopCartAdapter extends BaseAdapterExt<ActivityItem> {
             System.out.println(2);
             // The tag must be an ItemHolder, which getItemView on an ActivityItem sets.
             holder = (ItemHolder) convertView.getTag();
+            convertView = item.getItemView(holder, context, parent);
 
         }
 
