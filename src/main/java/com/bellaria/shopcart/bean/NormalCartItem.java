@@ -303,11 +303,11 @@ public class NormalCartItem extends CartItem {
 					// does not loop.
 					if(!beforeText[0].equals(value))
 					{
-						Integer count = new Integer(value);
+						BigDecimal count = new BigDecimal(value);
 						// Caps typed input at getCanBuyAmount while the user types. Example: with
 						// a cap of 10, typing 12 shows a toast and replaces the text with 10. The
 						// server is only called later, from the done action.
-						if(count > item.getCanBuyAmount())
+						if(count.compareTo(BigDecimal.valueOf(item.getCanBuyAmount())) > 0)
 						{
 							Toast.makeText(fragment.getThisContext(), "最多只能买" + item.getCanBuyAmount() + "件哦！", Toast.LENGTH_SHORT).show();
 							countEdit.setText(item.getCanBuyAmount() + "");
