@@ -349,8 +349,8 @@ public class PresentMergeCartItem extends CartItem {
                         // this watcher again, but the capped value is then within the limit, so it
                         // does not loop.
                         if (!beforeNUm[0].equals(afterNum)) {
-                            int amount = new Integer(afterNum);
-                            if (amount > item.getCanBuyAmount()) {
+                            BigDecimal amount = new BigDecimal(afterNum);
+                            if (amount.compareTo(BigDecimal.valueOf(item.getCanBuyAmount())) > 0) {
                                 Toast.makeText(
                                         shopCartFragment.getThisContext(),
                                         "最多只能买" + item.getCanBuyAmount() + "件哦！",
