@@ -17,6 +17,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -154,12 +155,12 @@ public class HttpsFileUploader {
 
             // Reading the input stream sends the request and waits for the reply.
             InputStream is = connection.getInputStream();
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
 
             StringBuffer b = new StringBuffer();
 
-            while ((len = is.read()) != -1) {
-                // Bytes are cast one by one to char, so only single-byte text like ASCII survives;
-                // multi-byte UTF-8 is garbled.
+            while ((len = reader.read()) != -1) {
+                // The reply is decoded as UTF-8, so multi-byte text is read as whole chars.
                 b.append((char) len);
             }
 
