@@ -142,6 +142,9 @@ public class QrCodeUtil {
 		}
 		options.inSampleSize = sampleSize;
 		scanBitmap = BitmapFactory.decodeFile(srcFilePath, options);
+		if (scanBitmap == null) {
+			return null;
+		}
 
 		int width = scanBitmap.getWidth();
 		int height = scanBitmap.getHeight();
