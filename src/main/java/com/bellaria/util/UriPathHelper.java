@@ -22,15 +22,17 @@ public class UriPathHelper {
 	 */
 	public static String getPath(final Context context, final Uri uri) {
 		// Picks a lookup strategy by API level: below 11 a direct query, 11 to 18 a CursorLoader,
-		// 19 and above the documents-provider id.
+		// 19 and above the documents-provider id for document URIs.
 		int sdkVersion = Build.VERSION.SDK_INT;
 		String path = null;
 		if (sdkVersion < 11) {
 			path = getPathLegacy(context, uri);
 		} else if (sdkVersion < 19) {
 			path = getPathHoneycomb(context, uri);
-		} else {
+		} else if (DocumentsContract.isDocumentUri(context, uri)) {
 			path = getPathKitKat(context, uri);
+		} else {
+			path = getPathHoneycomb(context, uri);
 		}
 		return path;
 	}
