@@ -24,10 +24,11 @@ public class VersionUtil {
 
 		// 逐段比较版本号
 		for (int index = 0; index < versions2.length; index++) {
-			// The loop runs over the app version's segments, so a shorter curretVersion throws
-			// ArrayIndexOutOfBoundsException.
-			if (Integer.valueOf(versions[index]) <= Integer.valueOf(versions2[index])) {
-				if (Integer.valueOf(versions[index]) < Integer.valueOf(versions2[index])) {
+			// The loop runs over the app version's segments; a segment missing from curretVersion
+			// counts as 0.
+			int current = index < versions.length ? Integer.valueOf(versions[index]) : 0;
+			if (current <= Integer.valueOf(versions2[index])) {
+				if (current < Integer.valueOf(versions2[index])) {
 					return -1;
 				}
 			} else {
