@@ -128,6 +128,9 @@ public class CountDownDialog extends Dialog{
         @Override
         public void handleMessage(Message msg) {
             CountDownDialog dialog = dialogRef.get();
+            if (dialog == null) {
+                return;
+            }
             // Because CountDownTimer may not deliver its last ticks, the handler feeds them in by
             // hand: a value in (1000, 2000] goes to 1000, exactly 1000 goes to 0, and 0 finishes
             // the countdown.
