@@ -25,20 +25,24 @@ public class ScaledImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        // Throws if no drawable is set. A drawable with no intrinsic size gives a scale of 0 or
-        // NaN.
+        // Without a drawable the default measure is used. A drawable with no intrinsic size gives
+        // a scale of 0 or NaN.
+        if (getDrawable() == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         float drawableWidth = (float)getDrawable().getIntrinsicWidth();
         float drawableHeight = (float)getDrawable().getIntrinsicHeight();
         float scale = drawableWidth / drawableHeight;
         if (hint != null) {
-            // For example, a width of 1080 with hint "3" gives 360. Here viewWidth starts at 0, so
-            // the first pass derives a height of 0, and both values only grow on later measures. A
-            // hint that is not a number throws.
+            // For example, a width of 1080 with hint "3" gives 360, and the height follows from
+            // that width. Both values only grow on later measures. A hint that is not a number
+            // throws.
             int temphHeight = getMeasuredWidth()/Integer.valueOf(hint);
-            int tempWidth = (int) (viewWidth / scale);
             if (temphHeight > viewWidth) {
                 viewWidth = temphHeight;
             }
+            int tempWidth = (int) (viewWidth / scale);
             if (tempWidth > viewHeight) {
                 viewHeight = tempWidth ;
             }
