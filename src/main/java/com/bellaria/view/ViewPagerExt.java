@@ -50,6 +50,15 @@ public class ViewPagerExt extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (supportScroll) {
+            return super.onInterceptTouchEvent(event);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!isMeasureChild) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
