@@ -98,8 +98,8 @@ public class WapNetworkManager {
      * 使用wap 访问网络
      */
     public void startWap() {
-        // registered is never reset, so the receiver is registered at most once per instance, even
-        // after release().
+        // registered is reset by release(), so the receiver is registered again on the next
+        // startWap().
         if (!registered) {
             registered = true;
             registerReceiver();
@@ -149,8 +149,9 @@ public class WapNetworkManager {
      */
     public void release() {
         if (registered) {
-            // unregisterReceiver throws if the receiver is no longer registered, as on a second
-            // release(). The exception is only logged.
+            registered = false;
+            // unregisterReceiver throws if the receiver is no longer registered. The exception is
+            // only logged.
             try {
                 if (null != context) {
                     context.unregisterReceiver(receiver);
