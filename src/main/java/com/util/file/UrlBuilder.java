@@ -18,7 +18,7 @@ public class UrlBuilder {
 		}
 		// 基础地址可以是站点根、带 /app 的地址，或已经到 app/phone/ 的地址
 		int phone = base.indexOf(PHONE_PATH);
-		int app = base.indexOf("/app");
+		int app = base.indexOf("/app", base.indexOf("://") < 0 ? 0 : base.indexOf("://") + 3);
 		if (phone >= 0) {
 			base = base.substring(0, phone + PHONE_PATH.length());
 		} else if (app >= 0) {
