@@ -41,8 +41,11 @@ public class SelectAddressCityActivity extends BaseActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any result from the area screen is forwarded as 111 and this screen closes, so the
+		// A choice from the area screen is forwarded as 111 and this screen closes, so the
 		// chosen address travels back up the chain.
+		if (resultCode == RESULT_CANCELED) {
+			return;
+		}
 		setResult(111, data);
 		finish();
 	}
