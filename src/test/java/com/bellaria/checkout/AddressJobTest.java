@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the delivery addresses, opened from checkout (BalanceActivity → manager, for result 100). */
+/** The delivery addresses, opened from checkout (BalanceActivity → manager, for result 100). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
 

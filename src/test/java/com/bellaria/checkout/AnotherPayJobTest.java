@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 33: asking another member to pay (from the payment screen) and that member's pay-for-others list. */
+/** Asking another member to pay (from the payment screen) and that member's pay-for-others list. */
 @RunWith(RobolectricTestRunner.class)
 public class AnotherPayJobTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 31: checkout from the cart (as ShopCartFragment opens it) and from a group buy, then payment. */
+/** Checkout from the cart (as ShopCartFragment opens it) and from a group buy, then payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: phone top-up, opened as the home banner RECHARGE opens it; its orders as OrderActivity opens them. */
+/** Phone top-up, opened as the home banner RECHARGE opens it; its orders as OrderActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRechargeJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: followed goods, as the me tab opens the list (no extras). */
+/** Followed goods, as the me tab opens the list (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListJobTest {
 

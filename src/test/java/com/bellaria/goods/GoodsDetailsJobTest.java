@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: goods details, as home / search / seckill open it. */
+/** Goods details, as home / search / seckill open it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the cart, hosted as the goods details screen opens it (CanGoBackShopCartActivity). */
+/** The cart, hosted as the goods details screen opens it (CanGoBackShopCartActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartJobTest {
 

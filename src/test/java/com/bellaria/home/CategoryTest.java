@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the category page (the store's categories) and a category's goods. */
+/** The category page (the store's categories) and a category's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

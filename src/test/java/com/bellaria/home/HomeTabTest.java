@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the home tab (hosted as MainActivityGroup hosts it) and a channel, against the server's store. */
+/** The home tab (hosted as MainActivityGroup hosts it) and a channel, against the server's store. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: search from the search screen, results from the store (sort, paging, filter drawer, empty view, statistics). */
+/** Search from the search screen, results from the store (sort, paging, filter drawer, empty view, statistics). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

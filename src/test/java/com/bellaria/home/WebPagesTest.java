@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 39 and 40: web pages (topic page, goods page) with their app links, topic goods, the VIP area. */
+/** Web pages (topic page, goods page) with their app links, topic goods, the VIP area. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
