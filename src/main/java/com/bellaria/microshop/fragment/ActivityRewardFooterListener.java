@@ -21,8 +21,8 @@ class ActivityRewardFooterListener implements coffee.frame.pull2refresh.PullRefr
         // The next page is worked out from the last parsed reply. For example, current page 3
         // gives a request for page 4.
         if (rewardFragment.listBean != null) {
-            App localApp = ((App) rewardFragment.mActivity.getApplication());
-            ApiClient.getInstance().getTransferRecords((1 + rewardFragment.listBean.getCurrentPage()), localApp);
+            App app = ((App) rewardFragment.mActivity.getApplication());
+            ApiClient.getInstance().getTransferRecords((1 + rewardFragment.listBean.getCurrentPage()), app);
         } else {
             // If no reply has been parsed yet, there is no page to advance from, so only a short
             // toast is shown.

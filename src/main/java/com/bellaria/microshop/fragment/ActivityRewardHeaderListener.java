@@ -21,7 +21,7 @@ class ActivityRewardHeaderListener implements coffee.frame.pull2refresh.PullRefr
     public void onRefresh() {
         // Each pull re-requests page 1. The reply is delivered through the fragment's handler, not
         // through this listener.
-        App localApp = ((App) rewardFragment.mActivity.getApplication());
-        ApiClient.getInstance().getTransferRecords(1, localApp);
+        App app = ((App) rewardFragment.mActivity.getApplication());
+        ApiClient.getInstance().getTransferRecords(1, app);
     }
 }

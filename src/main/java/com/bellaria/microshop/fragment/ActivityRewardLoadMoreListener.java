@@ -21,8 +21,8 @@ class ActivityRewardLoadMoreListener implements coffee.frame.pull2refresh.PullRe
         // Advances from listBean's current page, so 1 becomes 2. A null listBean means nothing has
         // loaded yet.
         if (rewardFragment.listBean != null) {
-            App localApp = ((App) rewardFragment.mActivity.getApplication());
-            ApiClient.getInstance().getTransferRecords((1 + rewardFragment.listBean.getCurrentPage()), localApp);
+            App app = ((App) rewardFragment.mActivity.getApplication());
+            ApiClient.getInstance().getTransferRecords((1 + rewardFragment.listBean.getCurrentPage()), app);
         } else {
             // With no parsed page, no request is sent and only a short error toast is shown.
             Toast.makeText(rewardFragment.mActivity.getContext(), "数据异常", 0).show();

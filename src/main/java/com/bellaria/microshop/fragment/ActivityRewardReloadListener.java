@@ -17,7 +17,7 @@ class ActivityRewardReloadListener implements coffee.frame.pull2refresh.PullRefr
     @Override
     public void onRefresh() {
         // Requests page 1 again. The fragment clears old rows when it sees current page 1.
-        App localApp = ((App) rewardFragment.mActivity.getApplication());
-        ApiClient.getInstance().getTransferRecords(1, localApp);
+        App app = ((App) rewardFragment.mActivity.getApplication());
+        ApiClient.getInstance().getTransferRecords(1, app);
     }
 }

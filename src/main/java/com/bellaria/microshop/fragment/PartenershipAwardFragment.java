@@ -41,15 +41,15 @@ public class PartenershipAwardFragment extends Fragment {
 	SaleRewardActivity mActivity;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		HandlerManager.registerHandler(getClass().getSimpleName(), new WeakHandler(this));
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		mActivity = (SaleRewardActivity) paramActivity;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mActivity = (SaleRewardActivity) activity;
 	}
 
 	/**
@@ -108,16 +108,16 @@ public class PartenershipAwardFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.fragment_saleorder_reward, paramViewGroup, false);
-		mListView = (XListView) localView.findViewById(R.id.fragment_saleorder_reward_list);
-		mProgressBar = (ProgressBar) localView.findViewById(coffee.lib.R.id.loading_progressBar);
-		mEmptyView = (TextView) localView.findViewById(coffee.lib.R.id.empty_text);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_saleorder_reward, container, false);
+		mListView = (XListView) view.findViewById(R.id.fragment_saleorder_reward_list);
+		mProgressBar = (ProgressBar) view.findViewById(coffee.lib.R.id.loading_progressBar);
+		mEmptyView = (TextView) view.findViewById(coffee.lib.R.id.empty_text);
 
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.VISIBLE);
 		}
 		ApiClient.getInstance().getUserFlowRecords(1, (App) mActivity.getApplication());
-		return localView;
+		return view;
 	}
 }

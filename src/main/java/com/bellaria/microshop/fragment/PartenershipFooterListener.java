@@ -11,8 +11,8 @@ class PartenershipFooterListener implements coffee.frame.pull2refresh.PullRefres
     final PartenershipAwardFragment.WeakHandler handlerHolder;
     final PartenershipAwardFragment partenershipFragment;
 
-    PartenershipFooterListener(PartenershipAwardFragment.WeakHandler paramWeakHandler,  PartenershipAwardFragment partenershipFragment) {
-        handlerHolder = paramWeakHandler;
+    PartenershipFooterListener(PartenershipAwardFragment.WeakHandler handler,  PartenershipAwardFragment partenershipFragment) {
+        handlerHolder = handler;
         this.partenershipFragment = partenershipFragment;
     }
 
@@ -21,8 +21,8 @@ class PartenershipFooterListener implements coffee.frame.pull2refresh.PullRefres
         // The next page is the last parsed current page plus one. For example, page 2 leads to a
         // request for page 3.
         if (partenershipFragment.listBean != null) {
-            App localApp = ((App) partenershipFragment.mActivity.getApplication());
-            ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), localApp);
+            App app = ((App) partenershipFragment.mActivity.getApplication());
+            ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), app);
         } else {
             // A null listBean means no page is known yet, so a toast is shown instead of sending a
             // request.

@@ -9,8 +9,8 @@ class PartenershipHeaderListener implements coffee.frame.pull2refresh.PullRefres
     final PartenershipAwardFragment.WeakHandler handlerHolder;
     final PartenershipAwardFragment partenershipFragment;
 
-    PartenershipHeaderListener(PartenershipAwardFragment.WeakHandler paramWeakHandler,  PartenershipAwardFragment partenershipFragment) {
-        handlerHolder = paramWeakHandler;
+    PartenershipHeaderListener(PartenershipAwardFragment.WeakHandler handler,  PartenershipAwardFragment partenershipFragment) {
+        handlerHolder = handler;
         this.partenershipFragment = partenershipFragment;
     }
 
@@ -18,7 +18,7 @@ class PartenershipHeaderListener implements coffee.frame.pull2refresh.PullRefres
     public void onRefresh() {
         // Each pull re-requests page 1. The result comes back through the fragment's handler, not
         // this object.
-        App localApp = ((App) partenershipFragment.mActivity.getApplication());
-        ApiClient.getInstance().getUserFlowRecords(1, localApp);
+        App app = ((App) partenershipFragment.mActivity.getApplication());
+        ApiClient.getInstance().getUserFlowRecords(1, app);
     }
 }

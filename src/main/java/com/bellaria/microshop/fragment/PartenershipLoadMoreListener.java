@@ -11,8 +11,8 @@ class PartenershipLoadMoreListener implements coffee.frame.pull2refresh.PullRefr
     final PartenershipAwardFragment.WeakHandler handlerHolder;
     final PartenershipAwardFragment partenershipFragment;
 
-    PartenershipLoadMoreListener(PartenershipAwardFragment.WeakHandler paramWeakHandler, PartenershipAwardFragment partenershipFragment) {
-        handlerHolder = paramWeakHandler;
+    PartenershipLoadMoreListener(PartenershipAwardFragment.WeakHandler handler, PartenershipAwardFragment partenershipFragment) {
+        handlerHolder = handler;
         this.partenershipFragment = partenershipFragment;
     }
 
@@ -21,8 +21,8 @@ class PartenershipLoadMoreListener implements coffee.frame.pull2refresh.PullRefr
         // Requests the page after the last one parsed. For example, current page 5 gives a request
         // for page 6.
         if (partenershipFragment.listBean != null) {
-            App localApp = ((App) partenershipFragment.mActivity.getApplication());
-            ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), localApp);
+            App app = ((App) partenershipFragment.mActivity.getApplication());
+            ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), app);
         } else {
             // If no page has been parsed, the request is skipped and a short error toast appears.
             Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", 0).show();

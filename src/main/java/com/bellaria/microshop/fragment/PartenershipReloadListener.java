@@ -9,8 +9,8 @@ class PartenershipReloadListener implements coffee.frame.pull2refresh.PullRefres
     final PartenershipAwardFragment.WeakHandler handlerHolder;
     final PartenershipAwardFragment partenershipFragment;
 
-    PartenershipReloadListener(PartenershipAwardFragment.WeakHandler paramWeakHandler, PartenershipAwardFragment partenershipFragment ) {
-        handlerHolder = paramWeakHandler;
+    PartenershipReloadListener(PartenershipAwardFragment.WeakHandler handler, PartenershipAwardFragment partenershipFragment ) {
+        handlerHolder = handler;
         this.partenershipFragment = partenershipFragment;
     }
 
@@ -18,7 +18,7 @@ class PartenershipReloadListener implements coffee.frame.pull2refresh.PullRefres
     public void onRefresh() {
         // Always asks for page 1, which makes the fragment replace its rows rather than append to
         // them.
-        App localApp = ((App) partenershipFragment.mActivity.getApplication());
-        ApiClient.getInstance().getUserFlowRecords(1, localApp);
+        App app = ((App) partenershipFragment.mActivity.getApplication());
+        ApiClient.getInstance().getUserFlowRecords(1, app);
     }
 }

@@ -11,8 +11,8 @@ class SaleOrderFooterListener implements coffee.frame.pull2refresh.PullRefreshLi
     final SaleOrderRewardFragment.MyHandler handlerHolder;
     final SaleOrderRewardFragment saleOrderFragment;
 
-    SaleOrderFooterListener(SaleOrderRewardFragment.MyHandler paramWeakHandler, SaleOrderRewardFragment saleOrderFragment) {
-        handlerHolder = paramWeakHandler;
+    SaleOrderFooterListener(SaleOrderRewardFragment.MyHandler handler, SaleOrderRewardFragment saleOrderFragment) {
+        handlerHolder = handler;
         this.saleOrderFragment = saleOrderFragment;
     }
 

@@ -9,8 +9,8 @@ class SaleOrderHeaderListener implements coffee.frame.pull2refresh.PullRefreshLi
     final SaleOrderRewardFragment.MyHandler handlerHolder;
     final SaleOrderRewardFragment saleOrderFragment;
 
-    SaleOrderHeaderListener(SaleOrderRewardFragment.MyHandler paramWeakHandler, SaleOrderRewardFragment saleOrderFragment) {
-        handlerHolder = paramWeakHandler;
+    SaleOrderHeaderListener(SaleOrderRewardFragment.MyHandler handler, SaleOrderRewardFragment saleOrderFragment) {
+        handlerHolder = handler;
         this.saleOrderFragment = saleOrderFragment;
     }
 

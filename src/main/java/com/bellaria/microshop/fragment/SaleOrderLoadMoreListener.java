@@ -11,8 +11,8 @@ class SaleOrderLoadMoreListener implements coffee.frame.pull2refresh.PullRefresh
     final SaleOrderRewardFragment.MyHandler handlerHolder;
     final SaleOrderRewardFragment saleOrderFragment;
 
-    SaleOrderLoadMoreListener(SaleOrderRewardFragment.MyHandler paramWeakHandler, SaleOrderRewardFragment saleOrderFragment) {
-        handlerHolder = paramWeakHandler;
+    SaleOrderLoadMoreListener(SaleOrderRewardFragment.MyHandler handler, SaleOrderRewardFragment saleOrderFragment) {
+        handlerHolder = handler;
         this.saleOrderFragment = saleOrderFragment;
     }
 

@@ -9,8 +9,8 @@ class SaleOrderReloadListener implements coffee.frame.pull2refresh.PullRefreshLi
     final SaleOrderRewardFragment.MyHandler handlerHolder;
     final SaleOrderRewardFragment saleOrderFragment;
 
-    SaleOrderReloadListener(SaleOrderRewardFragment.MyHandler paramWeakHandler, SaleOrderRewardFragment saleOrderFragment) {
-        handlerHolder = paramWeakHandler;
+    SaleOrderReloadListener(SaleOrderRewardFragment.MyHandler handler, SaleOrderRewardFragment saleOrderFragment) {
+        handlerHolder = handler;
         this.saleOrderFragment = saleOrderFragment;
     }
 

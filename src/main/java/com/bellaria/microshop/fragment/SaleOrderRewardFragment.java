@@ -49,22 +49,22 @@ public class SaleOrderRewardFragment extends Fragment {
     SaleRewardActivity mActivity;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The handler is created before registration so HandlerManager never holds a null entry
         // for this fragment's name.
         mHandler = new MyHandler(this);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         if (mHandler != null) {
             HandlerManager.registerHandler(getClass().getSimpleName(), mHandler);
         }
     }
 
     @Override
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast means this fragment can only attach to a SaleRewardActivity. Any other host
         // throws ClassCastException here.
-        mActivity = (SaleRewardActivity)paramActivity;
+        mActivity = (SaleRewardActivity)activity;
     }
 
     /**
@@ -174,16 +174,16 @@ public class SaleOrderRewardFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                             Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_saleorder_reward, paramViewGroup, false);
-        mListView = (XListView)localView.findViewById(R.id.fragment_saleorder_reward_list);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_saleorder_reward, container, false);
+        mListView = (XListView)view.findViewById(R.id.fragment_saleorder_reward_list);
 
-        mProgressBar = (ProgressBar) localView.findViewById(coffee.lib.R.id.loading_progressBar);
+        mProgressBar = (ProgressBar) view.findViewById(coffee.lib.R.id.loading_progressBar);
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.GONE);
 
-        mEmptyView = (TextView) localView.findViewById(coffee.lib.R.id.empty_text);
+        mEmptyView = (TextView) view.findViewById(coffee.lib.R.id.empty_text);
         if (mEmptyView != null) {
             ((ViewGroup) mEmptyView.getParent()).setVisibility(View.GONE);
         }
@@ -191,7 +191,7 @@ public class SaleOrderRewardFragment extends Fragment {
         // asynchronously.
         requestData();
 
-        return localView;
+        return view;
     }
 
     protected void requestData() {
@@ -232,9 +232,9 @@ public class SaleOrderRewardFragment extends Fragment {
         }
     }
 
-    private boolean isEmpty(Object paramObject) {
+    private boolean isEmpty(Object value) {
         // A string made only of whitespace counts as empty, the same as null.
-        return (paramObject == null) || (paramObject.toString().trim().length() == 0);
+        return (value == null) || (value.toString().trim().length() == 0);
     }
 
     private void showLoadingBar() {
