@@ -161,29 +161,29 @@ public class BalanceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Extras decide the checkout mode. The three flags are read separately, and a later branch
 		// overwrites ids and goldCount set by an earlier one if more than one flag is true.
-		final Bundle localBundle = this.getIntent().getExtras();
-		if (null != localBundle) {
-			fromSeckill = localBundle.getBoolean("fromSeckill", false);
-			fromShopCart = localBundle.getBoolean("fromShopCart", false);
-			fromGroupBuy = localBundle.getBoolean("fromGroupBuy", false);
-			activityId = localBundle.getInt("activityId", -1);
+		final Bundle extras = this.getIntent().getExtras();
+		if (null != extras) {
+			fromSeckill = extras.getBoolean("fromSeckill", false);
+			fromShopCart = extras.getBoolean("fromShopCart", false);
+			fromGroupBuy = extras.getBoolean("fromGroupBuy", false);
+			activityId = extras.getInt("activityId", -1);
 			if (fromSeckill) {
-				goldCount = localBundle.getString("goldCount", "0");
-				ids = localBundle.getString("ids");
-				isGlobal = localBundle.getBoolean("isGlobal", false);
+				goldCount = extras.getString("goldCount", "0");
+				ids = extras.getString("ids");
+				isGlobal = extras.getBoolean("isGlobal", false);
 			}
 			if (fromShopCart) {
-				ids = localBundle.getString("ids");
+				ids = extras.getString("ids");
 				// Only the shop-cart path fills productList from extras. Seckill and group-buy
 				// keep the empty list, so getCouponProductStr yields "[]" for them.
-				productList = (ArrayList<CartItem>) localBundle.getSerializable("productList");
+				productList = (ArrayList<CartItem>) extras.getSerializable("productList");
 				products = getOrderSubmitStr();
 			}
 			if (fromGroupBuy) {
-				goldCount = localBundle.getString("goldCount", "0");
-				ids = localBundle.getString("ids");
-				isGlobal = localBundle.getBoolean("isGlobal", false);
-				groupNum = localBundle.getInt("counts");
+				goldCount = extras.getString("goldCount", "0");
+				ids = extras.getString("ids");
+				isGlobal = extras.getBoolean("isGlobal", false);
+				groupNum = extras.getInt("counts");
 			}
 		}
 		// The handler must exist before super.onCreate, which runs findViewById and may start
@@ -200,18 +200,18 @@ public class BalanceActivity extends BaseActivity {
 	 * "[]".
 	 */
 	private String getOrderSubmitStr() {
-		final StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("[");
+		final StringBuilder builder = new StringBuilder();
+		builder.append("[");
 		for (int i = 0; i < productList.size(); ++i) {
-			final CartItem localCartItemBean = productList.get(i);
-			localStringBuilder.append("{'pid':").append(localCartItemBean.getId()).append(",'amount':")
-					.append(localCartItemBean.getCount()).append(",'agentId':0").append("}");
+			final CartItem item = productList.get(i);
+			builder.append("{'pid':").append(item.getId()).append(",'amount':")
+					.append(item.getCount()).append(",'agentId':0").append("}");
 			// The comma goes after every item but the last, since -1 + size is the last index.
 			if (i < -1 + this.productList.size())
-				localStringBuilder.append(",");
+				builder.append(",");
 		}
-		localStringBuilder.append("]");
-		return localStringBuilder.toString();
+		builder.append("]");
+		return builder.toString();
 	}
 
 	@Override
@@ -265,14 +265,14 @@ public class BalanceActivity extends BaseActivity {
 				// With no address the user creates one. Otherwise the manager opens with the
 				// current address. Both return under request code 100.
 				if (address == null) {
-					final Intent localIntent = new Intent(getContext(), AddressEditActivity.class);
-					localIntent.putExtra("from", "activity_order");
-					startActivityForResult(localIntent, 100);
+					final Intent intent = new Intent(getContext(), AddressEditActivity.class);
+					intent.putExtra("from", "activity_order");
+					startActivityForResult(intent, 100);
 				} else {
-					final Intent localIntent = new Intent(getContext(), AddressMangerActivity.class);
-					localIntent.putExtra("address", address);
-					localIntent.putExtra("from", "activity_order");
-					startActivityForResult(localIntent, 100);
+					final Intent intent = new Intent(getContext(), AddressMangerActivity.class);
+					intent.putExtra("address", address);
+					intent.putExtra("from", "activity_order");
+					startActivityForResult(intent, 100);
 				}
 			}
 		});
@@ -335,9 +335,9 @@ public class BalanceActivity extends BaseActivity {
 				if (userInfoBean == null) {
 					DialogUtil.showToast("请先登录");
 				} else {
-					final Intent localIntent = new Intent(getContext(), HomeWebviewActivity.class);
-					final App localApp = (App) getContext().getApplication();
-					String coupon = Config.getInstance(localApp).getServerUrl();
+					final Intent intent = new Intent(getContext(), HomeWebviewActivity.class);
+					final App app = (App) getContext().getApplication();
+					String coupon = Config.getInstance(app).getServerUrl();
 					// The coupon page sits on the server root, which is everything before "/app"
 					// in the configured server URL. A URL without "/app" makes indexOf return -1,
 					// and substring then throws.
@@ -359,7 +359,7 @@ public class BalanceActivity extends BaseActivity {
 						}
 						// The page gets the cart as encoded JSON and the current serials. Its
 						// result returns under request code 104.
-						localIntent.putExtra(
+						intent.putExtra(
 								"clickImageUrl",
 								coupon
 								+ "/phone/validateCoupons.do?"
@@ -368,8 +368,8 @@ public class BalanceActivity extends BaseActivity {
 								+ "&serials="+serial
 								+ "&consigneeId="+consigneeId
 							);
-						localIntent.putExtra("from", "goodsDetails");
-						startActivityForResult(localIntent, 104);
+						intent.putExtra("from", "goodsDetails");
+						startActivityForResult(intent, 104);
 					}
 				}
 			}
@@ -381,20 +381,20 @@ public class BalanceActivity extends BaseActivity {
 	 * so the result is valid JSON, and then it is URL-encoded for use as a query value.
 	 */
 	final String getCouponProductStr() {
-		final StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("[");
+		final StringBuilder builder = new StringBuilder();
+		builder.append("[");
 		for (int i = 0; i < this.productList.size(); ++i) {
-			final CartItem localCartItemBean = (CartItem) this.productList
+			final CartItem item = (CartItem) this.productList
 					.get(i);
-			localStringBuilder.append("{'objId':").append(localCartItemBean.getId()).append(",'amount':")
-					.append(localCartItemBean.getCount());
-			localStringBuilder.append("}");
+			builder.append("{'objId':").append(item.getId()).append(",'amount':")
+					.append(item.getCount());
+			builder.append("}");
 			if (i + 1 < this.productList.size()) {
-				localStringBuilder.append(",");
+				builder.append(",");
 			}
 		}
-		localStringBuilder.append("]");
-		String product = localStringBuilder.toString().replace("'","\"");
+		builder.append("]");
+		String product = builder.toString().replace("'","\"");
 		// UTF-8 is always supported, so the catch is not expected to run. If it did, the unencoded
 		// JSON would be returned.
 		try {
@@ -409,21 +409,21 @@ public class BalanceActivity extends BaseActivity {
 	 * Fills the address card and then refreshes the balance, because totals depend on the address
 	 * area.
 	 */
-	private void initAddr(final AddressListBean.AddressBean paramAddress) {
-		final TextView localTextView1 = (TextView) findViewById(R.id.balance_addr_username);
-		final TextView localTextView2 = (TextView) findViewById(R.id.balance_addr_phone);
-		final TextView localTextView3 = (TextView) findViewById(R.id.balance_addr_address);
+	private void initAddr(final AddressListBean.AddressBean addressBean) {
+		final TextView nameText = (TextView) findViewById(R.id.balance_addr_username);
+		final TextView phoneText = (TextView) findViewById(R.id.balance_addr_phone);
+		final TextView addressText = (TextView) findViewById(R.id.balance_addr_address);
 		// The check uses the field address, not the parameter. Every caller passes the field, so
 		// the two are the same.
 		if (address != null) {
-			localTextView1.setText(paramAddress.acceptName);
-			localTextView2.setText(paramAddress.mobilePhone);
-			localTextView3.setText(paramAddress.province + paramAddress.city + paramAddress.area
-					+ paramAddress.address);
+			nameText.setText(addressBean.acceptName);
+			phoneText.setText(addressBean.mobilePhone);
+			addressText.setText(addressBean.province + addressBean.city + addressBean.area
+					+ addressBean.address);
 		} else {
-			localTextView1.setText("收货人:暂无");
-			localTextView2.setText("手机号:暂无");
-			localTextView3.setText("收货地址:暂无");
+			nameText.setText("收货人:暂无");
+			phoneText.setText("手机号:暂无");
+			addressText.setText("收货地址:暂无");
 		}
 		getBalanceAccout();
 		// Global goods need the recipient's real name and ID. The name is locked to the address
@@ -504,35 +504,35 @@ public class BalanceActivity extends BaseActivity {
 
 	private void sendSeckillOrder() {
 		showLoadingDialog();
-		final App localApp = (App) getApplication();
+		final App app = (App) getApplication();
 
 		// The seckill order passes the ID number field directly. The reply is handled by
 		// BalanceSubmitCallback.
-		final Map<String, String> localHashMap = ApiClient.getInstance().createActivityOrder(this.activityId, address.id,
+		final Map<String, String> params = ApiClient.getInstance().createActivityOrder(this.activityId, address.id,
 				useEmoney, this.idIdno.getText().toString(), balanceRemark.getText().toString(), fapiaoType,
-				fapiaoCommonId, fapiaoQualificationId, this.mairuicardIDs, useECard, localApp);
+				fapiaoCommonId, fapiaoQualificationId, this.mairuicardIDs, useECard, app);
 		ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
-				.submit("304", ParamsEncoder.encode(localHashMap)).enqueue(new BalanceSubmitCallback(BalanceActivity.this));
+				.submit("304", ParamsEncoder.encode(params)).enqueue(new BalanceSubmitCallback(BalanceActivity.this));
 
 	}
 
-	private void sendOrderToServer(final String paramString) {
+	private void sendOrderToServer(final String orderProducts) {
 		showLoadingDialog();
 		// If the login check fails, the loading dialog stays shown and no request is sent.
 		if (LoginHelper.checkLogin(getContext(), UserInfoPreferences.getUserInfo(getContext()))) {
 
 
-			final App localApp = (App) getApplication();
-			final UserInfoBean localUserInfoBean = UserInfoPreferences.getUserInfo(this);
+			final App app = (App) getApplication();
+			final UserInfoBean userInfo = UserInfoPreferences.getUserInfo(this);
 			// 创建订单
-			Map<String, String> localHashMap = ApiClient.getInstance().submitFullOrder(localUserInfoBean.getUserId(),
-					localUserInfoBean.getUserName(), address.acceptName, paramString,
+			Map<String, String> params = ApiClient.getInstance().submitFullOrder(userInfo.getUserId(),
+					userInfo.getUserName(), address.acceptName, orderProducts,
 					fapiaoType, fapiaoCommonId, fapiaoQualificationId, idIdno.getText().toString(), payModeId, address.area_id, address.id,
 					address.post, address.mobilePhone, address.address, serial, useEmoney, emoneyPassword, useECard,
 					sn, discountCouponMsg, balanceRemark.getText().toString(),
-					this.mairuicardIDs, localApp);
+					this.mairuicardIDs, app);
 			ServiceFactory.createService(Config.getInstance((App) getApplication()).getDOMAIN())
-					.submit("2231", ParamsEncoder.encode(localHashMap)).enqueue(new OrderCreateCallback(BalanceActivity.this));
+					.submit("2231", ParamsEncoder.encode(params)).enqueue(new OrderCreateCallback(BalanceActivity.this));
 			// Inputs stay locked until the reply is handled. Only the error branch of message 333
 			// unlocks them in this class.
 			btnCommit.setEnabled(false);
@@ -602,13 +602,13 @@ public class BalanceActivity extends BaseActivity {
 	 * 809 or 335, and each enables the commit button only on success.
 	 */
 	private void getBalanceAccout() {
-		final App localApp = (App) getApplication();
+		final App app = (App) getApplication();
 		if (this.fromSeckill) {
-			ApiClient.getInstance().joinActivityWithCardCount("" + activityId, 1, this.mairuicardIDs, localApp);
+			ApiClient.getInstance().joinActivityWithCardCount("" + activityId, 1, this.mairuicardIDs, app);
 
 		}
 		if (this.fromGroupBuy) {
-			ApiClient.getInstance().joinActivityWithCard("" + activityId, groupNum, this.mairuicardIDs, localApp);
+			ApiClient.getInstance().joinActivityWithCard("" + activityId, groupNum, this.mairuicardIDs, app);
 		}
 		if (this.fromShopCart) {
 			final String cartIDs = ("[" + ids + "]");
@@ -618,11 +618,11 @@ public class BalanceActivity extends BaseActivity {
 
 					ApiClient.getInstance().submitOrderCoupons(UserInfoPreferences.getUserInfo(getContext()).getUserId(),
 							cartIDs, this.handCoupon(serial), this.handDiscountCouponMsg(discountCouponMsg),
-							"[" + sn + "]", "" + address.getArea_id(), this.mairuicardIDs, localApp);
+							"[" + sn + "]", "" + address.getArea_id(), this.mairuicardIDs, app);
 				} else {
 					ApiClient.getInstance().submitOrderCoupons(UserInfoPreferences.getUserInfo(getContext()).getUserId(),
 							cartIDs, this.handCoupon(serial), this.handDiscountCouponMsg(discountCouponMsg),
-							"[" + sn + "]", null, this.mairuicardIDs, localApp);
+							"[" + sn + "]", null, this.mairuicardIDs, app);
 				}
 			}
 		}
