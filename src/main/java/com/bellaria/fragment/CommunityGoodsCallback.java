@@ -36,14 +36,14 @@ class CommunityGoodsCallback implements Callback<ResponseBody>
             {
                 for(CommunityListBean.CommunityBean communityBean : JsonUtil.fromJson2(body, CommunityListBean.class).getCommunityArticles())
                 {
-                    for(CommunityListBean.CommunityBean localCommunityBean : (ArrayList<CommunityListBean.CommunityBean>) articles)
+                    for(CommunityListBean.CommunityBean article : (ArrayList<CommunityListBean.CommunityBean>) articles)
                     {
-                        if(communityBean.getId() != localCommunityBean.getId())
+                        if(communityBean.getId() != article.getId())
                             continue;
-                        localCommunityBean.setGoods(communityBean.getGoods());
-                        localCommunityBean.setSupport(communityBean.getSupport());
-                        localCommunityBean.setSupportCount(communityBean.getSupportCount());
-                        localCommunityBean.setCommentCount(communityBean.getCommentCount());
+                        article.setGoods(communityBean.getGoods());
+                        article.setSupport(communityBean.getSupport());
+                        article.setSupportCount(communityBean.getSupportCount());
+                        article.setCommentCount(communityBean.getCommentCount());
                     }
 
                 }

@@ -12,18 +12,18 @@ class ShopWebChromeClient extends WebChromeClient {
 
     final ShopFragment shopFragment;
 
-    ShopWebChromeClient(ShopFragment paramShopFragment) {
-        this.shopFragment = paramShopFragment;
+    ShopWebChromeClient(ShopFragment shopFragment) {
+        this.shopFragment = shopFragment;
     }
 
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
+    public void onProgressChanged(WebView view, int newProgress) {
     }
 
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
-        super.onReceivedTitle(paramWebView, paramString);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
         // Empty or "null" titles are ignored, so the last valid title, or the default, is kept.
-        if (!NullableStrings.isEmptyOrNullLiteral(paramString)) {
-            this.shopFragment.statisticsTitle = paramString;
+        if (!NullableStrings.isEmptyOrNullLiteral(title)) {
+            this.shopFragment.statisticsTitle = title;
             return;
         }
     }

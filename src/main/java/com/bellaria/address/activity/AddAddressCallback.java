@@ -14,26 +14,26 @@ class AddAddressCallback
 {
   final AddressEditActivity activity;
 
-  AddAddressCallback(AddressEditActivity paramAddressEditActivity)
+  AddAddressCallback(AddressEditActivity activity)
   {
-    this.activity = paramAddressEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response)
   {
     // The dialog is dismissed before any branch, so every outcome clears it.
     this.activity.cancelLoadingDialog();
-    if (paramResponse.body() != null)
+    if (response.body() != null)
     {
-      String body = ResponseBodyUtil.readBody(paramResponse);
+      String body = ResponseBodyUtil.readBody(response);
       // Success finishes the screen; a rejected add keeps the form so input is not lost.
       if (this.activity.isRetOK(body))
       {

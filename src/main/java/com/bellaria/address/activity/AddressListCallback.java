@@ -17,30 +17,30 @@ class AddressListCallback
 {
   final AddressMangerActivity activity;
 
-  AddressListCallback(AddressMangerActivity paramAddressMangerActivity)
+  AddressListCallback(AddressMangerActivity activity)
   {
-    this.activity = paramAddressMangerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response)
   {
     this.activity.cancelLoadingDialog();
-    if (paramResponse.body() != null)
+    if (response.body() != null)
     {
-      String body = ResponseBodyUtil.readBody(paramResponse);
+      String body = ResponseBodyUtil.readBody(response);
       if (this.activity.isRetOK(body)){
 	        // A null bean leaves items unchanged, so the old list is shown again.
-	        AddressListBean localAddressListBean = JsonUtil.fromJsonField(body, "userInfo", AddressListBean.class);
-	        if (localAddressListBean != null)
-	          this.activity.items = localAddressListBean.myCons;
+	        AddressListBean listBean = JsonUtil.fromJsonField(body, "userInfo", AddressListBean.class);
+	        if (listBean != null)
+	          this.activity.items = listBean.myCons;
 	        // The adapter is created once and reused later; setItems with true replaces its
 	        // contents.
 	        if (this.activity.mAdapter == null)

@@ -16,26 +16,26 @@ class AreaListCallback
 {
   final AddressEditActivity activity;
 
-  AreaListCallback(AddressEditActivity paramAddressEditActivity)
+  AreaListCallback(AddressEditActivity activity)
   {
-    this.activity = paramAddressEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response)
   {
     // The dialog closes on every path, including a null body.
     this.activity.cancelLoadingDialog();
-    if (paramResponse.body() != null)
+    if (response.body() != null)
     {
-      String body = ResponseBodyUtil.readBody(paramResponse);
+      String body = ResponseBodyUtil.readBody(response);
       if (this.activity.isRetOK(body))
       {
         // Only a successful reply replaces listBean; on error the previous value, possibly null,

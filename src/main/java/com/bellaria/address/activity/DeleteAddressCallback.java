@@ -15,25 +15,25 @@ class DeleteAddressCallback
 {
   final AddressMangerActivity activity;
 
-  DeleteAddressCallback(AddressMangerActivity paramAddressMangerActivity)
+  DeleteAddressCallback(AddressMangerActivity activity)
   {
-    this.activity = paramAddressMangerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response)
   {
     this.activity.cancelLoadingDialog();
-    if (paramResponse.body() != null)
+    if (response.body() != null)
     {
-      String body = ResponseBodyUtil.readBody(paramResponse);
+      String body = ResponseBodyUtil.readBody(response);
       if (this.activity.isRetOK(body))
       {
         // -1 stays when consigneeId is absent or not numeric, so the selected address is then
@@ -45,9 +45,9 @@ class DeleteAddressCallback
           // caught here.
           i = Integer.valueOf(JsonUtil.getJsonField(body, "consigneeId"));
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
-          localNumberFormatException.printStackTrace();
+          e.printStackTrace();
         }
         // forget the selected address if it is the one just deleted
         if ((this.activity.address != null) && (i == this.activity.address.id))

@@ -8,24 +8,24 @@ import com.bellaria.bean.AddressListBean;
 class DeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final AddressMangerActivity this$1;
-  final AdapterView val$parent;
-  final int val$position;
+  final AddressMangerActivity activity;
+  final AdapterView parent;
+  final int position;
 
-  DeleteConfirmListener(AddressMangerActivity paramListener, AdapterView paramAdapterView, int paramPosition)
+  DeleteConfirmListener(AddressMangerActivity activity, AdapterView parent, int position)
   {
-    this.this$1 = paramListener;
-    this.val$parent = paramAdapterView;
-    this.val$position = paramPosition;
+    this.activity = activity;
+    this.parent = parent;
+    this.position = position;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramWhich)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The item is looked up at click time by the captured position, so it reflects the adapter's
     // current contents.
-    AddressListBean.AddressBean localAddressBean = (AddressListBean.AddressBean)this.val$parent.getAdapter().getItem(this.val$position);
+    AddressListBean.AddressBean address = (AddressListBean.AddressBean)this.parent.getAdapter().getItem(this.position);
     // The delete goes through the activity, which issues the network request.
-    this.this$1.delete(localAddressBean);
+    this.activity.delete(address);
   }
 }

@@ -8,17 +8,17 @@ class DismissDialogListener
   /**
    * The outer listener is kept but not used; the click only dismisses.
    */
-  final AddressMangerActivity this$1;
+  final AddressMangerActivity activity;
 
-  DismissDialogListener(AddressMangerActivity paramListener)
+  DismissDialogListener(AddressMangerActivity activity)
   {
-    this.this$1 = paramListener;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramWhich)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Any button simply closes the dialog with no other effect.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

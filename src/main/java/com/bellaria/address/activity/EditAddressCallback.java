@@ -14,26 +14,26 @@ class EditAddressCallback
 {
   final AddressEditActivity activity;
 
-  EditAddressCallback(AddressEditActivity paramAddressEditActivity)
+  EditAddressCallback(AddressEditActivity activity)
   {
-    this.activity = paramAddressEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(retrofit2.Call<ResponseBody> paramCall, Throwable paramThrowable)
+  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
     Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
   }
 
   @Override
-  public void onResponse(retrofit2.Call<ResponseBody> paramCall, Response<ResponseBody> paramResponse)
+  public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response)
   {
     this.activity.cancelLoadingDialog();
     // A null body is treated as a network error, the same as a failed call.
-    if (paramResponse.body() != null)
+    if (response.body() != null)
     {
-      String body = ResponseBodyUtil.readBody(paramResponse);
+      String body = ResponseBodyUtil.readBody(response);
       // Only a server-side success closes the edit screen; otherwise the user stays to retry.
       if (this.activity.isRetOK(body))
       {
