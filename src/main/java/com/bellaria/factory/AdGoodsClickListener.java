@@ -13,20 +13,20 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ModuleViewFactory$1 implements View.OnClickListener {
+class AdGoodsClickListener implements View.OnClickListener {
 
-	final ModuleViewFactory this$0;
+	final ModuleViewFactory factory;
 	final ArrayList goods;
 	final int index;
 	final Activity activity;
 	final ModuleDataItem moduleDataItem;
 
-    ModuleViewFactory$1(ModuleViewFactory moduleViewFactory, ArrayList arraylist, int i, Activity activity1, ModuleDataItem moduledataitem) {
-        this.this$0 = moduleViewFactory;
-        goods = arraylist;
-        index = i;
-        activity = activity1;
-        moduleDataItem = moduledataitem;
+    AdGoodsClickListener(ModuleViewFactory moduleViewFactory, ArrayList goods, int index, Activity activity, ModuleDataItem moduleDataItem) {
+        this.factory = moduleViewFactory;
+        this.goods = goods;
+        this.index = index;
+        this.activity = activity;
+        this.moduleDataItem = moduleDataItem;
     }
 
     @Override

@@ -6,23 +6,23 @@ import android.widget.ImageView;
 
 import com.bellaria.activity.bean.ModuleDataItem;
 
-class ModuleViewFactory$6 implements View.OnClickListener {
+class ImageItemClickListener implements View.OnClickListener {
 
 	final ImageView view;
 	final ModuleDataItem item;
 	final Activity activity;
-	final ModuleViewFactory this$0;
+	final ModuleViewFactory factory;
 
-    ModuleViewFactory$6(ModuleViewFactory moduleViewFactory, ImageView view1, ModuleDataItem item2, Activity activity1) {
-        this.this$0 = moduleViewFactory;
-        view = view1;
-        item = item2;
-        activity = activity1;
+    ImageItemClickListener(ModuleViewFactory moduleViewFactory, ImageView view, ModuleDataItem item, Activity activity) {
+        this.factory = moduleViewFactory;
+        this.view = view;
+        this.item = item;
+        this.activity = activity;
     }
 
     @Override
 	public void onClick(View v) {
 		// 使用图片控件本身处理点击
-		this$0.handleItemClick(view, item, activity);
+		factory.handleItemClick(view, item, activity);
 	}
 }

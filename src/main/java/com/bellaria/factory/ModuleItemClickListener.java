@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.bellaria.activity.bean.ModuleDataItem;
 
-class ModuleViewFactory$5 implements View.OnClickListener {
+class ModuleItemClickListener implements View.OnClickListener {
 
 	final ModuleDataItem item;
 	final Activity activity;
-	final ModuleViewFactory this$0;
+	final ModuleViewFactory factory;
 
-    ModuleViewFactory$5(ModuleViewFactory moduleViewFactory, ModuleDataItem item2, Activity activity1) {
-        this.this$0 = moduleViewFactory;
-        item = item2;
-        activity = activity1;
+    ModuleItemClickListener(ModuleViewFactory moduleViewFactory, ModuleDataItem item, Activity activity) {
+        this.factory = moduleViewFactory;
+        this.item = item;
+        this.activity = activity;
     }
 
     @Override
 	public void onClick(View v) {
-		this$0.handleItemClick(v, item, activity);
+		factory.handleItemClick(v, item, activity);
 	}
 }

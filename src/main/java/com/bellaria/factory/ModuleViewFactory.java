@@ -230,7 +230,7 @@ public class ModuleViewFactory {
                             && item.getAdvertisementInfos().get(j).getGoods().size() > 0) {
                         goods_layout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < item.getAdvertisementInfos().get(j).getGoods().size(); i++) {
-                            final ArrayList<ProductInfo> localGoodsInfo = item
+                            final ArrayList<ProductInfo> goodsList = item
                                     .getAdvertisementInfos().get(j).getGoods();
 
                             View goods_item;
@@ -255,11 +255,11 @@ public class ModuleViewFactory {
                                     .findViewById(R.id.item_home_model_00012_goods_item_gold);
                             // Gold is shown as "<gold>+" before the price only when it is
                             // non-empty and not zero.
-                            if ("".equals(localGoodsInfo.get(i).getGold())
-                                    || NumberUtil.isZero(localGoodsInfo.get(i).getGold())) {
+                            if ("".equals(goodsList.get(i).getGold())
+                                    || NumberUtil.isZero(goodsList.get(i).getGold())) {
                                 goods_item_gold.setVisibility(View.GONE);
                             } else {
-                                goods_item_gold.setText(localGoodsInfo.get(i).getGold() + "+");
+                                goods_item_gold.setText(goodsList.get(i).getGold() + "+");
                                 goods_item_gold.setVisibility(View.VISIBLE);
                             }
                             // The listener needs a final copy of the loop index so it can look up
@@ -274,7 +274,7 @@ public class ModuleViewFactory {
                                     intent.setClass(context, GoodsDetailsActivity.class);
                                     // Integer.valueOf throws if the product id is not numeric, and
                                     // the page is not opened.
-                                    intent.putExtra("proId", Integer.valueOf(localGoodsInfo.get(an).getId())); // 商品id
+                                    intent.putExtra("proId", Integer.valueOf(goodsList.get(an).getId())); // 商品id
                                     context.startActivity(intent);
 
                                     HashMap<String, String> map = new HashMap<String, String>();

@@ -13,20 +13,20 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ModuleViewFactory$3 implements View.OnClickListener {
+class RightGoodsClickListener implements View.OnClickListener {
 
-	final ModuleViewFactory this$0;
+	final ModuleViewFactory factory;
 	final ArrayList goodsList;
 	final int goodsIndex;
 	final Activity activity;
 	final ModuleDataItem moduleDataItem;
 
-    ModuleViewFactory$3(ModuleViewFactory moduleViewFactory, ArrayList arraylist, int i, Activity activity1, ModuleDataItem moduledataitem) {
-        this.this$0 = moduleViewFactory;
-        goodsList = arraylist;
-        goodsIndex = i;
-        activity = activity1;
-        moduleDataItem = moduledataitem;
+    RightGoodsClickListener(ModuleViewFactory moduleViewFactory, ArrayList goodsList, int goodsIndex, Activity activity, ModuleDataItem moduleDataItem) {
+        this.factory = moduleViewFactory;
+        this.goodsList = goodsList;
+        this.goodsIndex = goodsIndex;
+        this.activity = activity;
+        this.moduleDataItem = moduleDataItem;
     }
 
     @Override

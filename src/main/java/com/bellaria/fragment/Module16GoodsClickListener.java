@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class Module16ListCallback$1 implements View.OnClickListener {
+class Module16GoodsClickListener implements View.OnClickListener {
     final Module16ListCallback callback;
     final Module16ListBean.Module16Bean bean;
     final String title;
 
-    Module16ListCallback$1(Module16ListCallback callback, Module16ListBean.Module16Bean bean, String title) {
+    Module16GoodsClickListener(Module16ListCallback callback, Module16ListBean.Module16Bean bean, String title) {
         this.callback = callback;
         this.bean = bean;
         this.title = title;

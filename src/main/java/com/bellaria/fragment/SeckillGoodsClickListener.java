@@ -11,11 +11,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class SeckillListCallback$1 implements View.OnClickListener {
+class SeckillGoodsClickListener implements View.OnClickListener {
     final SeckillListCallback callback;
     final SeckillListBean.SeckillBean bean;
 
-    SeckillListCallback$1(SeckillListCallback callback, SeckillListBean.SeckillBean bean) {
+    SeckillGoodsClickListener(SeckillListCallback callback, SeckillListBean.SeckillBean bean) {
         this.callback = callback;
         this.bean = bean;
     }

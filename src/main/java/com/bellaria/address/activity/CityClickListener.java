@@ -6,29 +6,29 @@ import android.widget.AdapterView;
 
 import com.bellaria.bean.AreaListBean;
 
-class SelectAddressCityActivity$1
+class CityClickListener
   implements AdapterView.OnItemClickListener
 {
-  final SelectAddressCityActivity this$0;
+  final SelectAddressCityActivity activity;
 
-  SelectAddressCityActivity$1(SelectAddressCityActivity paramSelectAddressCityActivity)
+  CityClickListener(SelectAddressCityActivity activity)
   {
-    this.this$0 = paramSelectAddressCityActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramPosition, long paramId)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
-    AreaListBean.CityBean localCityBean = (AreaListBean.CityBean)paramAdapterView.getAdapter().getItem(paramPosition);
-    localIntent.putExtra("city", localCityBean);
+    Intent intent = new Intent();
+    AreaListBean.CityBean city = (AreaListBean.CityBean)parent.getAdapter().getItem(position);
+    intent.putExtra("city", city);
     // Province name and id go along with the city so the next screen can return the full
     // selection.
-    localIntent.putExtra("provinceName", this.this$0.province.getProvinceName());
-    localIntent.putExtra("strProId", this.this$0.province.getProvinceId());
-    localIntent.setClass(this.this$0, SelectAddressAreaActivity.class);
+    intent.putExtra("provinceName", this.activity.province.getProvinceName());
+    intent.putExtra("strProId", this.activity.province.getProvinceId());
+    intent.setClass(this.activity, SelectAddressAreaActivity.class);
     // Request code 101 is not checked in the result handler; any returning result ends this
     // screen.
-    this.this$0.startActivityForResult(localIntent, 101);
+    this.activity.startActivityForResult(intent, 101);
   }
 }

@@ -6,25 +6,25 @@ import android.widget.AdapterView;
 
 import com.bellaria.bean.AreaListBean;
 
-class SelectAddressProvinceActivity$1
+class ProvinceClickListener
   implements AdapterView.OnItemClickListener
 {
-  final SelectAddressProvinceActivity this$0;
+  final SelectAddressProvinceActivity activity;
 
-  SelectAddressProvinceActivity$1(SelectAddressProvinceActivity paramSelectAddressProvinceActivity)
+  ProvinceClickListener(SelectAddressProvinceActivity activity)
   {
-    this.this$0 = paramSelectAddressProvinceActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramPosition, long paramId)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // The item comes from the adapter, so it is the province shown at that position.
-    AreaListBean.ProvinceBean localProvinceBean = (AreaListBean.ProvinceBean)paramAdapterView.getAdapter().getItem(paramPosition);
-    localIntent.putExtra("province", localProvinceBean);
-    localIntent.setClass(this.this$0, SelectAddressCityActivity.class);
+    AreaListBean.ProvinceBean province = (AreaListBean.ProvinceBean)parent.getAdapter().getItem(position);
+    intent.putExtra("province", province);
+    intent.setClass(this.activity, SelectAddressCityActivity.class);
     // The result comes back to onActivityResult, which passes it on and finishes.
-    this.this$0.startActivityForResult(localIntent, 101);
+    this.activity.startActivityForResult(intent, 101);
   }
 }

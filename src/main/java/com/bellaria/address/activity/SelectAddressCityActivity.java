@@ -31,7 +31,7 @@ public class SelectAddressCityActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.activiy_address_select_listview);
 		mAdapter = new AddressSelectCityAdapter(province.getCities(),this);
 		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(new SelectAddressCityActivity$1(this));
+		listView.setOnItemClickListener(new CityClickListener(this));
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class SelectAddressProvinceActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.activiy_address_select_listview);
 		mAdapter = new AddressSelectProvinceAdapter(listBean.provinces,this);
 		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(new SelectAddressProvinceActivity$1(this));
+		listView.setOnItemClickListener(new ProvinceClickListener(this));
 	}
 
 	@Override
