@@ -38,7 +38,7 @@ class CropItemClickListener implements DialogInterface.OnClickListener {
 				break;
 			// 调用照相机，相片保存在拍照目录中
 			case 1:
-				Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				/* 判断存储卡是否可以用，可用进行存储 */
 				if (ImageCropActivity.hasSdcard()) {
 	
@@ -50,10 +50,10 @@ class CropItemClickListener implements DialogInterface.OnClickListener {
 	                 	 // The output file is created ahead so the camera has a target path.
 	                 	 FileUtil.ensureFile(uri.getPath());
 	                  }
-					intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uri));
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uri));
 				}
 				// Without mounted storage the camera still starts, but with no output path.
-				activity.startActivityForResult(intent1, 1);
+				activity.startActivityForResult(cameraIntent, 1);
 	
 				break;
 			default:

@@ -282,10 +282,10 @@ public class HomeWebviewActivity extends BaseWebViewActivity {
 			startActivityDonotSingleTop(intent);
 		} else if (type.endsWith("product_list")) {
 			// 列表
-			Intent intent1 = new Intent();
-			intent1.putExtra("objId", Integer.parseInt(objStr));
-			intent1.setClass(context, HomeTopicActivity.class);
-			context.startActivity(intent1);
+			Intent intent = new Intent();
+			intent.putExtra("objId", Integer.parseInt(objStr));
+			intent.setClass(context, HomeTopicActivity.class);
+			context.startActivity(intent);
 		} else if (type.endsWith("coupon")) {
 			Intent intent = new Intent();
 			List<BalanceCouponBean> list = null;

@@ -39,7 +39,7 @@ public class BalanceErrorAddressAdapter extends BaseAdapterExt<ErrorGoodsAddress
 	}
 
 	@Override
-	public View getView(final int i, View view, ViewGroup viewgroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		BalanceErrorAddressViewHolder errorHolder;
 		if (view == null) {
 			view = View.inflate(activity, R.layout.good_error_address, null);
@@ -52,16 +52,16 @@ public class BalanceErrorAddressAdapter extends BaseAdapterExt<ErrorGoodsAddress
 			errorHolder = (BalanceErrorAddressViewHolder) view.getTag();
 		}
 		// The image loads on every bind, so a recycled row shows this item's picture.
-		showImage(items.get(i).getPic(), errorHolder.goodsImage, getListView(), null);
-		errorHolder.titleText.setText(items.get(i).getTitle());
+		showImage(items.get(position).getPic(), errorHolder.goodsImage, getListView(), null);
+		errorHolder.titleText.setText(items.get(position).getTitle());
 		errorHolder.linkText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, AddressWebViewActivity.class);
-				// items.get(i) is read when the link is tapped, so it sees the list as it is then,
-				// and it fails if the list has shrunk since the bind.
-				intent.putExtra("url", items.get(i).getLink());
+				// items.get(position) is read when the link is tapped, so it sees the list as it is
+				// then, and it fails if the list has shrunk since the bind.
+				intent.putExtra("url", items.get(position).getLink());
 				activity.startActivity(intent);
 			}
 		});

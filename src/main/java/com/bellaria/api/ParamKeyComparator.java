@@ -23,7 +23,7 @@ class ParamKeyComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareKeys((String) obj1, (String) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareKeys((String) o1, (String) o2);
     }
 }

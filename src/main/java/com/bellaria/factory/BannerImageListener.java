@@ -14,9 +14,9 @@ class BannerImageListener implements ImageCycleViewListener {
 	final Activity activity;
 	final ModuleViewFactory owner;
 
-    BannerImageListener(ModuleViewFactory owner, Activity activity1){
+    BannerImageListener(ModuleViewFactory owner, Activity activity){
         this.owner = owner;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -28,14 +28,14 @@ class BannerImageListener implements ImageCycleViewListener {
 	/**
 	 * 处理焦点图的点击事件
 	 * 
-	 * @param item2
+	 * @param item
 	 *            模块
 	 * @param position
 	 *            viewPage子view的位置
 	 * @param imageView
 	 */
-	public void handleClick(ModuleDataItem item2, int position, View imageView) {
-		owner.handleItemClick(imageView, item2, activity);
+	public void handleClick(ModuleDataItem item, int position, View imageView) {
+		owner.handleItemClick(imageView, item, activity);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected Handler mHandler;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (null != mHandler)
 			HandlerManager.registerHandler(getClass().getSimpleName(), mHandler);
 	}
@@ -115,9 +115,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (isLoginActivity && !AppPreferences.getInstance().isLoggedIn(context)) {
 			try {
 				Class<?> activity = Class.forName("com.bellaria.activity.MemberLoginActivity");
-				Intent intent1 = new Intent(getThisContext(), activity);
-				intent1.putExtra("loginTo", intent.getComponent().getClassName());
-				startActivity(intent1);
+				Intent loginIntent = new Intent(getThisContext(), activity);
+				loginIntent.putExtra("loginTo", intent.getComponent().getClassName());
+				startActivity(loginIntent);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

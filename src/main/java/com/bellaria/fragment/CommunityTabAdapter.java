@@ -15,31 +15,31 @@ class CommunityTabAdapter extends FragmentPagerAdapter
     final ArrayList tabs;
     final ArrayList fragments;
 
-    CommunityTabAdapter(CommunityFragment communityfragment, FragmentManager fragmentmanager, ArrayList arraylist, ArrayList arraylist1)
+    CommunityTabAdapter(CommunityFragment fragment, FragmentManager fm, ArrayList tabs, ArrayList fragments)
     {
-        super(fragmentmanager);
-        fragment = communityfragment;
-        tabs = arraylist;
-        fragments = arraylist1;
+        super(fm);
+        this.fragment = fragment;
+        this.tabs = tabs;
+        this.fragments = fragments;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        CommunityContentFragment communitycontentfragment = (CommunityContentFragment)super.instantiateItem(viewgroup, i);
-        if(communitycontentfragment != null && communitycontentfragment.getArguments() != null)
+        CommunityContentFragment contentFragment = (CommunityContentFragment)super.instantiateItem(container, position);
+        if(contentFragment != null && contentFragment.getArguments() != null)
         {
-            communitycontentfragment.getArguments().putString("", ((CommunityTabListBean.CommunityTabBean)tabs.get(i)).getId());
-            communitycontentfragment.getArguments().putString("title", ((CommunityTabListBean.CommunityTabBean)tabs.get(i)).getTitle());
-            communitycontentfragment.setCommunityId(((CommunityTabListBean.CommunityTabBean)tabs.get(i)).getId());
+            contentFragment.getArguments().putString("", ((CommunityTabListBean.CommunityTabBean)tabs.get(position)).getId());
+            contentFragment.getArguments().putString("title", ((CommunityTabListBean.CommunityTabBean)tabs.get(position)).getTitle());
+            contentFragment.setCommunityId(((CommunityTabListBean.CommunityTabBean)tabs.get(position)).getId());
         }
-        return communitycontentfragment;
+        return contentFragment;
     }
 
     @Override
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
-        return (Fragment)fragments.get(i);
+        return (Fragment)fragments.get(position);
     }
 
     @Override
@@ -49,8 +49,8 @@ class CommunityTabAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public CharSequence getPageTitle(int i)
+    public CharSequence getPageTitle(int position)
     {
-        return ((CommunityTabListBean.CommunityTabBean)tabs.get(i)).getTitle();
+        return ((CommunityTabListBean.CommunityTabBean)tabs.get(position)).getTitle();
     }
 }

@@ -16,9 +16,9 @@ class CommunityTabListCallback implements Callback<ResponseBody>
 {
     final CommunityFragment fragment;
 
-    CommunityTabListCallback(CommunityFragment communityfragment)
+    CommunityTabListCallback(CommunityFragment fragment)
     {
-        fragment = communityfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,21 +29,21 @@ class CommunityTabListCallback implements Callback<ResponseBody>
             String body = ResponseBodyUtil.readBody(response);
             if(fragment.isRetOK(body))
             {
-                CommunityTabListBean obj = JsonUtil.fromJson2(body, CommunityTabListBean.class);
-                if(obj != null && obj.getCommunityTabs() != null)
+                CommunityTabListBean tabList = JsonUtil.fromJson2(body, CommunityTabListBean.class);
+                if(tabList != null && tabList.getCommunityTabs() != null)
                 {
-                    fragment.initContent(obj.getCommunityTabs());
+                    fragment.initContent(tabList.getCommunityTabs());
                     fragment.initTab();
                 }
             } else
             {
                 String msg = String.valueOf(JsonParser.getValue(body, "msg"));
-                String s;
+                String toastText;
                 if(fragment.isEmpty(msg) || "null".equals(msg))
-                    s = "";
+                    toastText = "";
                 else
-                    s = msg;
-                Toast.makeText(fragment.getThisContext(), s, 1).show();
+                    toastText = msg;
+                Toast.makeText(fragment.getThisContext(), toastText, 1).show();
             }
         } else
         {

@@ -7,29 +7,29 @@ class WebViewUrlClient extends WebViewClient {
 
     final BaseWebViewActivity activity;
 
-    WebViewUrlClient(BaseWebViewActivity basewebviewactivity) {
+    WebViewUrlClient(BaseWebViewActivity activity) {
         super();
-        activity = basewebviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        activity.memberUrl = s;
-        if (s.startsWith("pzapp")) {
-            activity.afterLoadShare(s);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        activity.memberUrl = url;
+        if (url.startsWith("pzapp")) {
+            activity.afterLoadShare(url);
             return true;
         } else {
-            (new BaseWebViewActivity.WebViewLoadTask(activity, s)).execute(new Void[0]);
+            (new BaseWebViewActivity.WebViewLoadTask(activity, url)).execute(new Void[0]);
         }
         return true;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }

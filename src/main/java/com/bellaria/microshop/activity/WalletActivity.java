@@ -158,16 +158,16 @@ public class WalletActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.activity_wallet_topLayout:
-				Intent intent1 = new Intent(this,WithdrawCashListActivity.class);
-				startActivity(intent1);
+				Intent withdrawListIntent = new Intent(this,WithdrawCashListActivity.class);
+				startActivity(withdrawListIntent);
 				break;
 			case R.id.activity_wallet_tradeAmountLayout:
 				Intent intent = new Intent(this,TransactionDetailActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.activity_wallet_haveWithdrawAmountLayout:
-				Intent intent2 = new Intent(this,WithdrawCashSuccessListActivity.class);
-				startActivity(intent2);
+				Intent withdrawSuccessIntent = new Intent(this,WithdrawCashSuccessListActivity.class);
+				startActivity(withdrawSuccessIntent);
 
 				break;
 			case R.id.activity_wallet_withdrawExchangeLayout:

@@ -150,11 +150,11 @@ public class URLORAddMoreActivityItem extends ActivityItem {
 				// A non-empty app URL opens the web page. A null or empty one falls back to the
 				// native activity detail screen, keyed by id and type.
 				if (item.getActivityAppUrl() != null && !item.getActivityAppUrl().equals("")) {
-					Intent intent1 = new Intent();
-					intent1.putExtra("title", item.getActivityTitle());
-					intent1.putExtra("clickImageUrl", item.getActivityAppUrl());
-					intent1.setClass(activity, HomeWebviewActivity.class);
-					activity.startActivity(intent1);
+					Intent intent = new Intent();
+					intent.putExtra("title", item.getActivityTitle());
+					intent.putExtra("clickImageUrl", item.getActivityAppUrl());
+					intent.setClass(activity, HomeWebviewActivity.class);
+					activity.startActivity(intent);
 				} else {
 					//无链接时跳转到活动详情界面
 					Intent intent = new Intent();
