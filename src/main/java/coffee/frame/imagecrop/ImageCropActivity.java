@@ -116,7 +116,7 @@ public class ImageCropActivity extends Activity {
 					startPhotoZoom(Uri.fromFile(uri));
 				}
 			} else {
-				Toast.makeText(ImageCropActivity.this, "未找到存储卡，无法存储照片！",1).show();
+				Toast.makeText(ImageCropActivity.this, "未找到存储卡，无法存储照片！",Toast.LENGTH_LONG).show();
 				showDialog();
 			}
 			break;

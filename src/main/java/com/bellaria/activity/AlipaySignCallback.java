@@ -25,7 +25,7 @@ class AlipaySignCallback implements Callback<ResponseBody> {
                 new Thread(new AlipayPayTask(this, "" + JsonParser.getField(strReadBody, "sign"))).start();
                 return;
             }
-            Toast.makeText(this.activity.getContext(), "", 0).show();
+            Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.setVeiwClick(true);
@@ -36,16 +36,16 @@ class AlipaySignCallback implements Callback<ResponseBody> {
                 this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
                 return;
             } else {
-                Toast.makeText(this.activity.getContext(), "", 0).show();
+                Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

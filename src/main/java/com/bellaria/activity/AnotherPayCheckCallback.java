@@ -1,5 +1,6 @@
 package com.bellaria.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.bellaria.util.ResponseBodyUtil;
@@ -21,18 +22,18 @@ class AnotherPayCheckCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
             if (this.activity.isRetOK(strReadBody)) {
-                this.activity.mAnotherPay.setVisibility(0);
+                this.activity.mAnotherPay.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.activity.mAnotherPay.setVisibility(8);
+                this.activity.mAnotherPay.setVisibility(View.GONE);
                 return;
             }
         }
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

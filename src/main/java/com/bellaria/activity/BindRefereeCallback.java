@@ -22,7 +22,7 @@ class BindRefereeCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
             if (this.activity.isRetOK(strReadBody)) {
-                Toast.makeText(this.activity.getContext(), "", 0).show();
+                Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
@@ -31,16 +31,16 @@ class BindRefereeCallback implements Callback<ResponseBody> {
             if (this.activity.isEmpty(strValueOf) || "null".equals(strValueOf)) {
                 strValueOf = "";
             }
-            Toast.makeText(this.activity.getContext(), strValueOf, 0).show();
+            Toast.makeText(this.activity.getContext(), strValueOf, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.mBindTemproraryReferee.setClickable(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.mBindTemproraryReferee.setClickable(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,10 +17,10 @@ class CommentPublishHandler extends Handler {
             return;
         }
         if (this.activity.isRetOK(message.obj)) {
-            Toast.makeText(this.activity, "", 0).show();
+            Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, "", 0).show();
+        Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
     }
 }

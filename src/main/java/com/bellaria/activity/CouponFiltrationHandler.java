@@ -2,6 +2,7 @@ package com.bellaria.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bellaria.activity.bean.FiltrationBean;
 import com.util.json.JsonParser;
@@ -24,8 +25,8 @@ class CouponFiltrationHandler extends Handler {
         if (this.activity.isRetOK(message.obj)) {
             this.activity.list = (ArrayList) JsonParser.getListField("" + message.obj, "filterList", FiltrationBean.class);
             if (this.activity.list == null || this.activity.list.size() == 0) {
-                this.activity.mEmptyFilter.setVisibility(0);
-                this.activity.mCategoriesScrollview.setVisibility(8);
+                this.activity.mEmptyFilter.setVisibility(View.VISIBLE);
+                this.activity.mCategoriesScrollview.setVisibility(View.GONE);
             }
             if (message.obj.toString().contains("onlyOne")) {
                 this.activity.type = (Integer) JsonParser.getField("" + message.obj, "onlyOne");

@@ -22,7 +22,7 @@ class CouponGoodsListHandler extends Handler {
             return;
         }
         this.activity.cancelLoadingBar();
-        ((View) this.activity.mEmptyView.getParent()).setVisibility(8);
+        ((View) this.activity.mEmptyView.getParent()).setVisibility(View.GONE);
         if (this.activity.isRetOK(message.obj)) {
             this.activity.goodsList = JsonParser.parseObject("" + message.obj, GoodsListBean.class);
             this.activity.handleGoodsData(this.activity.goodsList);

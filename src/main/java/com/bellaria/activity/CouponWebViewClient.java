@@ -39,7 +39,7 @@ class CouponWebViewClient extends WebViewClient {
             } else if ("1".equals(strSubstring4)) {
                 this.activity.couponAllCatTip();
             } else {
-                Toast.makeText(this.activity.context, "", 0).show();
+                Toast.makeText(this.activity.context, "", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } else if (str.contains("/coupon/error")) {

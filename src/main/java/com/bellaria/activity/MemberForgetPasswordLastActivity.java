@@ -141,15 +141,15 @@ public class MemberForgetPasswordLastActivity extends BaseActivity {
 						.trim();
 				// 判断密码长度
 				if (newPassword == null || newPassword.length() == 0) {
-					Toast.makeText(getContext(), "", 0).show();
+					Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
 				} else if (newPassword.length() < 6 || newPassword.length() > 20) {
-					Toast.makeText(getContext(), "请输入6-20位的新密码", 0).show();
+					Toast.makeText(getContext(), "请输入6-20位的新密码", Toast.LENGTH_SHORT).show();
 
 				} else if (affirmPassword == null
 						|| affirmPassword.length() == 0) {
-					Toast.makeText(getContext(), "", 0).show();
+					Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
 				} else if (!newPassword.equals(affirmPassword)) {
-					Toast.makeText(getContext(), "两次密码不一致", 0).show();
+					Toast.makeText(getContext(), "两次密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
 					// 增加新密码
 					App app = (App) getApplication();
@@ -193,12 +193,12 @@ public class MemberForgetPasswordLastActivity extends BaseActivity {
 							Toast.makeText(
 									activity,
 									"",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else if (activity.isRetOK(msg.obj)) {
 							Toast.makeText(
 									activity,
 									"新密码设置成功",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							UserInfoBean userInfoBean = JsonParser2.parseObjectByKey(msg.obj.toString(),
 									"userInfo", UserInfoBean.class);
 							// 保存用户信息

@@ -112,7 +112,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
             case R.id.member_find_password_second_get_sms_code:
                 // 验证图片验证码
                 if (mCheckCode.getText().toString().trim().length() == 0) {
-                    Toast.makeText(getContext(), "", 0).show();
+                    Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
                 } else {
                     App app = (App) getApplication();
                     // 获取手机验证码
@@ -123,7 +123,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
             case R.id.member_find_password_second_next:
 
                 if (mSmSCodeText.getText().toString().trim().length() == 0) {
-                    Toast.makeText(getContext(), "请输入手机验证码", 0).show();
+                    Toast.makeText(getContext(), "请输入手机验证码", Toast.LENGTH_SHORT).show();
                 } else {
                     App app = (App) getApplication();
 
@@ -189,7 +189,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
                             Toast.makeText(
                                     activity,
                                     "",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         } else if (activity.isRetOK(msg.obj)) {
                             activity.submitForCode(activity.mSmSCode);
                         } else {
@@ -205,7 +205,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
                             Toast.makeText(
                                     activity,
                                     "",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         } else if (activity.isRetOK(msg.obj)) {
                             activity.forgetPasswordBean = JsonParser2.parseObject(
                                     "" + msg.obj, ForgetPasswordBean.class);

@@ -133,7 +133,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnFocusCha
 		if (getIntent() != null) {
 			if (getIntent().getStringExtra("info") != null) {
 				String info = getIntent().getStringExtra("info");
-				Toast.makeText(getContext(), info, 0).show();
+				Toast.makeText(getContext(), info, Toast.LENGTH_SHORT).show();
 
 			}
 		}

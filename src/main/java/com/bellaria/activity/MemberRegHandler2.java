@@ -91,7 +91,7 @@ class MemberRegHandler2 extends Handler {
                     } else {
                         // An empty reply is treated as a network failure rather than a server
                         // error.
-                        Toast.makeText(activity.getContext(), "网络异常", 0).show();
+                        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

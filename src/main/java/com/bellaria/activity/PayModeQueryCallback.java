@@ -1,5 +1,6 @@
 package com.bellaria.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.bellaria.activity.bean.PayModeBean;
@@ -28,15 +29,15 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
             ArrayList arrayList = (ArrayList) JsonParser.parseList(strReadBody, PayModeBean.class);
             if (arrayList != null && strReadBody != null) {
                 if (strReadBody.contains(PayMode.UNION.getCode())) {
-                    this.activity.mUnion.setVisibility(0);
+                    this.activity.mUnion.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                 }
                 if (strReadBody.contains(PayMode.NEWALI.getCode())) {
-                    this.activity.mAlipay.setVisibility(0);
+                    this.activity.mAlipay.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                 }
                 if (strReadBody.contains(PayMode.WEIXIN.getCode())) {
-                    this.activity.mWxPay.setVisibility(0);
+                    this.activity.mWxPay.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                     return;
                 }
@@ -52,16 +53,16 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
                 this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
                 return;
             } else {
-                Toast.makeText(this.activity.getContext(), "", 0).show();
+                Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,7 +32,7 @@ class UnionPayCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-            Toast.makeText(this.activity.getContext(), "", 0).show();
+            Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.setVeiwClick(true);
@@ -43,16 +43,16 @@ class UnionPayCallback implements Callback<ResponseBody> {
                 this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
                 return;
             } else {
-                Toast.makeText(this.activity.getContext(), "", 0).show();
+                Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -36,7 +36,7 @@ class WechatPayCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-            Toast.makeText(this.activity.getContext(), "", 0).show();
+            Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.setVeiwClick(true);
@@ -47,16 +47,16 @@ class WechatPayCallback implements Callback<ResponseBody> {
                 this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
                 return;
             } else {
-                Toast.makeText(this.activity.getContext(), "", 0).show();
+                Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
     @Override // http.ResponseCallback
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
-        Toast.makeText(this.activity.getContext(), "", 0).show();
+        Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -57,17 +57,17 @@ class CommunityGoodsCallback implements Callback<ResponseBody>
                     s = "";
                 else
                     s = msg;
-                Toast.makeText(fragment.getThisContext(), s, 1).show();
+                Toast.makeText(fragment.getThisContext(), s, Toast.LENGTH_LONG).show();
             }
         } else
         {
-            Toast.makeText(fragment.getThisContext(), "", 1).show();
+            Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
-        Toast.makeText(fragment.getThisContext(), "", 1).show();
+        Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.bellaria.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.bellaria.activity.bean.CommunityListBean;
@@ -50,18 +51,18 @@ class CommunityListCallback implements Callback<ResponseBody>
                     s = "";
                 else
                     s = msg;
-                Toast.makeText(fragment.getThisContext(), s, 1).show();
+                Toast.makeText(fragment.getThisContext(), s, Toast.LENGTH_LONG).show();
             }
-            fragment.mXlistView.mFooterLayout.setVisibility(8);
+            fragment.mXlistView.mFooterLayout.setVisibility(View.GONE);
         } else
         {
-            Toast.makeText(fragment.getThisContext(), "", 1).show();
+            Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
-        Toast.makeText(fragment.getThisContext(), "", 1).show();
+        Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
     }
 }

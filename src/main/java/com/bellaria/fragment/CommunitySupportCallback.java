@@ -75,18 +75,18 @@ class CommunitySupportCallback implements Callback<ResponseBody>
                 String text = "";
                 if(!NullableStrings.isEmptyOrNullLiteral(msg))
                     text = msg;
-                Toast.makeText(fragment.getThisContext(), text, 1).show();
+                Toast.makeText(fragment.getThisContext(), text, Toast.LENGTH_LONG).show();
             }
         } else
         {
-            Toast.makeText(fragment.getThisContext(), "", 1).show();
+            Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
-        Toast.makeText(fragment.getThisContext(), "", 1).show();
+        Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
     }
 
     final TextView countView;

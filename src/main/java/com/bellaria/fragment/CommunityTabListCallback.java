@@ -43,17 +43,17 @@ class CommunityTabListCallback implements Callback<ResponseBody>
                     toastText = "";
                 else
                     toastText = msg;
-                Toast.makeText(fragment.getThisContext(), toastText, 1).show();
+                Toast.makeText(fragment.getThisContext(), toastText, Toast.LENGTH_LONG).show();
             }
         } else
         {
-            Toast.makeText(fragment.getThisContext(), "", 1).show();
+            Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
-        Toast.makeText(fragment.getThisContext(), "", 1).show();
+        Toast.makeText(fragment.getThisContext(), "", Toast.LENGTH_LONG).show();
     }
 }

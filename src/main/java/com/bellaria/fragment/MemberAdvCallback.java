@@ -1,5 +1,7 @@
 package com.bellaria.fragment;
 
+import android.view.View;
+
 import com.pinzhi.bshm.R;
 import com.bellaria.activity.bean.MemberAdvBean;
 import com.bellaria.bean.UserInfoBean;
@@ -35,16 +37,16 @@ class MemberAdvCallback implements Callback<ResponseBody>
                 UserInfoBean userInfo = UserInfoPreferences.getUserInfo(fragment.getThisContext());
                 if("have_activity".equals(fragment.memberAdvBean.getState()) && userInfo != null && userInfo.getIsDDMShop() == 2)
                 {
-                    fragment.mAdvImageLayout.setVisibility(0);
+                    fragment.mAdvImageLayout.setVisibility(View.VISIBLE);
                     ImageLoader.loadUrlPlaceholderOnly(fragment.getThisContext(), fragment.memberAdvBean.getAdvImage(), fragment.mAdvImage, R.drawable.default_750_150);
                     fragment.mAdvImage.setSize();
                 } else
                 {
-                    fragment.mAdvImageLayout.setVisibility(8);
+                    fragment.mAdvImageLayout.setVisibility(View.GONE);
                 }
             } else
             {
-                fragment.mAdvImageLayout.setVisibility(8);
+                fragment.mAdvImageLayout.setVisibility(View.GONE);
                 String msg = String.valueOf(JsonParser.getValue(body, "msg"));
                 String s;
                 if(fragment.isEmpty(msg) || "null".equals(msg))
@@ -55,7 +57,7 @@ class MemberAdvCallback implements Callback<ResponseBody>
             }
         } else
         {
-            fragment.mAdvImageLayout.setVisibility(8);
+            fragment.mAdvImageLayout.setVisibility(View.GONE);
             LogUtil.log("error", "");
         }
     }
@@ -64,6 +66,6 @@ class MemberAdvCallback implements Callback<ResponseBody>
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         LogUtil.log("error", "");
-        fragment.mAdvImageLayout.setVisibility(8);
+        fragment.mAdvImageLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.bellaria.activity.base;
 
+import android.view.View;
+
 class SearchHideFooterRunnable implements Runnable {
 
     final BaseSearchActivity activity;
@@ -9,6 +11,6 @@ class SearchHideFooterRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.mFooterView.setVisibility(8);
+        this.activity.mFooterView.setVisibility(View.GONE);
     }
 }

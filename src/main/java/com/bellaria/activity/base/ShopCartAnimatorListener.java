@@ -1,6 +1,7 @@
 package com.bellaria.activity.base;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShopCartAnimatorListener implements Animator.AnimatorListener {
 
@@ -16,7 +17,7 @@ class ShopCartAnimatorListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        details.mAnimatorImage.setVisibility(8);
+        details.mAnimatorImage.setVisibility(View.GONE);
         details.mAddShoppingcar.setClickable(true);
         details.showShopCartCount(shopCartCount);
     }

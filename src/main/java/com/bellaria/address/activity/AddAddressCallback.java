@@ -23,7 +23,7 @@ class AddAddressCallback
   public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
-    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -37,7 +37,7 @@ class AddAddressCallback
       // Success finishes the screen; a rejected add keeps the form so input is not lost.
       if (this.activity.isRetOK(body))
       {
-        Toast.makeText(this.activity.getContext(), "添加成功", 1).show();
+        Toast.makeText(this.activity.getContext(), "添加成功", Toast.LENGTH_LONG).show();
         this.activity.finish();
       }
       else
@@ -45,12 +45,12 @@ class AddAddressCallback
         String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
         // Falls back to a generic message only when msg is empty; a missing field becomes "null".
         String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
-        Toast.makeText(this.activity.getContext(), tip, 1).show();
+        Toast.makeText(this.activity.getContext(), tip, Toast.LENGTH_LONG).show();
       }
     }
     else
     {
-      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+      Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -24,7 +24,7 @@ class DeleteAddressCallback
   public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
-    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -59,12 +59,12 @@ class DeleteAddressCallback
       {
         String msg = String.valueOf(com.util.file.JsonParser2.getJsonField(body,"msg"));
         String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
-        Toast.makeText(this.activity.getContext(), tip, 1).show();
+        Toast.makeText(this.activity.getContext(), tip, Toast.LENGTH_LONG).show();
       }
     }
     else
     {
-      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+      Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
   }
 }

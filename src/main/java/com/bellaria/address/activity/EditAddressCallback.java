@@ -23,7 +23,7 @@ class EditAddressCallback
   public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
   {
     this.activity.cancelLoadingDialog();
-    Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+    Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -37,7 +37,7 @@ class EditAddressCallback
       // Only a server-side success closes the edit screen; otherwise the user stays to retry.
       if (this.activity.isRetOK(body))
       {
-    	  Toast.makeText(this.activity.getContext(), "修改成功", 1).show();
+    	  Toast.makeText(this.activity.getContext(), "修改成功", Toast.LENGTH_LONG).show();
     	  this.activity.finish();
       }
       else
@@ -46,12 +46,12 @@ class EditAddressCallback
         // String.valueOf turns a missing field into "null", which is non-empty and would be shown
         // as the tip.
         String tip = NullableStrings.isEmpty(msg) ? "未知错误" : msg;
-        Toast.makeText(this.activity.getContext(), tip, 1).show();
+        Toast.makeText(this.activity.getContext(), tip, Toast.LENGTH_LONG).show();
       }
     }
     else
     {
-      Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
+      Toast.makeText(this.activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
   }
 }

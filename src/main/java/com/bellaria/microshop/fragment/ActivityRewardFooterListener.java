@@ -26,7 +26,7 @@ class ActivityRewardFooterListener implements coffee.frame.pull2refresh.PullRefr
         } else {
             // If no reply has been parsed yet, there is no page to advance from, so only a short
             // toast is shown.
-            Toast.makeText(rewardFragment.mActivity.getContext(), "数据异常", 0).show();
+            Toast.makeText(rewardFragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

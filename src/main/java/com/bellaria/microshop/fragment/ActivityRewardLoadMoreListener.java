@@ -25,7 +25,7 @@ class ActivityRewardLoadMoreListener implements coffee.frame.pull2refresh.PullRe
             ApiClient.getInstance().getTransferRecords((1 + rewardFragment.listBean.getCurrentPage()), app);
         } else {
             // With no parsed page, no request is sent and only a short error toast is shown.
-            Toast.makeText(rewardFragment.mActivity.getContext(), "数据异常", 0).show();
+            Toast.makeText(rewardFragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

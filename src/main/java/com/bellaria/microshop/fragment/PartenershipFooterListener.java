@@ -26,7 +26,7 @@ class PartenershipFooterListener implements coffee.frame.pull2refresh.PullRefres
         } else {
             // A null listBean means no page is known yet, so a toast is shown instead of sending a
             // request.
-            Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", 0).show();
+            Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ class PartenershipLoadMoreListener implements coffee.frame.pull2refresh.PullRefr
             ApiClient.getInstance().getUserFlowRecords((1 + partenershipFragment.listBean.getCurrentPage()), app);
         } else {
             // If no page has been parsed, the request is skipped and a short error toast appears.
-            Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", 0).show();
+            Toast.makeText(partenershipFragment.mActivity.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

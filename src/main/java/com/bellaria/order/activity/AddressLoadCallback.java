@@ -47,15 +47,15 @@ import okhttp3.ResponseBody;
                 if (NullableStrings.isEmpty(errorMsg)) {
                     errorMsg = "未知错误";
                 }
-                Toast.makeText(activity.getContext(), errorMsg, 1).show();
+                Toast.makeText(activity.getContext(), errorMsg, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(activity.getContext(), "网络异常", 0).show();
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
-        Toast.makeText(activity.getContext(), "网络异常", 0).show();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

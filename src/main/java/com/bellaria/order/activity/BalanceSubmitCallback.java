@@ -54,7 +54,7 @@ class BalanceSubmitCallback implements retrofit2.Callback<ResponseBody> {
                         // payState "300" means unpaid. The toast tells the user that the order is
                         // cancelled after 30 minutes.
                         Toast.makeText(activity.getContext(), "请在30分钟内支付,未支付将自动取消订单",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
 
                         Order_Info info = activity.seckillBeanToOrderInfo(submitResult);
                         Intent intent = new Intent(activity.getContext(),
@@ -89,7 +89,7 @@ class BalanceSubmitCallback implements retrofit2.Callback<ResponseBody> {
                 activity.clickAble(true);
             }
         } else {
-            Toast.makeText(activity.getContext(), "网络异常", 0).show();
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
             activity.btnCommit.setEnabled(true);
             activity.clickAble(true);
         }
@@ -100,6 +100,6 @@ class BalanceSubmitCallback implements retrofit2.Callback<ResponseBody> {
         activity.btnCommit.setEnabled(true);
         activity.cancelLoadingDialog();
         activity.clickAble(true);
-        Toast.makeText(activity.getContext(), "网络异常", 0).show();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

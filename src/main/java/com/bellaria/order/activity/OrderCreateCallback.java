@@ -106,9 +106,9 @@ import okhttp3.ResponseBody;
                         // isNotEmpty rejects that depends on its own code.
                         String error = String.valueOf(JsonParser2.getField(result, "msg"));
                         if(activity.isNotEmpty(error)) {
-                            Toast.makeText(activity.getContext(), error, 1).show();
+                            Toast.makeText(activity.getContext(), error, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(activity.getContext(), "订单生成失败,请稍后重试", 1).show();
+                            Toast.makeText(activity.getContext(), "订单生成失败,请稍后重试", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -116,7 +116,7 @@ import okhttp3.ResponseBody;
         } else {
             activity.btnCommit.setEnabled(true);
             activity.clickAble(true);
-            Toast.makeText(activity.getContext(), "网络异常", 0).show();
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -125,6 +125,6 @@ import okhttp3.ResponseBody;
         activity.cancelLoadingDialog();
         activity.btnCommit.setEnabled(true);
         activity.clickAble(true);
-        Toast.makeText(activity.getContext(), "网络异常", 0).show();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }
