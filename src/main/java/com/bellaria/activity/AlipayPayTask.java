@@ -15,7 +15,7 @@ class AlipayPayTask implements Runnable {
         this.payInfo = str;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Map<String, String> mapPayV2 = new PayTask(this.callback.activity).payV2(this.payInfo, true);
         // Hand the payment result back to the activity's handler

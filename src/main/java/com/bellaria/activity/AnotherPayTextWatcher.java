@@ -14,15 +14,15 @@ class AnotherPayTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable editable) {
         if (editable.length() == 0) {
             this.activity.mAnotherPayCommit.setTextColor(ContextCompat.getColor(this.activity.getContext(), R.color.gray7c7c7c));

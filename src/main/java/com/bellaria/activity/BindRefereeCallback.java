@@ -17,7 +17,7 @@ class BindRefereeCallback implements Callback<ResponseBody> {
         this.activity = bindTemporaryRefereeActivity;
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
@@ -38,7 +38,7 @@ class BindRefereeCallback implements Callback<ResponseBody> {
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.mBindTemproraryReferee.setClickable(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();

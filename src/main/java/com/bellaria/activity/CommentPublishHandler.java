@@ -11,7 +11,7 @@ class CommentPublishHandler extends Handler {
         this.activity = commentPublishActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         if (message.what != 131) {
             return;

@@ -17,7 +17,7 @@ class CouponFiltrationHandler extends Handler {
         this.activity = couponGoodsFiltrationActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         if (message.what != 824) {
             return;

@@ -15,7 +15,7 @@ class CouponGoodsListHandler extends Handler {
         this.activity = couponGoodsListActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         if (message.what != 825) {
             super.handleMessage(message);

@@ -15,7 +15,7 @@ class CouponWebViewClient extends WebViewClient {
         this.activity = codeCouponInformationWebActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         if (str.contains("/coupon/skip") && str.contains("ruleId") && str.contains("discount") && str.contains("limitPrice") && str.contains("")) {
             String strSubstring = str.substring(str.indexOf("ruleId=") + 7, str.indexOf("&discount"));

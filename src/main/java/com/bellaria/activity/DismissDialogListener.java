@@ -9,7 +9,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
         this.activity = codeCouponInformationWebActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }

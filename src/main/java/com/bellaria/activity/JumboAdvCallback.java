@@ -21,7 +21,7 @@ class JumboAdvCallback implements Callback<ResponseBody> {
         this.activity = welcomeActivity;
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
@@ -49,7 +49,7 @@ class JumboAdvCallback implements Callback<ResponseBody> {
         this.activity.finish();
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         LogUtil.logError("error", "");
         this.activity.finish();

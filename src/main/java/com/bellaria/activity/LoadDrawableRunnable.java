@@ -19,7 +19,7 @@ class LoadDrawableRunnable implements Runnable {
         this.target = textView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Bitmap bitmapLoadBitmapSync = new ImageLoader().loadBitmapSync(this.activity.getApplicationContext(), this.imageUrl, 500, 500);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapLoadBitmapSync);

@@ -21,7 +21,7 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
         this.activity = activity;
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         this.activity.setVeiwClick(true);
         if (response.body() != null) {
@@ -60,7 +60,7 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();

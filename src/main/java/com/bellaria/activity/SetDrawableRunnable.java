@@ -11,7 +11,7 @@ class SetDrawableRunnable implements Runnable {
         this.drawable = bitmapDrawable;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.loader.target.setCompoundDrawables(null, this.drawable, null, null);
     }

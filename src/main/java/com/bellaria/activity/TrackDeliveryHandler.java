@@ -10,7 +10,7 @@ class TrackDeliveryHandler extends Handler {
         this.activity = trackDeliveryActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             default:

@@ -13,7 +13,7 @@ class TrackDeliveryWebViewClient extends WebViewClient {
         this.activity = trackDeliveryActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         webView.loadUrl(str);
         if (str.contains("http://www.kuaidi100.com/chaxun?com=")) {

@@ -20,7 +20,7 @@ class WechatPayCallback implements Callback<ResponseBody> {
         this.activity = activity;
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
             String strReadBody = ResponseBodyUtil.readBody(response);
@@ -54,7 +54,7 @@ class WechatPayCallback implements Callback<ResponseBody> {
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // http.ResponseCallback
+    @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();

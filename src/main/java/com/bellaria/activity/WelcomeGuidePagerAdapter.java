@@ -11,12 +11,12 @@ class WelcomeGuidePagerAdapter extends PagerAdapter {
     final WelcomeActivity activity;
     final ArrayList views;
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public Parcelable saveState() {
         return null;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void startUpdate(View view) {
     }
 
@@ -25,32 +25,32 @@ class WelcomeGuidePagerAdapter extends PagerAdapter {
         this.views = arrayList;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public int getCount() {
         return this.views.size();
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void destroyItem(View view, int i, Object obj) {
         ((ViewPager) view).removeView((View) this.views.get(i));
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public Object instantiateItem(View view, int i) {
         ((ViewPager) view).addView((View) this.views.get(i));
         return this.views.get(i);
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void finishUpdate(View view) {
     }
 }
