@@ -20,9 +20,9 @@ class AlipaySignCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            if (strReadBody.contains("sign")) {
-                new Thread(new AlipayPayTask(this, "" + JsonParser.getField(strReadBody, "sign"))).start();
+            String body = ResponseBodyUtil.readBody(response);
+            if (body.contains("sign")) {
+                new Thread(new AlipayPayTask(this, "" + JsonParser.getField(body, "sign"))).start();
                 return;
             }
             Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
@@ -30,10 +30,10 @@ class AlipaySignCallback implements Callback<ResponseBody> {
         }
         this.activity.setVeiwClick(true);
         if (response.errorBody() != null) {
-            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
-            String str = "" + JsonParser.getField(strReadErrorBody, "result");
-            if (str != null && str.equals("fail")) {
-                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+            String errorBody = ResponseBodyUtil.readErrorBody(response);
+            String result = "" + JsonParser.getField(errorBody, "result");
+            if (result != null && result.equals("fail")) {
+                this.activity.showErrorMsg(errorBody, "errorMsg");
                 return;
             } else {
                 Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ class AlipaySignCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

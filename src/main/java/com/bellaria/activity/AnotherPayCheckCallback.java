@@ -20,8 +20,8 @@ class AnotherPayCheckCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            if (this.activity.isRetOK(strReadBody)) {
+            String body = ResponseBodyUtil.readBody(response);
+            if (this.activity.isRetOK(body)) {
                 this.activity.mAnotherPay.setVisibility(View.VISIBLE);
                 return;
             } else {
@@ -33,7 +33,7 @@ class AnotherPayCheckCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,18 +20,18 @@ class BindRefereeCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            if (this.activity.isRetOK(strReadBody)) {
+            String body = ResponseBodyUtil.readBody(response);
+            if (this.activity.isRetOK(body)) {
                 Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
             this.activity.mBindTemproraryReferee.setClickable(true);
-            String strValueOf = String.valueOf(JsonParser.getField(strReadBody, "msg"));
-            if (this.activity.isEmpty(strValueOf) || "null".equals(strValueOf)) {
-                strValueOf = "";
+            String msg = String.valueOf(JsonParser.getField(body, "msg"));
+            if (this.activity.isEmpty(msg) || "null".equals(msg)) {
+                msg = "";
             }
-            Toast.makeText(this.activity.getContext(), strValueOf, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getContext(), msg, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.mBindTemproraryReferee.setClickable(true);
@@ -39,7 +39,7 @@ class BindRefereeCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.activity.mBindTemproraryReferee.setClickable(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -24,8 +24,8 @@ class JumboAdvCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(strReadBody, JumboAdvBean.class);
+            String body = ResponseBodyUtil.readBody(response);
+            JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(body, JumboAdvBean.class);
             if (jumboAdvBean.getRet() == 1000) {
                 if (jumboAdvBean != null && jumboAdvBean.isShow()) {
                     Intent intent = new Intent();
@@ -37,11 +37,11 @@ class JumboAdvCallback implements Callback<ResponseBody> {
                 this.activity.finish();
                 return;
             }
-            String strValueOf = String.valueOf(JsonParser.getField(strReadBody, "msg"));
-            if (NullableStrings.isEmptyOrNullLiteral(strValueOf)) {
-                strValueOf = "";
+            String msg = String.valueOf(JsonParser.getField(body, "msg"));
+            if (NullableStrings.isEmptyOrNullLiteral(msg)) {
+                msg = "";
             }
-            LogUtil.logError("error", strValueOf);
+            LogUtil.logError("error", msg);
             this.activity.finish();
             return;
         }
@@ -50,7 +50,7 @@ class JumboAdvCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         LogUtil.logError("error", "");
         this.activity.finish();
     }

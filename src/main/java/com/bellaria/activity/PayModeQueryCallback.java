@@ -25,18 +25,18 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         this.activity.setVeiwClick(true);
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            ArrayList arrayList = (ArrayList) JsonParser.parseList(strReadBody, PayModeBean.class);
-            if (arrayList != null && strReadBody != null) {
-                if (strReadBody.contains(PayMode.UNION.getCode())) {
+            String body = ResponseBodyUtil.readBody(response);
+            ArrayList arrayList = (ArrayList) JsonParser.parseList(body, PayModeBean.class);
+            if (arrayList != null && body != null) {
+                if (body.contains(PayMode.UNION.getCode())) {
                     this.activity.mUnion.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                 }
-                if (strReadBody.contains(PayMode.NEWALI.getCode())) {
+                if (body.contains(PayMode.NEWALI.getCode())) {
                     this.activity.mAlipay.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                 }
-                if (strReadBody.contains(PayMode.WEIXIN.getCode())) {
+                if (body.contains(PayMode.WEIXIN.getCode())) {
                     this.activity.mWxPay.setVisibility(View.VISIBLE);
                     this.activity.payModeHaveNotLianLian = false;
                     return;
@@ -47,10 +47,10 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
         }
         this.activity.setVeiwClick(true);
         if (response.errorBody() != null) {
-            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
-            String str = "" + JsonParser.getField(strReadErrorBody, "result");
-            if (str != null && str.equals("fail")) {
-                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+            String errorBody = ResponseBodyUtil.readErrorBody(response);
+            String result = "" + JsonParser.getField(errorBody, "result");
+            if (result != null && result.equals("fail")) {
+                this.activity.showErrorMsg(errorBody, "errorMsg");
                 return;
             } else {
                 Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ class PayModeQueryCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

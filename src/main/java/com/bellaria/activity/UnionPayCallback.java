@@ -21,9 +21,9 @@ class UnionPayCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            if (strReadBody.contains("")) {
-                String str = "" + JsonParser.getField(strReadBody, "");
+            String body = ResponseBodyUtil.readBody(response);
+            if (body.contains("")) {
+                String str = "" + JsonParser.getField(body, "");
                 try {
                     UPPayAssistEx.startPay(this.activity, null, null, str, "00");
                     return;
@@ -37,10 +37,10 @@ class UnionPayCallback implements Callback<ResponseBody> {
         }
         this.activity.setVeiwClick(true);
         if (response.errorBody() != null) {
-            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
-            String str2 = "" + JsonParser.getField(strReadErrorBody, "result");
-            if (str2 != null && str2.equals("fail")) {
-                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+            String errorBody = ResponseBodyUtil.readErrorBody(response);
+            String result = "" + JsonParser.getField(errorBody, "result");
+            if (result != null && result.equals("fail")) {
+                this.activity.showErrorMsg(errorBody, "errorMsg");
                 return;
             } else {
                 Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ class UnionPayCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -23,8 +23,8 @@ class WechatPayCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.body() != null) {
-            String strReadBody = ResponseBodyUtil.readBody(response);
-            this.activity.payBean = JsonParser.parseObject(strReadBody, PayBean.class);
+            String body = ResponseBodyUtil.readBody(response);
+            this.activity.payBean = JsonParser.parseObject(body, PayBean.class);
             if (this.activity.payBean != null) {
                 WXShareHelper wXShareHelper = new WXShareHelper(this.activity, this.activity.payBean.getAppId());
                 if (!wXShareHelper.isAvailable()) {
@@ -41,10 +41,10 @@ class WechatPayCallback implements Callback<ResponseBody> {
         }
         this.activity.setVeiwClick(true);
         if (response.errorBody() != null) {
-            String strReadErrorBody = ResponseBodyUtil.readErrorBody(response);
-            String str = "" + JsonParser.getField(strReadErrorBody, "result");
-            if (str != null && str.equals("fail")) {
-                this.activity.showErrorMsg(strReadErrorBody, "errorMsg");
+            String errorBody = ResponseBodyUtil.readErrorBody(response);
+            String result = "" + JsonParser.getField(errorBody, "result");
+            if (result != null && result.equals("fail")) {
+                this.activity.showErrorMsg(errorBody, "errorMsg");
                 return;
             } else {
                 Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
@@ -55,7 +55,7 @@ class WechatPayCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.activity.setVeiwClick(true);
         Toast.makeText(this.activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
