@@ -15,16 +15,16 @@ class AnotherPayTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
-        if (editable.length() == 0) {
+    public void afterTextChanged(Editable s) {
+        if (s.length() == 0) {
             this.activity.mAnotherPayCommit.setTextColor(ContextCompat.getColor(this.activity.getContext(), R.color.gray7c7c7c));
             this.activity.mAnotherPayCommit.setBackgroundColor(ContextCompat.getColor(this.activity.getContext(), R.color.light_gray));
         } else {
