@@ -1,5 +1,6 @@
 package com.bellaria;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
@@ -8,6 +9,7 @@ import android.support.multidex.MultiDex;
 import coffee.frame.App;
 import coffee.frame.Config;
 
+import com.melsanex.core.MelsanexSession;
 import com.bellaria.activity.ChannelActivity;
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.HomeTopicActivity;
@@ -29,6 +31,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Properties;
 
@@ -104,13 +107,21 @@ public class PinzhiApp extends App {
                         intent.setClass(getAppContext(), OfficialAndSystemMessageActivity.class);
                         startActivity(intent);
                     } else {
-                        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(
-                                getAppContext());
-                        builder.setMessage("您还未开通碧水惠民店铺，快去开通吧");
-                        builder.setRightButton("去开店", new OpenShopClickListener(this));
-                        builder.setLeftButton("取消", new CancelDialogClickListener(this));
-                        builder.setCancelable(false);
-                        builder.create().show();
+                        // 对话框挂在最上面打开着的界面上（应用的 context 没有窗口）；还没有界面时不提示
+                        Activity host = null;
+                        for (WeakReference<Activity> reference : MelsanexSession.getActivities()) {
+                            if (reference.get() != null && !reference.get().isFinishing()) {
+                                host = reference.get();
+                            }
+                        }
+                        if (host != null) {
+                            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(host);
+                            builder.setMessage("您还未开通碧水惠民店铺，快去开通吧");
+                            builder.setRightButton("去开店", new OpenShopClickListener(this));
+                            builder.setLeftButton("取消", new CancelDialogClickListener(this));
+                            builder.setCancelable(false);
+                            builder.create().show();
+                        }
                     }
                 } else {
                     intent.putExtra("source", "plus");
