@@ -29,8 +29,9 @@ class BindAccountAccountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.mAccount.getText().toString() == null
-                || activity.mAccount.getText().toString().trim().length() <= 0) {
+        // 另一个输入框（密码）为空时按钮保持不可用；本框清空时走下面的不可用分支
+        if (activity.mPassword.getText().toString() == null
+                || activity.mPassword.getText().toString().trim().length() <= 0) {
             return;
         }
         if (s.length() > 0) {

@@ -29,8 +29,9 @@ class BindAccountPasswordWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.mPassword.getText().toString().trim() == null
-                || activity.mPassword.getText().toString().toCharArray().length <= 0) {
+        // 另一个输入框（帐号）为空时按钮保持不可用；本框清空时走下面的不可用分支
+        if (activity.mAccount.getText().toString().trim() == null
+                || activity.mAccount.getText().toString().toCharArray().length <= 0) {
             return;
         }
         if (s.length() > 0) {
