@@ -26,8 +26,8 @@ class JumboAdvCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             String body = ResponseBodyUtil.readBody(response);
             JumboAdvBean jumboAdvBean = JsonUtil.fromJson2(body, JumboAdvBean.class);
-            if (jumboAdvBean.getRet() == 1000) {
-                if (jumboAdvBean != null && jumboAdvBean.isShow()) {
+            if (jumboAdvBean != null && jumboAdvBean.getRet() == 1000) {
+                if (jumboAdvBean.isShow()) {
                     Intent intent = new Intent();
                     intent.putExtra("jumboUrlAdv", jumboAdvBean.getUrl());
                     intent.setClass(this.activity.getContext(), JumboAdvActivity.class);
