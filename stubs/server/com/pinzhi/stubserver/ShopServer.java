@@ -130,6 +130,11 @@ public final class ShopServer {
 		}
 	}
 
+	/** The handler of an operation code, or null (a test puts it back after answering with its own). */
+	public Handler handler(String code) {
+		return handlers.get(code);
+	}
+
 	/** Registers a handler for GET/POST paths starting with prefix outside /app/phone (req.code is null). */
 	public void onPath(String prefix, Handler handler) {
 		getRoutes.put(prefix, handler);
@@ -210,21 +215,6 @@ public final class ShopServer {
 			b.append(RANDOM.nextInt(10));
 		}
 		return b.toString();
-	}
-
-	/**
-	 * The key a phone's captcha is kept under: the number as sent, or its leading 11 digits when more
-	 * follow (registration appends the random part to the number without a separator).
-	 */
-	public static String phoneKey(String mobilePhone) {
-		if (mobilePhone == null) {
-			return "";
-		}
-		String p = mobilePhone.trim();
-		if (p.length() > 11 && p.substring(0, 11).matches("\\d{11}")) {
-			return p.substring(0, 11);
-		}
-		return p;
 	}
 
 	// ------------------------------------------------------------------ internals
@@ -421,7 +411,7 @@ public final class ShopServer {
 	}
 
 	private Reply captcha(Req req) {
-		String phone = phoneKey(req.str("mobilePhone"));
+		String phone = req.str("mobilePhone", "").trim();
 		String text = newCode(4);
 		store.putCode("captcha", phone, text);
 		log("captcha for " + phone + ": " + text);

@@ -166,7 +166,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity {
                 .getCODE_SERVER() + "?mobilePhone=" + mobilePhone+"";
         Random rd = new Random();
         int code = rd.nextInt(10000);
-        url += code;
+        url += "&r=" + code;
         ImageLoader.loadEncodedUrlWithPlaceholder(getApplicationContext(), url, ImageView, R.drawable.pic_loading_120);
     }
 

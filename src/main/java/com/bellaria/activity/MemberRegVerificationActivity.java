@@ -117,7 +117,7 @@ public class MemberRegVerificationActivity extends BaseActivity {
     final void getCode() {
         codeImgPath = Config.getInstance((App) getApplication()).getCODE_SERVER();
         Random rand = new Random();
-        codeImgPath = codeImgPath + "?mobilePhone=" + mGetPhoneNum + "" + rand.nextInt(10000);
+        codeImgPath = codeImgPath + "?mobilePhone=" + mGetPhoneNum + "&r=" + rand.nextInt(10000);
         ImageLoader.loadImage(getApplicationContext(), codeImgPath, mSMSCodeImg, R.drawable.pic_loading_120);
     }
 
