@@ -79,7 +79,7 @@ public class MemberGoldActivity extends BaseActivity {
 		if (myWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			myWebView.goBack();
 			backDown = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return backDown;
