@@ -48,10 +48,14 @@ public class GoodsAddPriceBuyAdapter extends BaseAdapterExt<ArticleBean> {
             viewHolder = (GoodsAddPriceViewHolder) convertView.getTag();
         }
         ArticleBean present = getItem(position);
+        // 复用的行：先换成这一行的赠品，再设勾选（监听里读的是它）；不该选的行取消勾选
+        viewHolder.check.setTag(present);
         viewHolder.check.setVisibility(View.VISIBLE);
         if (itemId.equals(present.getPresentId()+",") && present.getPresentNum() > 0) {
             viewHolder.check.setChecked(true);
             mActivity.setArticleSelected(present);
+        } else {
+            viewHolder.check.setChecked(false);
         }
         if (present.getPresentNum() == 0) {
             viewHolder.content.setText(mSpanStr + present.getPresentName());
@@ -60,7 +64,6 @@ public class GoodsAddPriceBuyAdapter extends BaseAdapterExt<ArticleBean> {
         }
         viewHolder.check.setOnCheckedChangeListener(mActivity);
         mActivity.mCheckBoxs.add(viewHolder.check);
-        viewHolder.check.setTag(present);
         showImage(present.getPresentPic(), viewHolder.image, getListView(), null);
         return convertView;
     }

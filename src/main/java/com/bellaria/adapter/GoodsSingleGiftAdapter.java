@@ -46,23 +46,25 @@ public class GoodsSingleGiftAdapter extends BaseAdapterExt<ArticleBean> {
             convertView = LayoutInflater.from(context).inflate(R.layout.goods_gift, null);
             viewHolder = new GoodsSingleGiftViewHolder();
             viewHolder.image = (ImageView) convertView.findViewById(R.id.gift_image);
-            viewHolder.image.setOnClickListener(new View.OnClickListener() {
-                private int presentId;
-                @Override
-                public void onClick(View v) {
-                    presentId = present.getArticles().get(position).getPresentId();
-                    Intent intent = new Intent(context, GoodsDetailsActivity.class);
-                    intent.putExtra("", presentId);
-                    context.startActivity(intent);
-                }
-            });
             viewHolder.content = (TextView) convertView.findViewById(R.id.gift_content);
             viewHolder.check = (CheckBox) convertView.findViewById(R.id.gift_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GoodsSingleGiftViewHolder) convertView.getTag();
         }
+        // 每次绑定都换监听：复用的行点开的是这一行现在的赠品
+        viewHolder.image.setOnClickListener(new View.OnClickListener() {
+            private int presentId;
+            @Override
+            public void onClick(View v) {
+                presentId = present.getArticles().get(position).getPresentId();
+                Intent intent = new Intent(context, GoodsDetailsActivity.class);
+                intent.putExtra("", presentId);
+                context.startActivity(intent);
+            }
+        });
         ArticleBean present = getItem(position);
+        viewHolder.check.setTag(present);
         viewHolder.content.setText(present.getPresentName());
         viewHolder.check.setVisibility(View.VISIBLE);
         if (ItemId.equals(present.getPresentId()+",")) {
@@ -74,7 +76,6 @@ public class GoodsSingleGiftAdapter extends BaseAdapterExt<ArticleBean> {
 
         viewHolder.check.setOnCheckedChangeListener(mActivity);
         mActivity.mCheckBoxs.add(viewHolder.check);
-        viewHolder.check.setTag(present);
         showImage(present.getPresentPic(), viewHolder.image, getListView(), null);
         return convertView;
     }
