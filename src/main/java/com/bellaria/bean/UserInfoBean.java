@@ -15,7 +15,7 @@ public class UserInfoBean implements Serializable {
      */
     private int shopId;// 所属店铺编号
     /**
-     * Only 100 and above count as VIP in isVipUser; 1, 2 and 3 all read as non-VIP there.
+     * isVipUser counts 100 and above and 3 (super VIP) as VIP; 1 and 2 read as non-VIP there.
      */
     private int isUsable;// 用户类型 100表示Vip用户 1表示普通用户 2表示导购 3为supervip用户
     // 帐号是否被激活 激活状态：0：未绑定 1：已绑定待激活 2：已激活
@@ -289,11 +289,11 @@ public class UserInfoBean implements Serializable {
     }
 
     /**
-     * True for any isUsable of 100 or more, so VIP and higher tiers alike; for example 100 gives
-     * true and 3 gives false. An unset value is 0 and gives false.
+     * True for any isUsable of 100 or more and for 3 (super VIP), so VIP and super VIP alike. An
+     * unset value is 0 and gives false.
      */
     public boolean isVipUser() {
-        if (isUsable >= 100) {//无论是vip还是超级vip都标记为vip
+        if (isUsable >= 100 || isUsable == 3) {//无论是vip还是超级vip都标记为vip
             return true;
         }
         return false;
