@@ -1,5 +1,6 @@
 package com.bellaria.fragment;
 
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.bellaria.util.ResponseBodyUtil;
@@ -11,7 +12,8 @@ import retrofit2.Response;
 
 /**
  * The home page always renders: a successful body is cached and used, and any failure falls back
- * to the last cached body.
+ * to the last cached body, however old (the request is only sent when the cache is missing or
+ * expired, so getHomeCache would give nothing here).
  */
 class NewHomeCallback implements Callback<ResponseBody> {
     final NewHomeFragment fragment;
@@ -29,11 +31,11 @@ class NewHomeCallback implements Callback<ResponseBody> {
             } else {
                 // A response with a non-OK status shows the cached page without a toast, unlike a
                 // network error.
-                body = this.fragment.getHomeCache();
+                body = lastHomeBody();
                 this.fragment.canInitView(body);
             }
         } else {
-            String body = fragment.getHomeCache();
+            String body = lastHomeBody();
             fragment.canInitView(body);
             Toast.makeText(this.fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -42,8 +44,15 @@ class NewHomeCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        String body = fragment.getHomeCache();
+        String body = lastHomeBody();
         fragment.canInitView(body);
         Toast.makeText(this.fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 最近一次缓存的首页（不管过没过期）
+     */
+    private String lastHomeBody() {
+        return PreferenceManager.getDefaultSharedPreferences(fragment.getThisContext()).getString("Home", "");
     }
 }
