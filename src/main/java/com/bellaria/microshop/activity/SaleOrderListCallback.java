@@ -32,8 +32,10 @@ class SaleOrderListCallback implements Callback<ResponseBody> {
             String responseBody = ResponseBodyUtil.readBody(response);
             if (activity.isRetOK(responseBody)) {
                 activity.mXlistView.setVisibility(View.VISIBLE);
-                activity.saleOrderListBean = JsonParser2.parseBean(responseBody, SaleOrderListBean.class);
-                if (null != activity.saleOrderListBean) {
+                // 解析失败时留着上一页的分页信息，再加载更多时仍从它往下取
+                SaleOrderListBean saleOrderListBean = JsonParser2.parseBean(responseBody, SaleOrderListBean.class);
+                if (null != saleOrderListBean) {
+                    activity.saleOrderListBean = saleOrderListBean;
                     // Page 1 clears the old orders; later pages are added after them.
                     if (1 == activity.saleOrderListBean.getCurrentPage()) {
                         activity.saleOrders.clear();
