@@ -254,9 +254,6 @@ public class MyProgressIndicatorBar extends ProgressBar {
                     break;
 
             }
-            // The highlight is drawn only on the first draw after reSetCircule, and any later
-            // redraw drops it until that method is called again.
-            mIsEnd = false;
         }
     }
 
