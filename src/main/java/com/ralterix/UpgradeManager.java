@@ -127,8 +127,8 @@ public class UpgradeManager {
 		if ("1".equals(upgradeBean.getForceUpdate())) {
 			// 强制升级
 			builder.setTitle("老版本已不可用,请升级");
-			// 确定按钮改为退出应用
-			builder.setPositiveButton("", new ExitClickListener(this,mcontext));
+			// 取消按钮改为退出应用
+			builder.setNegativeButton("", new ExitClickListener(this,mcontext));
 		} else {
 			// 用户可选择不升级继续使用
 			builder.setTitle("");
