@@ -15,12 +15,11 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Fires on every key event, so both down and up of one press reach here; finish runs for
-		// each back event.
+		// each back event. Only back dismisses; false lets default handling still run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.finish();
+			dialog.dismiss();
 		}
-		// Dismisses for any key, not only back, and returns false so default handling still runs.
-		dialog.dismiss();
 		return false;
 	}
 }

@@ -138,7 +138,7 @@ public class DialogUtil {
 			builder.setNegativeButton(buttons[2].text, buttons[2].listener);
 		}
 
-		// The key listener finishes the activity on back and dismisses the dialog on any key.
+		// The key listener finishes the activity and dismisses the dialog on back.
 		if(backKeyClose) {
 			builder.setOnKeyListener(new DialogBackKeyListener(activity));
 		}
