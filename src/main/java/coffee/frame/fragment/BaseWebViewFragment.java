@@ -93,19 +93,17 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-
-            BaseWebViewFragment fragment = fragmentRef.get();
-            if (fragment != null) {
-                // Calls loadUrl from the background thread and does nothing if the fragment was
-                // collected.
-                fragment.mWebView.loadUrl(url);
-            }
-
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            BaseWebViewFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                // The WebView is only used on the UI thread; nothing is loaded if the fragment was
+                // collected.
+                fragment.mWebView.loadUrl(url);
+            }
             finishLoad(result);
         }
 
