@@ -101,7 +101,8 @@ public class MemberCommentProductActivity extends BaseTabActivity {
                 if (lastItemPosition == absListView.getCount() - 1) {
                     if (!isRefresh) {
                         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                            int totalPage = consultBean.getTotalPage();
+                            // 咨询页还没解析成功（或最后一页解析失败）时不再往下取
+                            int totalPage = consultBean == null ? 0 : consultBean.getTotalPage();
                             if (currentPage < totalPage) {
                                 mFooterView.setFooterText(currentPage, totalPage, true);
                                 mFooterView.startAnimation();
