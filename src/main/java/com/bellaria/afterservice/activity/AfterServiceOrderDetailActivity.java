@@ -726,10 +726,11 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
                         activity.carriageInformation.setText("　　" + "售后完成后会返还您" + managementFeeValue + "");
                     }
 
-                    // 运单图片已更换时删除旧图片
+                    // 运单图片已更换时删除旧图片，保存的新图片成为已保存的图片
                     if (!activity.uploadDeliverImg.equals(activity.uploadImgPaths.get("0"))) {
                         App app = (App) activity.getApplication();
                         activity.deleteImg(activity.uploadDeliverImg, "0", false, app);
+                        activity.uploadDeliverImg = activity.uploadImgPaths.get("0");
                     }
                     activity.saveExp.setText("修改发货信息");
                 } else {
