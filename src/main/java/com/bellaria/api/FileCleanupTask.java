@@ -3,13 +3,14 @@ package com.bellaria.api;
 import coffee.frame.App;
 import coffee.frame.Config;
 
+import com.util.file.JsonParser2;
 import com.util.file.UrlBuilder;
 import com.util.image.UrlQuery;
 
 import java.io.File;
 
 /**
- * Uploads each file to method "135" and deletes a file only when its response contains "1000".
+ * Uploads each file to method "135" and deletes a file only when its response's "ret" is 1000.
  * Files that fail stay on disk and can be uploaded again.
  */
 class FileCleanupTask implements Runnable {
@@ -30,9 +31,7 @@ class FileCleanupTask implements Runnable {
             String url = UrlBuilder.build(Config.getInstance(app).getServerUrl(), new String[]{"135"});
             url += "fileName=" + file.getName();
             String response = UrlQuery.upload(url, file);
-            // This is a substring check, so any response that contains "1000" anywhere counts as a
-            // success.
-            if (response != null && response.contains("1000")) {
+            if (response != null && "1000".equals(JsonParser2.getString(response, "ret"))) {
                 file.delete();
             }
         }
