@@ -17,7 +17,9 @@ import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 import com.util.framework.DialogUtil;
@@ -93,6 +95,11 @@ public class ShareSendActivity extends BaseActivity{
 		
 		case R.id.share_blank:
 			finish();
+			break;
+
+		case R.id.share_sina_blog:// 分享到新浪微博：标题加链接
+			doShare(UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL), SHARE_MEDIA.SINA,
+					title + shareUrl, imageUrl == null ? null : imageUrl.toString());
 			break;
 
 		case R.id.share_qq_blog:// 分享到qq
