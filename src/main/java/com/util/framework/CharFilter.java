@@ -3,6 +3,8 @@ package com.util.framework;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import java.util.regex.Pattern;
+
 public class CharFilter implements InputFilter {
 
     /**
@@ -49,16 +51,15 @@ public class CharFilter implements InputFilter {
     }
 
     /**
-     * Input is converted to half-width first, then the pattern is applied to the whole change.
-     * matches needs the entire string to match, so for the single-character classes only a
-     * one-character insertion is stripped; longer pasted text passes unchanged. Returning null
-     * keeps the original source.
+     * Input is converted to half-width first, then every match of the pattern anywhere in the
+     * change is removed, so pasted text is filtered like typed characters. Returning null keeps
+     * the original source.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
         CharSequence src = toHalfWidth(source.toString());
-        if (src.toString().matches(pattern)) {
+        if (Pattern.compile(pattern).matcher(src).find()) {
             return src.toString().replaceAll(pattern, "");
         }
         return null;
