@@ -28,8 +28,7 @@ public abstract class BaseFragment extends FrameBaseFragment {
     protected Object mTitleContentleft, mTitleContentCenter, mTitleContentRight;
 
     /**
-     * The listener and content arguments are not stored; the content shown comes from the
-     * mTitleContent fields.
+     * The content arguments are kept in the mTitleContent fields and shown in the title views.
      */
     public void setTitle(View.OnClickListener leftListener, View.OnClickListener rightListener, Object left,
                          Object center, Object right) {
@@ -40,6 +39,9 @@ public abstract class BaseFragment extends FrameBaseFragment {
         if (mTitleViewRight != null)
             mTitleViewRight.setOnClickListener(rightListener);
 
+        mTitleContentleft = left;
+        mTitleContentCenter = center;
+        mTitleContentRight = right;
         setTitleViewContent(mTitleViewLeft, mTitleContentleft);
         setTitleViewContent(mTitleViewCenter, mTitleContentCenter);
         setTitleViewContent(mTitleViewRight, mTitleContentRight);
