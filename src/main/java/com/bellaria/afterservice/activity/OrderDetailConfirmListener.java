@@ -7,7 +7,8 @@ import coffee.frame.App;
 import com.bellaria.api.ApiClient;
 
 /**
- * Confirm-button handler that sends the delete request for the current order's doc id.
+ * Confirm-button handler of the cancel dialog: sends the cancel request (713) for the current
+ * after-sales request's doc id.
  */
 class OrderDetailConfirmListener implements DialogInterface.OnClickListener{
     final AfterServiceOrderDetailActivity activity;
