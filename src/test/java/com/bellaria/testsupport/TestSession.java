@@ -10,6 +10,7 @@ import com.bellaria.bean.UserInfoBean;
 import com.bellaria.session.AppPreferences;
 import com.bellaria.session.UserInfoPreferences;
 import com.google.gson.Gson;
+import com.pinzhi.stubserver.Handler;
 import com.pinzhi.stubserver.ShopServer;
 
 import java.io.IOException;
@@ -48,6 +49,17 @@ public final class TestSession {
 		AppPreferences.getInstance().setLoggedIn(true, context);
 		AppPreferences.getInstance().saveAccount(user.getUserName(), "", context);
 		return user;
+	}
+
+	/** Runs steps while the server answers code with handler; its own handler answers again afterwards. */
+	public static void answering(String code, Handler handler, Runnable steps) {
+		Handler own = server().handler(code);
+		server().on(code, handler);
+		try {
+			steps.run();
+		} finally {
+			server().on(code, own);
+		}
 	}
 
 	/** The app ran before in this version: its start skips the guide pages of a first start. */
