@@ -26,6 +26,7 @@ import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.search.activity.SearchResultActivity;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
 
 import org.junit.Before;
@@ -95,8 +96,14 @@ public class HomeTabTest {
 		long hour = 3600000L;
 		prefs.edit().putString("Home", cached).putLong("HomeDate", System.currentTimeMillis() - 5 * hour).commit();
 		assertEquals("A", homeTabs().getTabAt(0).getText());
-		// older than six hours: fetched again (and cached anew)
+		// older than six hours: fetched again; when that fails the old page still shows
 		prefs.edit().putLong("HomeDate", System.currentTimeMillis() - 8 * hour).commit();
+		TestSession.answering("2170", (req, store) -> Reply.fail(1001), () -> {
+			TabLayout stale = homeTabs();
+			waitFor(() -> stale.getTabCount() == 2);
+			assertEquals("A", stale.getTabAt(0).getText());
+		});
+		// (and cached anew when it succeeds)
 		TabLayout tabs = homeTabs();
 		waitFor(() -> tabs.getTabCount() == 3);
 		assertEquals("首页", tabs.getTabAt(0).getText());

@@ -5,8 +5,11 @@ import static com.bellaria.orders.Orders.next;
 import static com.bellaria.orders.Orders.type;
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.bellaria.activity.CommentPublishActivity;
 import com.bellaria.activity.MemberCommentProductActivity;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
 
 import org.junit.Before;
@@ -67,8 +71,15 @@ public class ReviewsJobTest {
 		assertEquals(1509, s.call("184", "username", m, "articleId", "1005", "content", "再评").retCode());
 
 		MemberCommentProductActivity screen = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
-		screen.findViewById(R.id.tab_right).performClick();
 		ListView questions = screen.findViewById(R.id.tab2_listView);
+		// a questions reply that doesn't parse: scrolling to the list's end then asks for no further page
+		TestSession.answering("185", (req, store) -> Reply.ok().put("list", "x"), () -> {
+			screen.findViewById(R.id.tab_right).performClick();
+			waitFor(TestSession::repliesHandled);
+		});
+		shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(TestSession.repliesHandled());
+		screen.findViewById(R.id.tab_right).performClick();
 		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
 		assertEquals("是今年春茶。", ((TextView) item(questions, 0).findViewById(R.id.consult_answer_content)).getText().toString());
 	}

@@ -25,6 +25,7 @@ import com.bellaria.microshop.bean.PartenershipAwardListBean;
 import com.bellaria.microshop.bean.SaleOrderListBean;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
 
 import org.junit.Before;
@@ -54,6 +55,12 @@ public class SalesJobTest {
 		SaleOrderActivity sales = next(orders, SaleOrderActivity.class);
 		XListView list = sales.findViewById(R.id.activity_saleorder_list);
 		waitFor(() -> list.getAdapter() != null);
+		assertEquals(5, list.getAdapter().getCount());
+		// a page 2 reply that doesn't parse keeps page 1's info: loading more asks for page 2 again
+		TestSession.answering("950", (req, store) -> Reply.ok().put("saleOrders", "x"), () -> {
+			list.mFooterLayout.performClick();
+			waitFor(TestSession::repliesHandled);
+		});
 		assertEquals(5, list.getAdapter().getCount());
 		list.mFooterLayout.performClick(); // page 2
 		waitFor(() -> list.getAdapter().getCount() == 7);
