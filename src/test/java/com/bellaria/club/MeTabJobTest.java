@@ -2,6 +2,7 @@ package com.bellaria.club;
 
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -145,6 +147,9 @@ public class MeTabJobTest {
 		Intent channel = shadowOf(gold).getNextStartedActivity();
 		assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
 		assertEquals(2, channel.getIntExtra("columnId", 0));
+		// a volume key leaves the page open
+		gold.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(gold.isFinishing());
 	}
 
 	@SuppressWarnings("unchecked")

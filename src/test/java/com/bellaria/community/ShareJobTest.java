@@ -57,6 +57,11 @@ public class ShareJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", ShadowToast.getTextOfLatestToast());
 		assertFalse(panel.isFinishing());
+		int toasts = ShadowToast.shownToastCount();
+		panel.findViewById(R.id.share_sina_blog).performClick(); // Weibo through Umeng: "not shared"
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(panel.isFinishing());
 		panel.findViewById(R.id.share_qq_blog).performClick(); // QQ: the stand-in completes the share
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(panel.isFinishing());

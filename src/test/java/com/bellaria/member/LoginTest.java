@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.bellaria.activity.DataInsufficientTipActivity;
 import com.bellaria.activity.MemberAccountSecurityActivity;
@@ -54,6 +55,9 @@ public class LoginTest {
 		DataInsufficientTipActivity host = Robolectric.buildActivity(DataInsufficientTipActivity.class).setup().get();
 		host.startActivity(new Intent(host, MemberAccountSecurityActivity.class), true);
 		MemberLoginActivity login = next(host, MemberLoginActivity.class);
+		// pasted text loses the characters a user name may not hold
+		type(login, R.id.login_username, "ab c!d");
+		assertEquals("abcd", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
 		type(login, R.id.login_username, TestSession.MEMBER);
 		type(login, R.id.login_password, "abc12345");
 		login.findViewById(R.id.login_submit).performClick();

@@ -2,6 +2,7 @@ package com.bellaria.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.bellaria.testsupport.TestSession;
 import com.bellaria.util.PermissionHelper;
 import com.bellaria.util.PermissionLauncher;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ops.StartOps;
 
 import org.junit.After;
@@ -73,7 +75,20 @@ public class StartScreensTest {
 		pager.setCurrentItem(2);
 		enter(pager).performClick();
 		TestSession.waitFor(welcome::isFinishing);
-		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void guideClosesWhenTheNoticeReplyIsEmpty() {
+		TestSession.server();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ViewPager pager = (ViewPager) welcome.findViewById(R.id.activity_welcome_viewpager);
+		pager.setCurrentItem(2);
+		TestSession.answering("1019", (req, store) -> Reply.raw(200, "application/json", new byte[0]), () -> {
+			enter(pager).performClick();
+			TestSession.waitFor(welcome::isFinishing);
+		});
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 
 	/** The enter button of the last guide page (the only one shown). */
