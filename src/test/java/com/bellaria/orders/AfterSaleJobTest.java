@@ -10,11 +10,13 @@ import static com.bellaria.orders.Orders.store;
 import static com.bellaria.orders.Orders.type;
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +140,41 @@ public class AfterSaleJobTest {
 	/** The refunded amount of the first pay record row. */
 	private static TextView item0(AfterServiceOrderDetailActivity detail) {
 		return detail.findViewById(R.id.money_pays).findViewById(R.id.payRec_money);
+	}
+
+	@Test
+	public void aSavedWaybillPictureTakenOffTheFormStaysOnTheServer() throws Exception {
+		// 物流审核中 (10), a step of the shop and not of the app: the seeded return now takes its waybill
+		synchronized (store()) {
+			row("afterSales", "cusledgerdocid", "9001").addProperty("state", "10");
+		}
+		AfterServiceOrderActivity services = Robolectric.buildActivity(AfterServiceOrderActivity.class).setup().get();
+		ListView rows = ((XListView) services.findViewById(R.id.list)).getListView();
+		waitFor(() -> services.userOrders.size() == 1);
+		rows.performItemClick(item(rows, 0), 0, 0);
+		AfterServiceOrderDetailActivity detail = next(services, AfterServiceOrderDetailActivity.class);
+		View delete = detail.findViewById(R.id.delete_upload_ll);
+		waitFor(() -> detail.findViewById(R.id.express_write).getVisibility() == View.VISIBLE);
+
+		// the chooser's picture is uploaded (705) and saved with the waybill (707)
+		detail.findViewById(R.id.upload_img).performClick();
+		File photo = File.createTempFile("waybill", ".jpg");
+		Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+		shadowOf(detail).receiveResult(started(detail, AfterServiceSelectPicActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("photo_path", photo.getPath()));
+		waitFor(() -> delete.getVisibility() == View.VISIBLE);
+		type(detail, R.id.express_company, "顺丰速运");
+		type(detail, R.id.express_id, "SF1234567890");
+		type(detail, R.id.expressfee, "12.00");
+		Button save = detail.findViewById(R.id.saveExp);
+		save.performClick();
+		waitFor(() -> "修改发货信息".equals(save.getText().toString()));
+		assertTrue(Json.str(row("afterSales", "cusledgerdocid", "9001"), "deliveryImag").endsWith("/upload/1.jpg"));
+
+		// 删除 takes the saved picture off the form only: no 708 for it
+		delete.performClick();
+		waitFor(() -> delete.getVisibility() == View.GONE);
+		assertNotNull("saved picture deleted on the server", row("uploads", "relativePath", "upload/1.jpg"));
 	}
 
 	@Test
