@@ -30,7 +30,7 @@ public class GoodsAddPriceBuyAdapter extends BaseAdapterExt<ArticleBean> {
         mActivity = (GoodsPresentActivity) activity;
         this.itemId = itemId;
         mSpanStr = new SpannableString("");
-        mSpanStr.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, 4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpanStr.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, mSpanStr.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
 
