@@ -8,6 +8,7 @@ import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -143,6 +145,31 @@ public class GoodsDetailsJobTest {
 		assertEquals("1001", balance.getStringExtra("ids"));
 		CartItem line = (CartItem) ((ArrayList<?>) balance.getSerializableExtra("productList")).get(0);
 		assertEquals(1, line.getCount());
+	}
+
+	@Test
+	public void giftRowReusedByTheListShowsItsOwnGift() {
+		// 1011 has two gifts, 1002 and 1008, and the same two at an added price; a list reuses the first
+		// row (checked) for the second
+		GoodsDetailsActivity details = open(goods(1011), "保湿面霜 50g");
+		details.findViewById(R.id.goods_details_present_select).performClick();
+		GoodsPresentActivity gifts = startNext(details, GoodsPresentActivity.class);
+		LinearLayout groups = gifts.findViewById(R.id.goods_present_groups);
+		GridView addedPrice = (GridView) groups.getChildAt(1);
+		View pricedRow = addedPrice.getAdapter().getView(0, null, addedPrice);
+		((CheckBox) pricedRow.findViewById(R.id.gift_check)).performClick();
+		addedPrice.getAdapter().getView(1, pricedRow, addedPrice);
+		assertFalse(((CheckBox) pricedRow.findViewById(R.id.gift_check)).isChecked());
+		GridView grid = (GridView) groups.getChildAt(0);
+		View row = grid.getAdapter().getView(0, null, grid);
+		((CheckBox) row.findViewById(R.id.gift_check)).performClick();
+		assertSame(row, grid.getAdapter().getView(1, row, grid));
+		// its image opens the second gift; unchecked, and the first gift stays chosen
+		row.findViewById(R.id.gift_image).performClick();
+		assertEquals(1008, shadowOf(gifts).getNextStartedActivity().getIntExtra("", 0));
+		assertFalse(((CheckBox) row.findViewById(R.id.gift_check)).isChecked());
+		gifts.findViewById(R.id.goods_present_confirm).performClick();
+		assertEquals(1002, shadowOf(gifts).getResultIntent().getIntExtra("presentId", 0));
 	}
 
 	@Test

@@ -104,6 +104,22 @@ public class WebPagesTest {
 		assertEquals("黄金会员", ((TextView) area.findViewById(R.id.title_text)).getText().toString());
 		assertEquals(TestSession.SHOP_OWNER, ((TextView) area.findViewById(R.id.vip_member_area_user)).getText().toString());
 		assertEquals("保湿面霜 50g", ((GoodsBean) grid.getAdapter().getItem(0)).getArticleTitle());
+
+		// a super VIP (user type 3) is a VIP too
+		JsonObject member = ShopServer.get().store().findUser(TestSession.MEMBER);
+		int type = member.get("isUsable").getAsInt();
+		synchronized (ShopServer.get().store()) {
+			member.addProperty("isUsable", 3);
+		}
+		try {
+			TestSession.login(TestSession.MEMBER);
+			Intent superVip = tapPageLink(page, page.mWebView, "pzapp:temple=vip");
+			assertEquals(VipMemberAreaActivity.class.getName(), superVip == null ? null : superVip.getComponent().getClassName());
+		} finally {
+			synchronized (ShopServer.get().store()) {
+				member.addProperty("isUsable", type);
+			}
+		}
 	}
 
 	@Test
