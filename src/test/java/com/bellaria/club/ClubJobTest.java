@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,7 +18,6 @@ import coffee.frame.pull2refresh.XListView;
 import com.bellaria.activity.BindTemporaryRefereeActivity;
 import com.bellaria.activity.GoldCoinRechargeActivity;
 import com.bellaria.activity.MainActivityGroup;
-import com.bellaria.activity.MembershipActivity;
 import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.memberclub.activity.TeamActivity;
 import com.bellaria.memberclub.bean.TeamListBean;
@@ -33,8 +28,6 @@ import com.pinzhi.stubserver.Json;
 import com.pinzhi.stubserver.ShopServer;
 
 import android.content.Intent;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,33 +160,6 @@ public class ClubJobTest {
 		assertEquals("S501", Json.str(me.getAsJsonObject("tempRecInfo"), "recCode"));
 		JsonObject row = ShopServer.get().store().find("team", "userName", TestSession.MEMBER);
 		assertEquals(TestSession.SHOP_OWNER, Json.str(row, "referrer"));
-	}
-
-	static Bitmap drawing(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
-	/** The membership screen (the me tab's renown): once the bar's animation ends, the level's white ring stays on every redraw. */
-	@Test
-	public void membershipBarKeepsTheLevelRing() {
-		user(TestSession.MEMBER).addProperty("userFame", "2600"); // gold
-		TestSession.login(TestSession.MEMBER);
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, new Intent().putExtra("currentTag", 4))
-				.setup().get();
-		main.findViewById(R.id.fragment_member_renown_value).performClick();
-		MembershipActivity level = Robolectric.buildActivity(MembershipActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the one-second animation ends
-		View bar = level.findViewById(R.id.activity_membership_myProgressbar);
-		Bitmap first = drawing(bar);
-		// the ring around the gold marker (11/36 along the line, which keeps one marker width, 6dp, free at each end)
-		// is 5 px wider than the marker
-		int marker = (int) (6 * bar.getResources().getDisplayMetrics().density);
-		int ringX = marker + (bar.getWidth() - 2 * marker) * 11 / 36 + marker / 2 + 2;
-		assertEquals(Color.WHITE, first.getPixel(ringX, bar.getHeight() / 2));
-		assertTrue("a later redraw lost the ring", first.sameAs(drawing(bar)));
 	}
 
 	/** Unknown codes and members without a shop are refused with the server's words; the button works again. */

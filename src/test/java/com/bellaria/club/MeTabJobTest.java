@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,6 +50,7 @@ import com.pinzhi.stubserver.ShopServer;
 import com.util.file.BeanCache;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
@@ -117,6 +121,15 @@ public class MeTabJobTest {
 		assertEquals("金卡会员", text(level.findViewById(R.id.activity_membership_memberName)));
 		assertEquals("您还差2400名望值升级至白金卡会员等级", text(level.findViewById(R.id.activity_membership_fameTip)));
 		assertEquals(View.VISIBLE, level.findViewById(R.id.activity_membership_discountCoupon).getVisibility());
+		// once the bar's animation ends, the white ring around the gold marker (11/36 along the line, which keeps
+		// one marker width, 6dp, free at each end; the ring is 5 px wider than the marker) stays on every redraw
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View bar = level.findViewById(R.id.activity_membership_myProgressbar);
+		Bitmap first = drawing(bar);
+		int marker = (int) (6 * bar.getResources().getDisplayMetrics().density);
+		assertEquals(Color.WHITE, first.getPixel(marker + (bar.getWidth() - 2 * marker) * 11 / 36 + marker / 2 + 2,
+				bar.getHeight() / 2));
+		assertTrue("a later redraw lost the ring", first.sameAs(drawing(bar)));
 
 		level.findViewById(R.id.activity_membership_awardEquity).performClick();
 		Intent tasksIntent = shadowOf(level).getNextStartedActivity();
@@ -132,6 +145,12 @@ public class MeTabJobTest {
 		Intent me = shadowOf(tasks).getNextStartedActivity();
 		assertEquals(MainActivityGroup.class.getName(), me.getComponent().getClassName());
 		assertEquals(4, me.getIntExtra("currentTag", -1));
+	}
+
+	static Bitmap drawing(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	@Test
