@@ -70,25 +70,20 @@ public class StartScreensTest {
 	@Test
 	public void guideClosesWithoutANotice() {
 		TestSession.server();
+		assertNull(shadowOf(closedGuide()).getNextStartedActivity());
+		// a notice reply that parses to nothing closes it too
+		TestSession.answering("1019", (req, store) -> Reply.raw(200, "application/json", new byte[0]),
+				() -> assertNull(shadowOf(closedGuide()).getNextStartedActivity()));
+	}
+
+	/** The guide pages, closed by the enter button of their last page. */
+	private static WelcomeActivity closedGuide() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ViewPager pager = (ViewPager) welcome.findViewById(R.id.activity_welcome_viewpager);
 		pager.setCurrentItem(2);
 		enter(pager).performClick();
 		TestSession.waitFor(welcome::isFinishing);
-		assertNull(shadowOf(welcome).getNextStartedActivity());
-	}
-
-	@Test
-	public void guideClosesWhenTheNoticeReplyIsEmpty() {
-		TestSession.server();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ViewPager pager = (ViewPager) welcome.findViewById(R.id.activity_welcome_viewpager);
-		pager.setCurrentItem(2);
-		TestSession.answering("1019", (req, store) -> Reply.raw(200, "application/json", new byte[0]), () -> {
-			enter(pager).performClick();
-			TestSession.waitFor(welcome::isFinishing);
-		});
-		assertNull(shadowOf(welcome).getNextStartedActivity());
+		return welcome;
 	}
 
 	/** The enter button of the last guide page (the only one shown). */
