@@ -110,6 +110,7 @@ public class MemberCommentProductActivity extends BaseTabActivity {
                                 consultListView.setSelection(consultListView.getLastVisiblePosition());
                                 String username = AppPreferences.getInstance().getSavedUsername();
                                 currentPage++;
+                                isRefresh = true;
                                 App application = (App) getContext().getApplication();
                                 ApiClient.getInstance().getArticleComments(username, "" + currentPage, application);
                             }
@@ -204,6 +205,7 @@ public class MemberCommentProductActivity extends BaseTabActivity {
                     }
                     case 135: {
 
+                        activity.isRefresh = false;
                         activity.load.setVisibility(View.GONE);
 
                         activity.consultBean = JsonParser2.parseObject("" + msg.obj, ConsultListBean.class);

@@ -5,7 +5,6 @@ import static com.bellaria.orders.Orders.next;
 import static com.bellaria.orders.Orders.type;
 import static com.bellaria.testsupport.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -19,8 +18,13 @@ import com.bellaria.activity.CommentPublishActivity;
 import com.bellaria.activity.MemberCommentProductActivity;
 import com.bellaria.testsupport.TestSession;
 import com.pinzhi.bshm.R;
+import com.pinzhi.stubserver.Handler;
 import com.pinzhi.stubserver.Reply;
 import com.pinzhi.stubserver.ShopServer;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,14 +77,34 @@ public class ReviewsJobTest {
 		MemberCommentProductActivity screen = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
 		ListView questions = screen.findViewById(R.id.tab2_listView);
 		// a questions reply that doesn't parse: scrolling to the list's end then asks for no further page
-		TestSession.answering("185", (req, store) -> Reply.ok().put("list", "x"), () -> {
+		List<String> pages = new CopyOnWriteArrayList<>();
+		TestSession.answering("185", (req, store) -> {
+			pages.add(req.str("currentPage"));
+			return Reply.ok().put("list", "x");
+		}, () -> {
 			screen.findViewById(R.id.tab_right).performClick();
+			waitFor(() -> pages.size() == 1 && TestSession.repliesHandled());
+			shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			waitFor(TestSession::repliesHandled);
 		});
-		shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertTrue(TestSession.repliesHandled());
+		assertEquals(Arrays.asList("1"), pages);
 		screen.findViewById(R.id.tab_right).performClick();
 		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
 		assertEquals("是今年春茶。", ((TextView) item(questions, 0).findViewById(R.id.consult_answer_content)).getText().toString());
+
+		// with more pages, stopping at the end twice before the next page has arrived asks for that page once
+		Handler own = s.handler("185");
+		pages.clear();
+		TestSession.answering("185", (req, store) -> {
+			pages.add(req.str("currentPage"));
+			return own.handle(req, store).put("totalPage", 3);
+		}, () -> {
+			screen.findViewById(R.id.tab_right).performClick();
+			waitFor(() -> pages.size() == 1 && TestSession.repliesHandled());
+			shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitFor(() -> pages.size() >= 2 && TestSession.repliesHandled());
+		});
+		assertEquals(Arrays.asList("1", "2"), pages);
 	}
 }
