@@ -19,7 +19,9 @@ class DownloadTask implements Runnable {
 			listener.upgrader.progressDialog.cancel();
 		}
 		// 运行安装包
-		listener.upgrader.installApk(listener.activity, apkPath);
+		if (apkPath != null) {
+			listener.upgrader.installApk(listener.activity, apkPath);
+		}
 		if (!"1".equals(listener.bean.getForceUpdate())) {
 			// 如果是非强制升级，调用callback
 			if (listener.callback != null) {

@@ -127,6 +127,7 @@ public class UpgradeManager {
 		if ("1".equals(upgradeBean.getForceUpdate())) {
 			// 强制升级
 			builder.setTitle("老版本已不可用,请升级");
+			builder.setCancelable(false);
 			// 取消按钮改为退出应用
 			builder.setNegativeButton("", new ExitClickListener(this,mcontext));
 		} else {
@@ -180,7 +181,7 @@ public class UpgradeManager {
 	 * 
 	 * @param serverUrl
 	 *            服务器下载地址
-	 * @return 保存文件地址
+	 * @return 保存文件地址，下载失败返回 null
 	 */
 	public String downloadApk(String serverUrl, int requestTimeout) {
 		HttpURLConnection conn = null;
@@ -235,6 +236,7 @@ public class UpgradeManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			downloadFile = null;
 		}
 		return downloadFile;
 	}
@@ -243,7 +245,7 @@ public class UpgradeManager {
 	 * 下载新版本
 	 * @param serverUrl 服务器下载地址
 	 * @param handler  接收下载进度消息
-	 * @return 保存文件地址
+	 * @return 保存文件地址，下载失败返回 null
 	 */
 	public String downloadApkWithProgress(String serverUrl, Handler handler) {
 		HttpURLConnection conn = null;
@@ -313,6 +315,7 @@ public class UpgradeManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			downloadFile = null;
 		}
 		return downloadFile;
 	}
