@@ -110,8 +110,9 @@ public class PinzhiApp extends App {
                         // 对话框挂在最上面打开着的界面上（应用的 context 没有窗口）；还没有界面时不提示
                         Activity host = null;
                         for (WeakReference<Activity> reference : MelsanexSession.getActivities()) {
-                            if (reference.get() != null && !reference.get().isFinishing()) {
-                                host = reference.get();
+                            Activity activity = reference.get();
+                            if (activity != null && !activity.isFinishing()) {
+                                host = activity;
                             }
                         }
                         if (host != null) {

@@ -3,6 +3,7 @@ package com.util.framework;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CharFilter implements InputFilter {
@@ -59,8 +60,9 @@ public class CharFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
         CharSequence src = toHalfWidth(source.toString());
-        if (Pattern.compile(pattern).matcher(src).find()) {
-            return src.toString().replaceAll(pattern, "");
+        Matcher matcher = Pattern.compile(pattern).matcher(src);
+        if (matcher.find()) {
+            return matcher.replaceAll("");
         }
         return null;
     }
